@@ -1,0 +1,95 @@
+package com.gartetro.waghbakri.promoter_tracking.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.promoter_tracking.pojo.DailyAttendance;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows lunch rows: promoter name, the date with lunch start and end, and the promoter photo.
+ */
+public class LunchListAdapter extends RecyclerView.Adapter<LunchListAdapter.MyViewHolder> {
+    private AppCompatActivity mActivity;
+    private ArrayList<DailyAttendance> mDailyAttendances;
+
+    /**
+     * The list must be an ArrayList. It is cast, not copied, so changes the caller makes to it
+     * show up after a notify call.
+     */
+    public LunchListAdapter(AppCompatActivity activity, List<DailyAttendance> mDailyAttendances) {
+        this.mDailyAttendances = (ArrayList<DailyAttendance>) mDailyAttendances;
+        this.mActivity = activity;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_common_promoter_tracking, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
+        DailyAttendance dailyAttendance = mDailyAttendances.get(position);
+        if (dailyAttendance != null) {
+            // Trimming comes before the emptiness check, so a whitespace-only name counts as empty
+            // here.
+            if (dailyAttendance.getPromoterName() != null && !dailyAttendance.getPromoterName().trim().equalsIgnoreCase("")) {
+                holder.tvName.setText(dailyAttendance.getPromoterName().trim());
+            }
+
+            // Date, lunch start and lunch end must all be non-empty after trimming for the time
+            // line to be set.
+            if (dailyAttendance.getAttendanceDate() != null && !dailyAttendance.getAttendanceDate().trim().equalsIgnoreCase("") &&
+                    dailyAttendance.getLunchTimeStart() != null && !dailyAttendance.getLunchTimeStart().trim().equalsIgnoreCase("") &&
+                    dailyAttendance.getLunchTimeEnd() != null && !dailyAttendance.getLunchTimeEnd().trim().equalsIgnoreCase("")) {
+                // The format is "<date> <start> - <end>". Only the date is trimmed in the output.
+                holder.tvDateTime.setText(dailyAttendance.getAttendanceDate().trim() + " " + dailyAttendance.getLunchTimeStart() + " - " + dailyAttendance.getLunchTimeEnd());
+            }
+
+            // Reset to the avatar first so a recycled row never shows the previous photo while the
+            // new one loads.
+            holder.ivItemImage.setImageResource(R.drawable.avtar);
+            if (dailyAttendance.getPicture() != null && !dailyAttendance.getPicture().equalsIgnoreCase("")) {
+                // Only spaces are percent-encoded before loading, e.g. "my pic.jpg" becomes
+                // "my%20pic.jpg".
+                String imageUrlString = dailyAttendance.getPicture().replaceAll(" ", "%20");
+                Picasso.with(mActivity).load(imageUrlString).placeholder(R.drawable.avtar).into(holder.ivItemImage);
+            } else {
+                holder.ivItemImage.setImageResource(R.drawable.avtar);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDailyAttendances.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName;
+        TextView tvDateTime;
+        CircleImageView ivItemImage;
+
+        MyViewHolder(View itemView) {
+            super(itemView);
+
+            tvName = itemView.findViewById(R.id.tvName);
+            tvDateTime = itemView.findViewById(R.id.tvDateTime);
+            ivItemImage = itemView.findViewById(R.id.ivItemImage);
+        }
+    }
+}
