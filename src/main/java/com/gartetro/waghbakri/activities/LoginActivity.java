@@ -294,6 +294,8 @@ public class LoginActivity extends AppCompatActivity implements Constants {
 
                                 if (loginResponse.body().getSecretKey() != null) {
                                     SessionManager.setSecretKey(loginResponse.body().getSecretKey());
+                                    // Every later call sends this token.
+                                    SessionManager.setToken(loginResponse.body().getToken());
                                 } else {
                                     SessionManager.setSecretKey("");
                                 }
