@@ -8,8 +8,15 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.activities.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.gartetro.waghbakri.common.SessionManager;
@@ -59,6 +66,31 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+    }
+
+    /**
+     * Logs in through the app's own login screen and returns the landing page that it opens
+     * (a user with one module).
+     */
+    protected static LandingPageActivity loginAs(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtEmailOrMobile)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null
+                && LandingPageActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
+        return startNext(login, LandingPageActivity.class);
+    }
+
+    /** Builds and shows the activity that the given one started last. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return next;
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
