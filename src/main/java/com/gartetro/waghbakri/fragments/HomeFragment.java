@@ -440,7 +440,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 6);
                 }
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 8);
                 }
@@ -488,7 +488,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 6);
                 }
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 7);
                 }
@@ -536,7 +536,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 2);
                 }
@@ -560,7 +560,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 4);
                 }
@@ -584,7 +584,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 3);
                 }
@@ -608,7 +608,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 4);
                 }
@@ -632,7 +632,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 3);
                 }
@@ -670,7 +670,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         filterBy = WBTea.res.getString(R.string.lbl_distributor_role);
                     }
                     bundle.putString("filterBy", filterBy);
-                    bundle.putInt("PartyId", SessionManager.getParentPartyID());
+                    bundle.putInt("partyId", SessionManager.getParentPartyID());
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 1);
                 }
