@@ -8,13 +8,9 @@ import com.google.gson.annotations.SerializedName;
  * maps by key, so declaration order has no effect on parsing.
  */
 public class DtPaymentEntry {
-    /**
-     * Object, so the type depends on the JSON. A number comes back as Double (15 reads as 15.0),
-     * while a string stays a String.
-     */
     @SerializedName("EntryNo")
     @Expose
-    private Object entryNo;
+    private String entryNo;
 
     @SerializedName("EntryDate")
     @Expose
@@ -32,11 +28,11 @@ public class DtPaymentEntry {
         this.isActive = isActive;
     }
 
-    public Object getEntryNo() {
+    public String getEntryNo() {
         return entryNo;
     }
 
-    public void setEntryNo(Object entryNo) {
+    public void setEntryNo(String entryNo) {
         this.entryNo = entryNo;
     }
 
@@ -55,27 +51,27 @@ public class DtPaymentEntry {
     @Expose
     private String receiptNo;
     /**
-     * Vendor, Customer and SalesExecutive hold ids as Integer, while the matching names are
-     * Object. A name sent as null stays null.
+     * Vendor, Customer and SalesExecutive hold ids as Integer, and the matching names as String.
+     * A name sent as null stays null.
      */
     @SerializedName("Vendor")
     @Expose
     private Integer vendor;
     @SerializedName("VendorName")
     @Expose
-    private Object vendorName;
+    private String vendorName;
     @SerializedName("Customer")
     @Expose
     private Integer customer;
     @SerializedName("CustomerName")
     @Expose
-    private Object customerName;
+    private String customerName;
     @SerializedName("SalesExecutive")
     @Expose
     private Integer salesExecutive;
     @SerializedName("SalesExecutiveName")
     @Expose
-    private Object salesExecutiveName;
+    private String salesExecutiveName;
     /**
      * Boxed, so an absent position reads as null rather than 0.0, which would be a real
      * coordinate.
@@ -158,11 +154,11 @@ public class DtPaymentEntry {
         this.vendor = vendor;
     }
 
-    public Object getVendorName() {
+    public String getVendorName() {
         return vendorName;
     }
 
-    public void setVendorName(Object vendorName) {
+    public void setVendorName(String vendorName) {
         this.vendorName = vendorName;
     }
 
@@ -174,11 +170,11 @@ public class DtPaymentEntry {
         this.customer = customer;
     }
 
-    public Object getCustomerName() {
+    public String getCustomerName() {
         return customerName;
     }
 
-    public void setCustomerName(Object customerName) {
+    public void setCustomerName(String customerName) {
         this.customerName = customerName;
     }
 
@@ -190,11 +186,11 @@ public class DtPaymentEntry {
         this.salesExecutive = salesExecutive;
     }
 
-    public Object getSalesExecutiveName() {
+    public String getSalesExecutiveName() {
         return salesExecutiveName;
     }
 
-    public void setSalesExecutiveName(Object salesExecutiveName) {
+    public void setSalesExecutiveName(String salesExecutiveName) {
         this.salesExecutiveName = salesExecutiveName;
     }
 

@@ -1,10 +1,9 @@
-package com.gartetro.waghbakri.sfa.pojo;
+package com.gartetro.waghbakri.pojo;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.gartetro.waghbakri.pojo.CommonMessage;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class UserInfoPojo {
 
@@ -41,7 +40,7 @@ public class UserInfoPojo {
     @Expose
     private Object loginFrom;
     /**
-     * Null when the key is absent. Use Boolean.TRUE.equals(getIsActive()) instead of unboxing
+     * Null when the key is absent. Use Boolean.TRUE.equals(getActive()) instead of unboxing
      * directly.
      */
     @SerializedName("IsActive")
@@ -50,6 +49,9 @@ public class UserInfoPojo {
     @SerializedName("IsLocked")
     @Expose
     private Boolean isLocked;
+    @SerializedName("NonSales")
+    @Expose
+    private Boolean nonSales;
     @SerializedName("Gender")
     @Expose
     private Integer gender;
@@ -93,13 +95,19 @@ public class UserInfoPojo {
     @SerializedName("APIDomain")
     @Expose
     private String aPIDomain;
+    @SerializedName("GCPAPIKey")
+    @Expose
+    private String gCPAPIKey;
+    @SerializedName("FSSAINumber")
+    @Expose
+    private String fSSAINumber;
     /**
      * Assigning null here is the same as Java's default. With no "AvailableModules" key the getter
      * returns null, not an empty list, so check before iterating.
      */
     @SerializedName("AvailableModules")
     @Expose
-    private List<AvailableModule> availableModules = null;
+    private ArrayList<AvailableModule> availableModules = null;
     @SerializedName("Message")
     @Expose
     private CommonMessage message;
@@ -205,20 +213,28 @@ public class UserInfoPojo {
         this.loginFrom = loginFrom;
     }
 
-    public Boolean getIsActive() {
+    public Boolean getActive() {
         return isActive;
     }
 
-    public void setIsActive(Boolean isActive) {
+    public void setActive(Boolean isActive) {
         this.isActive = isActive;
     }
 
-    public Boolean getIsLocked() {
+    public Boolean getLocked() {
         return isLocked;
     }
 
-    public void setIsLocked(Boolean isLocked) {
+    public void setLocked(Boolean isLocked) {
         this.isLocked = isLocked;
+    }
+
+    public Boolean getNonSales() {
+        return nonSales;
+    }
+
+    public void setNonSales(Boolean nonSales) {
+        this.nonSales = nonSales;
     }
 
     public Integer getGender() {
@@ -325,11 +341,27 @@ public class UserInfoPojo {
         this.aPIDomain = aPIDomain;
     }
 
-    public List<AvailableModule> getAvailableModules() {
+    public String getGCPAPIKey() {
+        return gCPAPIKey;
+    }
+
+    public void setGCPAPIKey(String gCPAPIKey) {
+        this.gCPAPIKey = gCPAPIKey;
+    }
+
+    public String getFSSAINumber() {
+        return fSSAINumber;
+    }
+
+    public void setFSSAINumber(String fSSAINumber) {
+        this.fSSAINumber = fSSAINumber;
+    }
+
+    public ArrayList<AvailableModule> getAvailableModules() {
         return availableModules;
     }
 
-    public void setAvailableModules(List<AvailableModule> availableModules) {
+    public void setAvailableModules(ArrayList<AvailableModule> availableModules) {
         this.availableModules = availableModules;
     }
 
