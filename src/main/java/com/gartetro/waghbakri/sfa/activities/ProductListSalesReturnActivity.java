@@ -3786,7 +3786,7 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
                 } else {
                     // Cleared or zero input still rewrites the entry, with LoadedKG saved as
                     // "0.0", so the row keeps every other field.
-                    filteredProductList.get(position).setLoadedKG(0);
+                    filteredProductList.get(position).setLoadedKG(0.0);
                     hashMap.put("LoadedKG",String.valueOf(filteredProductList.get(position).getLoadedKG()));
                     hashMap.put("LoadedPack",String.valueOf((filledData.get(position).get("LoadedPack"))));
                     if(filledData.get(position).get("PID")!=null) {
