@@ -56,9 +56,10 @@ public class LocateUsTest extends HomeTestBase {
         RecyclerView list = stores.findViewById(R.id.listData);
         assertTrue(list.getAdapter().getItemCount() > 1);
 
+        // The search filters off the main thread and publishes back to it.
         ((EditText) stores.findViewById(R.id.edtSearch)).setText("kalupur");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
         idle(100);
-        assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.tvName)).getText().toString().startsWith("Kalupur"));
 
