@@ -1626,8 +1626,8 @@ public class Utils {
 
     /**
      * @Description: Full details of one product: its ProductMaster row and its ProductTaxes and
-     * ProductPrices rows are replaced. The detail screen compares these values without a null
-     * check, so missing values are stored as "".
+     * ProductPrices rows are replaced. The detail screen compares IsTaxExempt and the tax and
+     * price values without a null check, so those are stored as "" when missing.
      */
     public void updateProductInDB(ProductDetailPojo productDetail) {
         if (productDetail == null || productDetail.getProductId() == null) {
@@ -1648,19 +1648,19 @@ public class Utils {
                         "PackGroupName", "PackTypesName", "PackSize", "PackSizeName", "PackUnitName", "FG_PRODUCT_GROUP",
                         "FG_VARIETY", "FG_PSIZE", "FG_PUNIT", "IsTaxExempt", "TaxEffectiveDate", "PriceListEffectiveDate",
                         "Remarks", "UpdatedDateTime"},
-                new String[]{productID, text(productDetail.getPID()), text(productDetail.getPRODUCTCD()),
-                        text(productDetail.getPRODUCTDESCRIPTION()), text(productDetail.getShortDescription()),
-                        text(productDetail.getHSNCODE()), text(productDetail.getPhoto()), text(productDetail.getUnitId()),
-                        text(productDetail.getUnitName()), text(productDetail.getFGPRODUCTGROUP()),
-                        text(productDetail.getProductCategoriesName()), text(productDetail.getProductBrand() != null
-                        ? productDetail.getProductBrand() : productDetail.getBrandName()), text(productDetail.getVarietyName()),
-                        text(productDetail.getProductVariantName()), text(productDetail.getProductRegionName()),
-                        text(productDetail.getMarketSegmentsName()), text(productDetail.getPackGroupName()),
-                        text(productDetail.getPackTypesName()), text(productDetail.getPackSize()), text(productDetail.getPackSizeName()),
-                        text(productDetail.getPackUnitName()), text(productDetail.getFGPRODUCTGROUP()), text(productDetail.getFGVARIETY()),
-                        text(productDetail.getFGPSIZE()), text(productDetail.getFGPUNIT()), isTaxExempt,
-                        text(productDetail.getTaxEffectiveDate()), text(productDetail.getPriceListEffectiveDate()),
-                        text(productDetail.getRemarks()), updatedDateTime});
+                new String[]{productID, str(productDetail.getPID()), str(productDetail.getPRODUCTCD()),
+                        str(productDetail.getPRODUCTDESCRIPTION()), str(productDetail.getShortDescription()),
+                        str(productDetail.getHSNCODE()), str(productDetail.getPhoto()), str(productDetail.getUnitId()),
+                        str(productDetail.getUnitName()), str(productDetail.getFGPRODUCTGROUP()),
+                        str(productDetail.getProductCategoriesName()), str(productDetail.getProductBrand() != null
+                        ? productDetail.getProductBrand() : productDetail.getBrandName()), str(productDetail.getVarietyName()),
+                        str(productDetail.getProductVariantName()), str(productDetail.getProductRegionName()),
+                        str(productDetail.getMarketSegmentsName()), str(productDetail.getPackGroupName()),
+                        str(productDetail.getPackTypesName()), str(productDetail.getPackSize()), str(productDetail.getPackSizeName()),
+                        str(productDetail.getPackUnitName()), str(productDetail.getFGPRODUCTGROUP()), str(productDetail.getFGVARIETY()),
+                        str(productDetail.getFGPSIZE()), str(productDetail.getFGPUNIT()), isTaxExempt,
+                        str(productDetail.getTaxEffectiveDate()), str(productDetail.getPriceListEffectiveDate()),
+                        str(productDetail.getRemarks()), updatedDateTime});
 
         if (productDetail.getTaxes() != null) {
             for (Tax tax : productDetail.getTaxes()) {

@@ -28,12 +28,20 @@ public class Price {
     @Expose
     private String effectiveDate;
 
+    public String getProductPriceListId() {
+        return productPriceListId;
+    }
+
     public void setProductPriceListId(String productPriceListId) {
         this.productPriceListId = productPriceListId;
     }
 
     public void setProductId(Integer productId) {
         this.productId = productId;
+    }
+
+    public String getPriceListId() {
+        return priceListId;
     }
 
     public void setPriceListId(String priceListId) {
@@ -54,6 +62,10 @@ public class Price {
 
     public void setPrice(Double price) {
         this.price = price;
+    }
+
+    public String getEffectiveDate() {
+        return effectiveDate;
     }
 
     public void setEffectiveDate(String effectiveDate) {
