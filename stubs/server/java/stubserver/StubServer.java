@@ -160,11 +160,17 @@ public class StubServer {
             case "list": {
                 JsonArray list = new JsonArray();
                 for (JsonObject r : records) {
-                    if (matches(route, r, params)) {
-                        list.add(r);
+                    if (matches(route, r, params) && between(route, r, params)) {
+                        list.add(route.has("join") ? join(route, r.deepCopy()) : r);
                     }
                 }
                 JsonObject answer = route.has("response") ? route.getAsJsonObject("response").deepCopy() : new JsonObject();
+                if (route.has("flat") && list.size() > 0) {
+                    // a single record answered as the whole object, not under a key
+                    for (Map.Entry<String, JsonElement> e : list.get(0).getAsJsonObject().entrySet()) {
+                        answer.add(e.getKey(), e.getValue());
+                    }
+                }
                 if (route.has("field")) {
                     answer.add(route.get("field").getAsString(), list);
                 }
@@ -178,6 +184,15 @@ public class StubServer {
                 JsonObject record = new JsonObject();
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     record.addProperty(p.getKey(), p.getValue());
+                }
+                if (route.has("json")) {
+                    // parameters that carry JSON text are kept as JSON
+                    for (JsonElement name : route.getAsJsonArray("json")) {
+                        String text = params.get(name.getAsString());
+                        if (text != null && !text.isEmpty()) {
+                            record.add(name.getAsString(), JsonParser.parseString(text));
+                        }
+                    }
                 }
                 if (route.has("defaults")) {
                     for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("defaults").entrySet()) {
@@ -204,6 +219,15 @@ public class StubServer {
                         records.removeIf(r -> r.has(idField) && r.get(idField).getAsString().equals(posted));
                     }
                 }
+                if (route.has("set")) {
+                    set(route.getAsJsonObject("set"), record, record);
+                }
+                if (route.has("join")) {
+                    join(route, record);
+                }
+                if (route.has("sum")) {
+                    sum(route.getAsJsonObject("sum"), record);
+                }
                 records.add(record);
                 JsonObject answer = route.has("response") ? fill(route.getAsJsonObject("response"), record) : new JsonObject();
                 if (!answer.has("Message")) {
@@ -216,12 +240,13 @@ public class StubServer {
                 return only(1, str(route, "success", "Deleted successfully."));
             }
             case "update": {
+                JsonObject posted = new JsonObject();
+                for (Map.Entry<String, String> p : params.entrySet()) {
+                    posted.addProperty(p.getKey(), p.getValue());
+                }
                 for (JsonObject r : records) {
                     if (matches(route, r, params)) {
-                        for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) {
-                            String from = s.getValue().getAsString();
-                            r.addProperty(s.getKey(), from.startsWith("$") ? params.getOrDefault(from.substring(1), "") : from);
-                        }
+                        set(route.getAsJsonObject("set"), posted, r);
                     }
                 }
                 return only(1, str(route, "success", "Updated successfully."));
@@ -252,6 +277,127 @@ public class StubServer {
             }
         }
         return true;
+    }
+
+    /**
+     * "set": each value is written into the target: "$Name" takes the source's field as it is
+     * ("" when absent), a string with "${Name}" parts takes them filled in, any other value as it is.
+     */
+    private static void set(JsonObject set, JsonObject source, JsonObject target) {
+        for (Map.Entry<String, JsonElement> e : set.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
+                String text = v.getAsString();
+                if (text.matches("\\$\\w+")) {
+                    JsonElement field = source.get(text.substring(1));
+                    v = field != null ? field.deepCopy() : new JsonPrimitive("");
+                } else if (text.contains("${")) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(\\w*)\\}").matcher(text);
+                    StringBuilder out = new StringBuilder();
+                    while (m.find()) {
+                        m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(str(source, m.group(1), "")));
+                    }
+                    m.appendTail(out);
+                    v = new JsonPrimitive(out.toString());
+                }
+            }
+            target.add(e.getKey(), v);
+        }
+    }
+
+    /**
+     * "join": for each entry, the record (or each element of its array field "each") takes the
+     * "copy" fields (own name: other name) of the last record of "collection" whose "on" fields
+     * (own name: other name) are equal to its own. Returns the record.
+     */
+    private JsonObject join(JsonObject route, JsonObject record) {
+        for (JsonElement j : route.getAsJsonArray("join")) {
+            JsonObject spec = j.getAsJsonObject();
+            List<JsonObject> targets = new ArrayList<>();
+            if (spec.has("each")) {
+                JsonElement array = record.get(spec.get("each").getAsString());
+                if (array != null && array.isJsonArray()) {
+                    for (JsonElement e : array.getAsJsonArray()) {
+                        if (e.isJsonObject()) {
+                            targets.add(e.getAsJsonObject());
+                        }
+                    }
+                }
+            } else {
+                targets.add(record);
+            }
+            for (JsonObject target : targets) {
+                JsonObject found = null;
+                for (JsonObject other : collection(spec.get("collection").getAsString())) {
+                    boolean equal = true;
+                    for (Map.Entry<String, JsonElement> on : spec.getAsJsonObject("on").entrySet()) {
+                        if (!str(target, on.getKey(), "\u0000").equalsIgnoreCase(str(other, on.getValue().getAsString(), "\u0001"))) {
+                            equal = false;
+                            break;
+                        }
+                    }
+                    if (equal && other != target) {
+                        found = other;
+                    }
+                }
+                if (found != null) {
+                    for (Map.Entry<String, JsonElement> c : spec.getAsJsonObject("copy").entrySet()) {
+                        JsonElement value = found.get(c.getValue().getAsString());
+                        if (value != null) {
+                            target.add(c.getKey(), value.deepCopy());
+                        }
+                    }
+                }
+            }
+        }
+        return record;
+    }
+
+    /**
+     * "sum": {"Total": ["ArrayField", "A", "B"]} sets Total to the sum over the elements of the
+     * record's ArrayField of the product of their numeric fields A and B (a missing field counts 0).
+     */
+    private static void sum(JsonObject sum, JsonObject record) {
+        for (Map.Entry<String, JsonElement> e : sum.entrySet()) {
+            JsonArray spec = e.getValue().getAsJsonArray();
+            JsonElement array = record.get(spec.get(0).getAsString());
+            double total = 0;
+            if (array != null && array.isJsonArray()) {
+                for (JsonElement item : array.getAsJsonArray()) {
+                    double product = 1;
+                    for (int i = 1; i < spec.size(); i++) {
+                        try {
+                            product *= Double.parseDouble(str(item.getAsJsonObject(), spec.get(i).getAsString(), "0"));
+                        } catch (RuntimeException notNumber) {
+                            product = 0;
+                        }
+                    }
+                    total += product;
+                }
+            }
+            record.addProperty(e.getKey(), total);
+        }
+    }
+
+    /**
+     * "between": {"field", "from", "to", "format"}: the record's date field lies within the dates
+     * of the request parameters from and to (either may be absent), all in the date format.
+     */
+    private static boolean between(JsonObject route, JsonObject record, Map<String, String> params) {
+        if (!route.has("between")) {
+            return true;
+        }
+        JsonObject b = route.getAsJsonObject("between");
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(str(b, "format", "dd-MM-yyyy"), java.util.Locale.ENGLISH);
+        try {
+            java.util.Date date = format.parse(str(record, b.get("field").getAsString(), ""));
+            String from = params.get(b.get("from").getAsString());
+            String to = params.get(b.get("to").getAsString());
+            return (from == null || from.isEmpty() || !date.before(format.parse(from)))
+                    && (to == null || to.isEmpty() || !date.after(format.parse(to)));
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     /** Copies the template, putting the record's value in place of each "$Field" string. */

@@ -210,9 +210,9 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                     if (SessionManager.getRoleID().equalsIgnoreCase("2")) {
                         utils.disable(false, relAgency);
                         for (int i = 0; i < mAgencies.size(); i++) {
-                            // This only fills the field when agencyID is already set to an id in
-                            // the list. For role "2", the agency field is locked either way.
-                            if (agencyID == mAgencies.get(i).getAgencyID()) {
+                            // Fills the field with the session's agency. For role "2", the agency
+                            // field is locked either way.
+                            if (SessionManager.getAgencyID().equalsIgnoreCase(String.valueOf(mAgencies.get(i).getAgencyID()))) {
                                 edtAgency.setText(mAgencies.get(i).getAgencyName());
                                 agencyID = mAgencies.get(i).getAgencyID();
                             }
@@ -1117,7 +1117,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                                         if (SessionManager.getRoleID().equalsIgnoreCase("2")) {
                                             utils.disable(false, relAgency);
                                             for (int i = 0; i < mAgencies.size(); i++) {
-                                                if (agencyID == mAgencies.get(i).getAgencyID()) {
+                                                if (SessionManager.getAgencyID().equalsIgnoreCase(String.valueOf(mAgencies.get(i).getAgencyID()))) {
                                                     edtAgency.setText(mAgencies.get(i).getAgencyName());
                                                     agencyID = mAgencies.get(i).getAgencyID();
                                                 }

@@ -690,10 +690,9 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
             @Override
             public void onClick(View v) {
                 // Adds one up to a ceiling of 99999: 41 becomes 42, and 99999 stays 99999. An
-                // empty field falls back to count, which holds the last value either counter
-                // wrote.
+                // empty field counts from 0.
                 int value = 0;
-                if(edtTotalCalls.toString().equalsIgnoreCase("")){
+                if(edtTotalCalls.getText().toString().equalsIgnoreCase("")){
                     edtTotalCalls.setText(String.valueOf(0));
                 }
                 if (!edtTotalCalls.getText().toString().equalsIgnoreCase("")) {
@@ -735,10 +734,10 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
         ibtnAddProductiveCalls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same rule as total calls: adds one up to 99999, and an empty field falls back to
-                // count.
+                // Same rule as total calls: adds one up to 99999, and an empty field counts from
+                // 0.
                 int value = 0;
-                if(edtProductiveCalls.toString().equalsIgnoreCase("")){
+                if(edtProductiveCalls.getText().toString().equalsIgnoreCase("")){
                     edtProductiveCalls.setText(String.valueOf(0));
                 }
                 if (!edtProductiveCalls.getText().toString().equalsIgnoreCase("")) {

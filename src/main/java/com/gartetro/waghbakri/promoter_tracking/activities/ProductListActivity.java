@@ -136,8 +136,8 @@ public class ProductListActivity extends AppCompatActivity implements TabHost.On
             // once. The call below replaces it again.
             fillGrids();
             selectedVarietyPosition = 0;
-            int selectedGroupId = mGroups.get(selectedVarietyPosition).getGroupId();
-            populateListView(selectedVarietyPosition, selectedGroupId);
+            int selectedVarietyId = mVarieties.get(tabHostMain.getCurrentTab()).getVarietyId();
+            populateListView(selectedVarietyPosition, selectedVarietyId);
 
             if (subCategoryAdapter != null) {
                 subCategoryAdapter.notifyDataSetChanged();
@@ -254,8 +254,8 @@ public class ProductListActivity extends AppCompatActivity implements TabHost.On
 
                                     fillGrids();
                                     selectedVarietyPosition = 0;
-                                    int selectedGroupId = mGroups.get(selectedVarietyPosition).getGroupId();
-                                    populateListView(selectedVarietyPosition, selectedGroupId);
+                                    int selectedVarietyId = mVarieties.get(tabHostMain.getCurrentTab()).getVarietyId();
+                                    populateListView(selectedVarietyPosition, selectedVarietyId);
 
                                     if (subCategoryAdapter != null) {
                                         subCategoryAdapter.notifyDataSetChanged();

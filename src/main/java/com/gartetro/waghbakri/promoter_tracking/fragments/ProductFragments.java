@@ -722,6 +722,8 @@ public class ProductFragments extends Fragment {
                 ivInformation.setVisibility(View.GONE);
                 this.kgListener = kgListener;
                 this.packListener = packListener;
+                edtKgQty.addTextChangedListener(kgListener);
+                edtPackQty.addTextChangedListener(packListener);
             }
 
             @Override
@@ -1268,13 +1270,12 @@ public class ProductFragments extends Fragment {
             @Override
             public void onClick(View v) {
                 Double qty = 0.0;
-                if (edtKgQty.toString().equalsIgnoreCase("")) {
+                if (edtKgQty.getText().toString().equalsIgnoreCase("")) {
                     edtKgQty.setText(String.valueOf(qty));
                 }
                 if (edtKgQty.getText().toString().equalsIgnoreCase("")) {
                     // Inside this dialog kgCount is the fragment's field, not the adapter's field
-                    // of the same name. An empty box therefore carries on from the last value any
-                    // dialog produced, not from the list rows.
+                    // of the same name.
                     qty = kgCount;
                 } else {
                     qty = Double.parseDouble(edtKgQty.getText().toString());
@@ -1421,7 +1422,7 @@ public class ProductFragments extends Fragment {
             @Override
             public void onClick(View v) {
                 int qty = 0;
-                if (edtPackQty.toString().equalsIgnoreCase("")) {
+                if (edtPackQty.getText().toString().equalsIgnoreCase("")) {
                     edtPackQty.setText(String.valueOf(qty));
                 }
                 if (edtPackQty.getText().toString().equalsIgnoreCase("")) {

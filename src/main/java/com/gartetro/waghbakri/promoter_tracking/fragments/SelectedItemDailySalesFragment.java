@@ -67,8 +67,8 @@ public class SelectedItemDailySalesFragment extends Fragment {
 
     /**
      * These hold the last values set by the kilo and pack +/- buttons in any edit dialog. They are
-     * read only when the matching field is empty, so they carry over from one product's dialog to
-     * the next.
+     * read only when a minus button meets an empty field, so there they carry over from one
+     * product's dialog to the next.
      */
     private Double kgCount=0.0;
     private Integer packCount=0;
@@ -569,7 +569,7 @@ public class SelectedItemDailySalesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Double kgCount = 0.0;
-                if (edtKgQty.toString().equalsIgnoreCase("")) {
+                if (edtKgQty.getText().toString().equalsIgnoreCase("")) {
                     edtKgQty.setText(String.valueOf(0.0));
                 }
 
@@ -756,7 +756,7 @@ public class SelectedItemDailySalesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Integer packCount = 0;
-                if (edtPackQty.toString().equalsIgnoreCase("")) {
+                if (edtPackQty.getText().toString().equalsIgnoreCase("")) {
                     edtPackQty.setText(String.valueOf(0));
                 }
 
