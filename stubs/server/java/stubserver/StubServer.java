@@ -161,7 +161,14 @@ public class StubServer {
                 JsonArray list = new JsonArray();
                 for (JsonObject r : records) {
                     if (matches(route, r, params) && between(route, r, params)) {
-                        list.add(route.has("join") ? join(route, r.deepCopy()) : r);
+                        JsonObject copy = r;
+                        if (route.has("join") || route.has("set")) {
+                            copy = route.has("join") ? join(route, r.deepCopy()) : r.deepCopy();
+                            if (route.has("set")) {
+                                set(route.getAsJsonObject("set"), copy, copy);
+                            }
+                        }
+                        list.add(copy);
                     }
                 }
                 JsonObject answer = route.has("response") ? route.getAsJsonObject("response").deepCopy() : new JsonObject();
@@ -281,7 +288,8 @@ public class StubServer {
 
     /**
      * "set": each value is written into the target: "$Name" takes the source's field as it is
-     * ("" when absent), a string with "${Name}" parts takes them filled in, any other value as it is.
+     * (nothing is written when it is absent), a string with "${Name}" parts takes them filled in,
+     * any other value as it is.
      */
     private static void set(JsonObject set, JsonObject source, JsonObject target) {
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
@@ -290,7 +298,10 @@ public class StubServer {
                 String text = v.getAsString();
                 if (text.matches("\\$\\w+")) {
                     JsonElement field = source.get(text.substring(1));
-                    v = field != null ? field.deepCopy() : new JsonPrimitive("");
+                    if (field == null) {
+                        continue;
+                    }
+                    v = field.deepCopy();
                 } else if (text.contains("${")) {
                     java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(\\w*)\\}").matcher(text);
                     StringBuilder out = new StringBuilder();
