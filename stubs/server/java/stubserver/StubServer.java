@@ -133,6 +133,14 @@ public class StubServer {
     }
 
     private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
+        if (route.has("cases")) {
+            // one path, several routes: the value of a parameter picks one ("routes" by value)
+            JsonObject cases = route.getAsJsonObject("cases");
+            String value = params.getOrDefault(cases.get("param").getAsString(), "");
+            if (cases.getAsJsonObject("routes").has(value)) {
+                route = cases.getAsJsonObject("routes").getAsJsonObject(value);
+            }
+        }
         String type = str(route, "type", "fixed");
         List<JsonObject> records = route.has("collection") ? collection(route.get("collection").getAsString()) : new ArrayList<>();
         switch (type) {
@@ -171,6 +179,12 @@ public class StubServer {
                 if (route.has("single")) {
                     answer.add(route.get("single").getAsString(), list.size() > 0 ? list.get(0) : null);
                 }
+                if (route.has("lift") && list.size() > 0) {
+                    // the first record's fields stand at the top of the answer
+                    for (Map.Entry<String, JsonElement> e : list.get(0).getAsJsonObject().entrySet()) {
+                        answer.add(e.getKey(), e.getValue());
+                    }
+                }
                 answer.add("Message", list.size() > 0 || !route.has("single") ? message(1, "Success") : message(0, "No record found."));
                 return answer;
             }
@@ -178,6 +192,11 @@ public class StubServer {
                 JsonObject record = new JsonObject();
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     record.addProperty(p.getKey(), p.getValue());
+                }
+                if (route.has("derive")) {
+                    for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("derive").entrySet()) {
+                        record.add(d.getKey(), value(d.getValue(), params));
+                    }
                 }
                 if (route.has("defaults")) {
                     for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("defaults").entrySet()) {
@@ -216,12 +235,29 @@ public class StubServer {
                 return only(1, str(route, "success", "Deleted successfully."));
             }
             case "update": {
+                List<JsonObject> hits = new ArrayList<>();
                 for (JsonObject r : records) {
                     if (matches(route, r, params)) {
-                        for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) {
-                            String from = s.getValue().getAsString();
-                            r.addProperty(s.getKey(), from.startsWith("$") ? params.getOrDefault(from.substring(1), "") : from);
+                        hits.add(r);
+                    }
+                }
+                if (hits.isEmpty() && route.has("upsert")) {
+                    // nothing to update: the parameters (with "defaults") make a new record
+                    JsonObject r = new JsonObject();
+                    for (Map.Entry<String, String> p : params.entrySet()) {
+                        r.addProperty(p.getKey(), p.getValue());
+                    }
+                    if (route.has("defaults")) {
+                        for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("defaults").entrySet()) {
+                            r.add(d.getKey(), value(d.getValue(), params));
                         }
+                    }
+                    records.add(r);
+                    hits.add(r);
+                }
+                for (JsonObject r : hits) {
+                    for (Map.Entry<String, JsonElement> s : route.getAsJsonObject("set").entrySet()) {
+                        r.add(s.getKey(), value(s.getValue(), params));
                     }
                 }
                 return only(1, str(route, "success", "Updated successfully."));
@@ -246,12 +282,49 @@ public class StubServer {
             if (value == null || value.isEmpty()) {
                 continue;
             }
-            String field = m.getValue().getAsString();
+            String field;
+            if (m.getValue().isJsonObject()) {
+                // {"field": ..., "any": value}: that parameter value matches every record
+                if (value.equals(str(m.getValue().getAsJsonObject(), "any", null))) {
+                    continue;
+                }
+                field = m.getValue().getAsJsonObject().get("field").getAsString();
+            } else {
+                field = m.getValue().getAsString();
+            }
             if (!record.has(field) || !record.get(field).getAsString().equalsIgnoreCase(value)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * A field's value taken from the request: "$Param" is that parameter, another string or
+     * number stands as it is, and {"from": Param, "parse": date form, "format": date form,
+     * "map": {value: value}} rewrites a parameter (a date into another form, a code into a name).
+     */
+    private static JsonElement value(JsonElement spec, Map<String, String> params) {
+        if (spec.isJsonPrimitive() && spec.getAsJsonPrimitive().isString() && spec.getAsString().startsWith("$")) {
+            return new JsonPrimitive(params.getOrDefault(spec.getAsString().substring(1), ""));
+        }
+        if (!spec.isJsonObject()) {
+            return spec;
+        }
+        JsonObject o = spec.getAsJsonObject();
+        String v = params.getOrDefault(o.get("from").getAsString(), "");
+        if (o.has("parse")) {
+            try {
+                v = new java.text.SimpleDateFormat(o.get("format").getAsString(), java.util.Locale.ENGLISH)
+                        .format(new java.text.SimpleDateFormat(o.get("parse").getAsString(), java.util.Locale.ENGLISH).parse(v));
+            } catch (java.text.ParseException e) {
+                // an unreadable date stays as it was sent
+            }
+        }
+        if (o.has("map")) {
+            return o.getAsJsonObject("map").has(v) ? o.getAsJsonObject("map").get(v) : new JsonPrimitive(v);
+        }
+        return new JsonPrimitive(v);
     }
 
     /** Copies the template, putting the record's value in place of each "$Field" string. */

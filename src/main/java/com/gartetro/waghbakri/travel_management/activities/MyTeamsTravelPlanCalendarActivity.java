@@ -100,10 +100,10 @@ public class MyTeamsTravelPlanCalendarActivity extends AppCompatActivity {
                 // before that are ignored.
                 if(calendarGridAdapter != null) {
                     Date date = (Date)calendarGridAdapter.getItem(i);
-                    Intent intent = new Intent(mActivity, TeamsDateWisePlanningActivity.class);
+                    Intent intent = new Intent(mActivity, TeamsDateWisePlanningNoteActivity.class);
                     intent.putExtra(WBTea.res.getString(R.string.lbl_date), date);
-                    intent.putExtra(getString(R.string.lbl_submitted_user_id), userId);
-                    intent.putExtra(WBTea.res.getString(R.string.lbl_plans_or_notes), planOrNotes);
+                    intent.putExtra(getString(R.string.lbl_submitted_user_id), String.valueOf(userId));
+                    intent.putExtra(WBTea.res.getString(R.string.lbl_plans_or_notes), String.valueOf(planOrNotes));
                     // Request code 1 is the only code onActivityResult acts on.
                     startActivityForResult(intent, 1);
                 }
@@ -150,10 +150,10 @@ public class MyTeamsTravelPlanCalendarActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             flagSuccess = true;
             if (data != null) {
-                // These extras use literal keys rather than string resources. A missing "planType"
-                // resets the mode to 0 (plans).
+                // These extras use literal keys rather than string resources. The day screen
+                // returns "planType" as the String it was given.
                 Date date = (Date) data.getSerializableExtra("date");
-                planOrNotes = data.getIntExtra("planType", 0);
+                planOrNotes = Integer.parseInt(data.getStringExtra("planType"));
 
                 if (date != null) {
                     // The reload uses the month of the returned date. Later approve or send back
@@ -284,10 +284,10 @@ public class MyTeamsTravelPlanCalendarActivity extends AppCompatActivity {
             planOrNotes = 0;
         }
 
-        // set title text
-        if (planOrNotes == 0) {
+        // set title text, unless the member's name was set above
+        if (tvTitle.getText().length() == 0 && planOrNotes == 0) {
             tvTitle.setText(getString(R.string.lbl_travel_plan_calendar));
-        } else {
+        } else if (tvTitle.getText().length() == 0) {
             tvTitle.setText(getString(R.string.lbl_travel_note_calendar));
         }
     }

@@ -193,10 +193,10 @@ public class TeamsDateWisePlanningNoteActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the detail screen, with data, triggers a reload.
         if (resultCode == -1 && requestCode == 1 && data != null) {
-            // The detail screen returns the date under "data" and the type under "planType". Both
-            // replace this screen's values even when offline.
+            // The detail screen returns the date under "data" and the type under "planType" (an
+            // int). Both replace this screen's values even when offline.
             this.selectedDate = (Date) data.getSerializableExtra("data");
-            this.planType = data.getStringExtra("planType");
+            this.planType = String.valueOf(data.getIntExtra("planType", 0));
             // The flag is set only when a reload actually starts. An offline result leaves the old
             // list and reports nothing back.
             if (this.utils.isConnectingToInternet(this.mActivity)) {

@@ -44,7 +44,7 @@ import com.gartetro.waghbakri.sfa.pojo.StateListPojo;
 import com.gartetro.waghbakri.travel_management.activities.CityListActivity;
 import com.gartetro.waghbakri.travel_management.activities.MyTravelPlanCalendarActivity;
 import com.gartetro.waghbakri.travel_management.activities.NewTravelPlanNoteActivity;
-import com.gartetro.waghbakri.travel_management.activities.StateListActivity;
+import com.gartetro.waghbakri.promoter_tracking.activities.StateListActivity;
 import com.gartetro.waghbakri.travel_management.activities.TransportModeListActivity;
 import com.gartetro.waghbakri.travel_management.pojo.DATypePojo;
 import com.gartetro.waghbakri.travel_management.pojo.TransportMode;

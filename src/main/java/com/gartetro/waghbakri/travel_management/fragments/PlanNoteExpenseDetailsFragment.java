@@ -333,12 +333,12 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                 if(!edtFareAmountValue.getText().toString().trim().equalsIgnoreCase("") && utils.isDouble(edtFareAmountValue.getText().toString().trim())){
                     mActivity.fareAmount = Double.parseDouble(edtFareAmountValue.getText().toString().trim());
                 }else {
-                    mActivity.fareAmount = 0;
+                    mActivity.fareAmount = 0.0;
                 }
                 if(!edtTotalKMValue.getText().toString().trim().equalsIgnoreCase("") && utils.isDouble(edtTotalKMValue.getText().toString().trim())){
                     mActivity.totalKM = Double.parseDouble(edtTotalKMValue.getText().toString().trim());
                 }else {
-                    mActivity.totalKM = 0;
+                    mActivity.totalKM = 0.0;
                 }
 
                 // Checks run in this order, and only the first failure is shown. The request is
@@ -696,12 +696,12 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
         if(!edtFareAmountValue.getText().toString().trim().equalsIgnoreCase("") && utils.isDouble(edtFareAmountValue.getText().toString().trim())){
             mActivity.fareAmount = Double.parseDouble(edtFareAmountValue.getText().toString().trim());
         }else {
-            mActivity.fareAmount = 0;
+            mActivity.fareAmount = 0.0;
         }
         if(!edtTotalKMValue.getText().toString().trim().equalsIgnoreCase("") && utils.isDouble(edtTotalKMValue.getText().toString().trim())){
             mActivity.totalKM = Double.parseDouble(edtTotalKMValue.getText().toString().trim());
         }else {
-            mActivity.totalKM = 0;
+            mActivity.totalKM = 0.0;
         }
     }
 
