@@ -57,9 +57,9 @@ public class WBTea extends Application {
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
     /**
-     * Key of a calendar cell.
+     * Day of the month shown in a travel calendar cell.
      */
-    public static SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    public static SimpleDateFormat dateFormat2 = new SimpleDateFormat("d", Locale.ENGLISH);
     /**
      * TravelDate as the server sends it.
      */
