@@ -134,6 +134,13 @@ public class StubServer {
 
     private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
         String type = str(route, "type", "fixed");
+        if (route.has("cases")) {
+            // one path, several routes: the value of a parameter picks one ("routes" by value)
+            JsonObject cases = route.getAsJsonObject("cases");
+            String value = params.getOrDefault(cases.get("param").getAsString(), "");
+            if (cases.getAsJsonObject("routes").has(value)) {
+                route = cases.getAsJsonObject("routes").getAsJsonObject(value);
+            }
         List<JsonObject> records = route.has("collection") ? collection(route.get("collection").getAsString()) : new ArrayList<>();
         switch (type) {
             case "login": {
@@ -201,6 +208,11 @@ public class StubServer {
                         }
                     }
                 }
+                if (route.has("derive")) {
+                    for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("derive").entrySet()) {
+                        record.add(d.getKey(), value(d.getValue(), params));
+                    }
+                }
                 if (route.has("defaults")) {
                     for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("defaults").entrySet()) {
                         if (!record.has(d.getKey())) {
@@ -251,10 +263,25 @@ public class StubServer {
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     posted.addProperty(p.getKey(), p.getValue());
                 }
+                List<JsonObject> hits = new ArrayList<>();
                 for (JsonObject r : records) {
                     if (matches(route, r, params)) {
-                        set(route.getAsJsonObject("set"), posted, r);
+                        hits.add(r);
                     }
+                }
+                if (hits.isEmpty() && route.has("upsert")) {
+                    // nothing to update: the parameters (with "defaults") make a new record
+                    JsonObject r = posted.deepCopy();
+                    if (route.has("defaults")) {
+                        for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("defaults").entrySet()) {
+                            r.add(d.getKey(), value(d.getValue(), params));
+                        }
+                    }
+                    records.add(r);
+                    hits.add(r);
+                }
+                for (JsonObject r : hits) {
+                    set(route.getAsJsonObject("set"), posted, r);
                 }
                 return only(1, str(route, "success", "Updated successfully."));
             }
@@ -278,12 +305,49 @@ public class StubServer {
             if (value == null || value.isEmpty()) {
                 continue;
             }
-            String field = m.getValue().getAsString();
+            String field;
+            if (m.getValue().isJsonObject()) {
+                // {"field": ..., "any": value}: that parameter value matches every record
+                if (value.equals(str(m.getValue().getAsJsonObject(), "any", null))) {
+                    continue;
+                }
+                field = m.getValue().getAsJsonObject().get("field").getAsString();
+            } else {
+                field = m.getValue().getAsString();
+            }
             if (!record.has(field) || !record.get(field).getAsString().equalsIgnoreCase(value)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * A field's value taken from the request: "$Param" is that parameter, another string or
+     * number stands as it is, and {"from": Param, "parse": date form, "format": date form,
+     * "map": {value: value}} rewrites a parameter (a date into another form, a code into a name).
+     */
+    private static JsonElement value(JsonElement spec, Map<String, String> params) {
+        if (spec.isJsonPrimitive() && spec.getAsJsonPrimitive().isString() && spec.getAsString().startsWith("$")) {
+            return new JsonPrimitive(params.getOrDefault(spec.getAsString().substring(1), ""));
+        }
+        if (!spec.isJsonObject()) {
+            return spec;
+        }
+        JsonObject o = spec.getAsJsonObject();
+        String v = params.getOrDefault(o.get("from").getAsString(), "");
+        if (o.has("parse")) {
+            try {
+                v = new java.text.SimpleDateFormat(o.get("format").getAsString(), java.util.Locale.ENGLISH)
+                        .format(new java.text.SimpleDateFormat(o.get("parse").getAsString(), java.util.Locale.ENGLISH).parse(v));
+            } catch (java.text.ParseException e) {
+                // an unreadable date stays as it was sent
+            }
+        }
+        if (o.has("map")) {
+            return o.getAsJsonObject("map").has(v) ? o.getAsJsonObject("map").get(v) : new JsonPrimitive(v);
+        }
+        return new JsonPrimitive(v);
     }
 
     /**
@@ -294,7 +358,13 @@ public class StubServer {
     private static void set(JsonObject set, JsonObject source, JsonObject target) {
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
             JsonElement v = e.getValue();
-            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
+            if (v.isJsonObject() && v.getAsJsonObject().has("from")) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> f : source.entrySet()) {
+                    fields.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                }
+                v = value(v, fields);
+            } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
                 String text = v.getAsString();
                 if (text.matches("\\$\\w+")) {
                     JsonElement field = source.get(text.substring(1));
