@@ -3451,6 +3451,9 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
             }
         }
 
+        // Fills the master tables that are still empty, including those just cleared above.
+        syncFirstTime();
+
         // The beat API is called only when the beat ID or beat code is blank and the device is
         // online. Once both are stored, they are not refreshed here.
         if (SessionManager.getTodayBeatId().equalsIgnoreCase("") || SessionManager.getTodayBeatCode().equalsIgnoreCase("")) {
