@@ -1,6 +1,7 @@
 package com.gartetro.waghbakri.sfa.fragments;
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,6 +73,7 @@ import com.gartetro.waghbakri.sfa.pojo.MyBeatPlanningDetailPojo;
 import com.gartetro.waghbakri.sfa.pojo.PaymentReceiptDetailPojo;
 import com.gartetro.waghbakri.sfa.pojo.Tax;
 import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -480,6 +482,29 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                     }
                 }
 
+                if (requestCode == REQUEST_CONNECT_DEVICE && data != null && data.getExtras() != null
+                        && data.getExtras().containsKey("DeviceAddress")) {
+                    // The printer picked in PrinterListActivity is connected off the main thread;
+                    // mHandler closes the progress once the socket is up.
+                    WBTea.mBluetoothDevice = WBTea.mBluetoothAdapter.getRemoteDevice(data.getExtras().getString("DeviceAddress"));
+                    WBTea.mBluetoothConnectProgressDialog = ProgressDialog.show(mActivity, "Connecting...", WBTea.mBluetoothDevice.getName() + " : " + WBTea.mBluetoothDevice.getAddress(), true, true);
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                WBTea.mBluetoothSocket = WBTea.mBluetoothDevice.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                                WBTea.mBluetoothAdapter.cancelDiscovery();
+                                WBTea.mBluetoothSocket.connect();
+                                mHandler.sendEmptyMessage(0);
+                            } catch (IOException e) {
+                            }
+                        }
+                    }).start();
+                }
+                // Once Bluetooth is on, the printer list opens; its pick comes back as
+                // REQUEST_CONNECT_DEVICE.
+                if (requestCode == REQUEST_ENABLE_BT) {
+                    startActivityForResult(new Intent(mActivity, PrinterListActivity.class), REQUEST_CONNECT_DEVICE);
+                }
                 break;
             case Activity.RESULT_CANCELED:
                 break;
@@ -4413,14 +4438,14 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
 
                                     BeatRetailer iBeatRetailer = new BeatRetailer();
 
-                                    if (((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode") != null && !((String) ((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode")).equalsIgnoreCase("")) {
-                                        iBeatRetailer.setBeatId(String.valueOf(((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode")).trim());
+                                    if (((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID") != null && !((String) ((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID")).equalsIgnoreCase("")) {
+                                        iBeatRetailer.setBeatId(String.valueOf(((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID")).trim());
                                     } else {
                                         iBeatRetailer.setBeatId("");
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID") != null && !((String) ((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID")).equalsIgnoreCase("")) {
-                                        iBeatRetailer.setBeatCode(String.valueOf(((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID")).trim());
+                                    if (((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode") != null && !((String) ((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode")).equalsIgnoreCase("")) {
+                                        iBeatRetailer.setBeatCode(String.valueOf(((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode")).trim());
                                     } else {
                                         iBeatRetailer.setBeatCode("");
                                     }
