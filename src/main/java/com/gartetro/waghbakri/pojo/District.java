@@ -19,4 +19,8 @@ public class District implements Serializable {
         return districtName;
     }
 
+    public void setDistrictName(String districtName) {
+        this.districtName = districtName;
+    }
+
 }

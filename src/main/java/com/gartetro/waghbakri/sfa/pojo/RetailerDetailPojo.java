@@ -6,13 +6,21 @@ import com.google.gson.annotations.SerializedName;
 import com.gartetro.waghbakri.pojo.CommonMessage;
 
 /**
- * Response of the retailer detail call. No screen in the tree reads it yet.
+ * Response of the retailer detail call: the retailer that ViewRetailerActivity shows.
  */
 public class RetailerDetailPojo {
+
+    @SerializedName("RetailerDetail")
+    @Expose
+    private RetailerDetail retailerDetail;
 
     @SerializedName("Message")
     @Expose
     private CommonMessage message;
+
+    public RetailerDetail getRetailerDetail() {
+        return retailerDetail;
+    }
 
     public CommonMessage getMessage() {
         return message;

@@ -1,0 +1,110 @@
+package com.gartetro.waghbakri.sfa.retailers;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.AppTestBase;
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Map;
+
+/**
+ * What the retailer, beat plan and check-in tests share: opening a drawer entry, tapping a list row
+ * as a finger does, picking from a picker screen, going offline and back, and the stand-in's
+ * requests and records.
+ */
+public abstract class SfaRetailersTestBase extends AppTestBase {
+
+    /** Opens the drawer entry as a tap on it does, and returns the fragment it shows. */
+    protected static Fragment openDrawerItem(LandingPageActivity landing, int itemId) {
+        NavigationView navigationView = landing.findViewById(R.id.navigationView);
+        navigationView.getMenu().performIdentifierAction(itemId, 0);
+        idle(100);
+        return landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    /** Lays the screen out as a phone does, so that list rows have their places. */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the row at the adapter position (it must be on screen). */
+    protected static void tapRow(Activity activity, RecyclerView list, int position) {
+        layout(activity);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " is shown", holder != null);
+        float x = holder.itemView.getLeft() + holder.itemView.getWidth() / 2f;
+        float y = holder.itemView.getTop() + holder.itemView.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    /**
+     * Opens the picker that the screen started last, taps its row and hands its answer back to
+     * the screen, as the system does when the picker finishes.
+     */
+    protected static <T extends Activity> T pick(Activity from, Class<T> pickerType, int row) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + pickerType.getSimpleName() + ", got " + started,
+                started != null && pickerType.getName().equals(started.getComponent().getClassName()));
+        T picker = Robolectric.buildActivity(pickerType, started).setup().get();
+        RecyclerView list = picker.findViewById(R.id.listData);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > row);
+        tapRow(picker, list, row);
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(100);
+        return picker;
+    }
+
+    protected static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The parameters of the last request to the path, or null. */
+    protected static Map<String, String> lastRequest(String path) {
+        Map<String, String> found = null;
+        for (Map.Entry<String, Map<String, String>> request : server.requests) {
+            if (request.getKey().equals(path)) {
+                found = request.getValue();
+            }
+        }
+        return found;
+    }
+
+    /** The stand-in's record of the collection whose field has the value, or null. */
+    protected static JsonObject record(String collection, String field, String value) {
+        for (JsonObject r : server.collection(collection)) {
+            if (r.has(field) && r.get(field).getAsString().equals(value)) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
