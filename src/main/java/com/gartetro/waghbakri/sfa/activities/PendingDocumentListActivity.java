@@ -170,6 +170,15 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
             }
             break;
 
+            case R.id.layoutVanLoading:
+            case R.id.layoutVanUnLoading: {
+                // The van lists read their "pendingPost" extra to show only the unposted documents.
+                Intent intent = new Intent(mActivity, view.getId() == R.id.layoutVanLoading ? LoadedVanActivity.class : UnLoadedVanActivity.class);
+                intent.putExtra("pendingPost", true);
+                startActivity(intent);
+            }
+            break;
+
             case R.id.layoutPaymentReceipt:
                 Intent intentPaymentReceipt = new Intent(mActivity, PendingPaymentReceiptActivity.class);
                 startActivityForResult(intentPaymentReceipt, REQUEST_INVOICE_PAYMENT_RECEIPT);
