@@ -1181,7 +1181,7 @@ public class LoadedVanActivity extends AppCompatActivity implements SwipeRefresh
                             // throws NumberFormatException, which is not caught here.
                             vanLoading.setTotalCashCollected(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TotalCashCollected")).trim()));
                         } else {
-                            vanLoading.setTotalCashCollected(0);
+                            vanLoading.setTotalCashCollected(0.0);
                         }
 
                         if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeId") != null
@@ -1216,14 +1216,14 @@ public class LoadedVanActivity extends AppCompatActivity implements SwipeRefresh
                                 && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLat")).trim().equalsIgnoreCase("")) {
                             vanLoading.setGeoLocationLat(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLat")).trim()));
                         } else {
-                            vanLoading.setGeoLocationLat(0);
+                            vanLoading.setGeoLocationLat(0.0);
                         }
 
                         if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng") != null
                                 && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng")).trim().equalsIgnoreCase("")) {
                             vanLoading.setGeoLocationLng(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng")).trim()));
                         } else {
-                            vanLoading.setGeoLocationLng(0);
+                            vanLoading.setGeoLocationLng(0.0);
                         }
 
                         if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationDesc") != null

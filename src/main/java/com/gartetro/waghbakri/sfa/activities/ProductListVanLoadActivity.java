@@ -187,8 +187,8 @@ public class ProductListVanLoadActivity extends AppCompatActivity implements Con
                         if (response.body() != null && response.body().getMessage() != null && response.body().getMessage().getResponseCode() != null) {
                             if (response.body().getMessage().getResponseCode() == 1) {
                                 vanProductList = new ArrayList<>();
-                                if (response.body().getVanLoadingProductDetails() != null) {
-                                    vanProductList.addAll(response.body().getVanLoadingProductDetails());
+                                if (response.body().getVanProductDetails() != null) {
+                                    vanProductList.addAll(response.body().getVanProductDetails());
                                 }
                                 setVanProductList();
                             } else if (response.body().getMessage().getResponseCode() == -1) {

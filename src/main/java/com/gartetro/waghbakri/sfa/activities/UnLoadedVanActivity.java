@@ -1187,7 +1187,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                             // throws NumberFormatException, which is not caught here.
                             vanLoading.setTotalCashCollected(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TotalCashCollected")).trim()));
                         } else {
-                            vanLoading.setTotalCashCollected(0);
+                            vanLoading.setTotalCashCollected(0.0);
                         }
 
                         if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeId") != null
@@ -1222,14 +1222,14 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                                 && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLat")).trim().equalsIgnoreCase("")) {
                             vanLoading.setGeoLocationLat(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLat")).trim()));
                         } else {
-                            vanLoading.setGeoLocationLat(0);
+                            vanLoading.setGeoLocationLat(0.0);
                         }
 
                         if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng") != null
                                 && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng")).trim().equalsIgnoreCase("")) {
                             vanLoading.setGeoLocationLng(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng")).trim()));
                         } else {
-                            vanLoading.setGeoLocationLng(0);
+                            vanLoading.setGeoLocationLng(0.0);
                         }
 
                         if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationDesc") != null
