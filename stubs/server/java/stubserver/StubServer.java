@@ -122,7 +122,7 @@ public class StubServer {
             status = 404;
             answer = only(0, "No such endpoint: " + path);
         } else {
-            answer = answer(route, params);
+            answer = answer(chosen(route, params), params);
         }
         byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -132,15 +132,19 @@ public class StubServer {
         }
     }
 
-    private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
+    /** One path, several routes ("cases"): the value of a parameter picks one of its "routes". */
+    private static JsonObject chosen(JsonObject route, Map<String, String> params) {
         if (route.has("cases")) {
-            // one path, several routes: the value of a parameter picks one ("routes" by value)
             JsonObject cases = route.getAsJsonObject("cases");
             String value = params.getOrDefault(cases.get("param").getAsString(), "");
             if (cases.getAsJsonObject("routes").has(value)) {
-                route = cases.getAsJsonObject("routes").getAsJsonObject(value);
+                return cases.getAsJsonObject("routes").getAsJsonObject(value);
             }
         }
+        return route;
+    }
+
+    private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
         String type = str(route, "type", "fixed");
         List<JsonObject> records = route.has("collection") ? collection(route.get("collection").getAsString()) : new ArrayList<>();
         switch (type) {

@@ -151,7 +151,7 @@ public class PlanNoteTest extends TravelTestBase {
         Intent camera = started(day);
         Intent photo = new Intent();
         photo.putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
-        shadowOf(day).receiveResult(shadowOf(day).getNextStartedActivity(), Activity.RESULT_OK, photo);
+        shadowOf(day).receiveResult(camera, Activity.RESULT_OK, photo);
         waitUntil(() -> day.uploadedImages.contains("da_fare_1.jpg"));
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 

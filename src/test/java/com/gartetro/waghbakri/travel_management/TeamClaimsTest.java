@@ -28,9 +28,9 @@ public class TeamClaimsTest extends TravelTestBase {
     @Test
     public void aPendingTeamClaimIsApprovedAndLeavesTheList() throws Exception {
         LandingPageActivity landing = loginAs("tm.lead@example.com", "pass123");
-        Fragment[] shown = new Fragment[1];
-        waitUntil(() -> (shown[0] = openDrawerItem(landing, R.id.my_teams_claim)) instanceof MyTeamClaimRequestFragment);
-        RecyclerView list = shown[0].getView().findViewById(R.id.listMyPlans);
+        settle();
+        Fragment shown = openDrawerItem(landing, R.id.my_teams_claim);
+        RecyclerView list = ((MyTeamClaimRequestFragment) shown).getView().findViewById(R.id.listMyPlans);
         View row = MyClaimsTest.claimRow(list, "01-11-2026 - 15-11-2026");
         assertEquals("Tejas Travel Executive", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
 

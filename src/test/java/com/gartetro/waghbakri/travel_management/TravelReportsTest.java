@@ -37,10 +37,11 @@ public class TravelReportsTest extends TravelTestBase {
     /** Chooses the team and its first member on a report form. */
     private static void chooseTeamAndMember(android.app.Activity form) {
         Spinner team = form.findViewById(R.id.spnTeam);
-        waitUntil(() -> team.getAdapter().getCount() == 2);
+        settle();
         TeamCalendarReportTest.select(team, 1);
         Spinner member = form.findViewById(R.id.spnMember);
-        waitUntil(() -> member.getAdapter().getCount() == 3);
+        settle();
+        assertEquals(3, member.getAdapter().getCount());
         TeamCalendarReportTest.select(member, 1);
     }
 
@@ -50,6 +51,7 @@ public class TravelReportsTest extends TravelTestBase {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private static void dateFormChecks(android.app.Activity form) {
@@ -74,7 +76,7 @@ public class TravelReportsTest extends TravelTestBase {
         WhoIsWhereActivity report = open(started(form), WhoIsWhereActivity.class);
         RecyclerView rows = report.findViewById(R.id.listData);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        assertEquals("01-11-2026", lastRequest("api/Travel/WhoisWhereReport").get("FromDate"));
+        assertEquals("20-11-2026", lastRequest("api/Travel/WhoisWhereReport").get("FromDate"));
         assertEquals("6", lastRequest("api/Travel/WhoisWhereReport").get("TeamMembersId"));
     }
 

@@ -18,6 +18,7 @@ import com.gartetro.waghbakri.AppTestBase;
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.extras.Utils;
+import com.gartetro.waghbakri.travel_management.rest.RetrofitClient;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -37,7 +38,17 @@ public abstract class TravelTestBase extends AppTestBase {
 
     @After
     public void logOut() {
+        settle();
         new Utils().clearSession();
+    }
+
+    /** Waits until no call to the stand-in is under way and the answers have been handled. */
+    protected static void settle() {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) RetrofitClient.getBasicClient().callFactory();
+        for (int i = 0; i < 2; i++) {
+            waitUntil(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Picks a drawer entry as a tap would and returns the fragment it shows. */
@@ -50,6 +61,7 @@ public abstract class TravelTestBase extends AppTestBase {
 
     /** Taps the row at the position, through the list's touch listener. */
     protected static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -80,6 +92,9 @@ public abstract class TravelTestBase extends AppTestBase {
     /** The text of the calendar cell of that day. */
     protected static String dayText(View calendar, int day, int month) {
         GridView grid = find(calendar, GridView.class);
+        if (grid.getAdapter() == null) {
+            return null;
+        }
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Calendar cell = Calendar.getInstance();
             cell.setTime((Date) grid.getAdapter().getItem(i));
@@ -120,10 +135,10 @@ public abstract class TravelTestBase extends AppTestBase {
         throw new AssertionError("no dialog shows " + viewId);
     }
 
-    /** The intent that the activity started last, left in place for startNext. */
+    /** The intent of the next activity started (by the given one). */
     protected static Intent started(Activity from) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).peekNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Builds the activity that was started with the intent. */
