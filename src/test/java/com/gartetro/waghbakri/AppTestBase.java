@@ -23,6 +23,7 @@ import com.gartetro.waghbakri.common.SessionManager;
 import com.gartetro.waghbakri.databases.DatabaseConnectionAPI;
 import com.gartetro.waghbakri.extras.WBTea;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +67,17 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+    }
+
+    /**
+     * Lets the server calls still under way finish in this test (an SFA landing starts the master
+     * sync), so that none answers into the next test's main looper.
+     */
+    @After
+    public void finishCalls() {
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) com.gartetro.waghbakri.sfa.rest.RetrofitClient.getBasicClient().callFactory()).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        idle(1000);
     }
 
     /**

@@ -320,8 +320,8 @@ public class SalesExecutiveCompanyListActivity extends AppCompatActivity {
         }
 
         /**
-         * Case-insensitive substring match on getFullName(). An empty query matches every row,
-         * because contains("") is always true.
+         * Case-insensitive substring match on getUserName(), the name each row shows. An empty
+         * query matches every row, because contains("") is always true.
          */
         private class DistributorExecutiveFilter extends Filter {
 
@@ -340,7 +340,7 @@ public class SalesExecutiveCompanyListActivity extends AppCompatActivity {
 
                     // Each row starts from an empty string, so a match never carries over from the
                     // previous row.
-                    filterName += filterListData.get(i).getFullName().toString();
+                    filterName += filterListData.get(i).getUserName();
 
                     if (filterName.toLowerCase().contains(filterString.toString().toLowerCase())) {
                         filteredData.add(filterListData.get(i));

@@ -1,0 +1,163 @@
+package com.gartetro.waghbakri.sfa.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.pojo.User;
+import com.gartetro.waghbakri.sfa.activities.BeatListActivity;
+import com.gartetro.waghbakri.sfa.activities.BeatPlanningListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity2;
+import com.gartetro.waghbakri.sfa.activities.FilteredDistributorListActivity;
+import com.gartetro.waghbakri.sfa.activities.ProductCatalogActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerLocationListActivity;
+import com.gartetro.waghbakri.sfa.activities.SalesExecutiveCompanyListActivity;
+import com.gartetro.waghbakri.sfa.pojo.Beat;
+import com.gartetro.waghbakri.sfa.pojo.BeatPlanningBeatCode;
+import com.gartetro.waghbakri.sfa.pojo.Party;
+import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
+import com.gartetro.waghbakri.sfa.pojo.ProductDropdown;
+import com.gartetro.waghbakri.sfa.pojo.Retailer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Each master picker after the distributor executive's start: it lists its master, narrows the
+ * list to the search text, and returns the tapped row under the extra its callers read.
+ */
+public class MasterPickersTest extends SfaDataTestBase {
+
+    @Before
+    public void startSession() {
+        loginDistributorExecutive(1);
+        waitForSync(R.string.lbl_party);
+        waitForSync(R.string.lbl_beat);
+        waitForSync(R.string.lbl_party_location);
+        waitForSync(R.string.lbl_retailer);
+        waitUntil(() -> rows("SELECT * FROM PartyMaster") == 4 && rows("SELECT * FROM BeatMaster") == 2
+                && rows("SELECT * FROM DistributorMaster") == 2 && rows("SELECT * FROM DistributorLocations") == 3);
+    }
+
+    /** Opens the picker as its callers do, with the given extras (name, value pairs). */
+    private static <T extends Activity> T open(Class<T> picker, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), picker);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        return Robolectric.buildActivity(picker, intent).setup().get();
+    }
+
+    /**
+     * Waits for the list to show the rows, searches, and taps the first row left; returns the
+     * extra the picker hands back.
+     */
+    private static Serializable pick(Activity picker, int all, String search, int found, String extra) {
+        RecyclerView list = picker.findViewById(R.id.listData);
+        waitUntil(() -> shown(list) == all);
+        ((EditText) picker.findViewById(R.id.edtSearch)).setText(search);
+        waitUntil(() -> shown(list) == found);
+        tapRow(picker, list, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent().getSerializableExtra(extra);
+    }
+
+    @Test
+    public void distributors() {
+        Party party = (Party) pick(open(DistributorListActivity.class), 2, "nash", 1, "selectedDistributor");
+        assertEquals(102, (int) party.getPartyId());
+    }
+
+    @Test
+    public void filteredDistributors() {
+        Party first = new Party();
+        first.setPartyId(101);
+        first.setPartyName("Shree Traders");
+        Party second = new Party();
+        second.setPartyId(102);
+        second.setPartyName("Ganesh Distributors");
+        LandingPageActivity.filteredDistributorList = new ArrayList<>();
+        LandingPageActivity.filteredDistributorList.add(first);
+        LandingPageActivity.filteredDistributorList.add(second);
+        Party party = (Party) pick(open(FilteredDistributorListActivity.class), 2, "shree", 1, "selectedDistributor");
+        assertEquals(101, (int) party.getPartyId());
+    }
+
+    @Test
+    public void distributorLocations() {
+        PartyLocation location = (PartyLocation) pick(open(DistributorLocationListActivity.class,
+                "selectedDistributorID", 101, "from", "x"), 3, "godown", 1, "selectedLocation");
+        assertEquals(1011, (int) location.getPartyLocationId());
+    }
+
+    @Test
+    public void vanLocations() {
+        PartyLocation location = (PartyLocation) pick(open(DistributorLocationListActivity2.class,
+                "selectedDistributorID", 101, "type", "VAN"), 2, "cd", 1, "selectedLocation");
+        assertEquals(1013, (int) location.getPartyLocationId());
+    }
+
+    @Test
+    public void beats() {
+        Beat beat = (Beat) pick(open(BeatListActivity.class, "selectedDistributorID", 101), 2, "east", 1, "selectedBeat");
+        assertEquals("302", beat.getBeatId());
+    }
+
+    @Test
+    public void beatPlans() {
+        BeatPlanningBeatCode plan = (BeatPlanningBeatCode) pick(open(BeatPlanningListActivity.class,
+                "selectedDistributorID", 101, "selectedSalesExecutiveID", 4), 2, "pun-01", 1, "selectedBeat");
+        assertEquals("401", plan.getBeatPlanningBeatCodeId());
+    }
+
+    @Test
+    public void retailers() {
+        Retailer retailer = (Retailer) pick(open(RetailerListActivity.class), 4, "kirana", 1, "selectedRetailer");
+        assertEquals(202, (int) retailer.getPartyId());
+    }
+
+    @Test
+    public void companySalesExecutives() {
+        User user = (User) pick(open(SalesExecutiveCompanyListActivity.class), 2, "meera", 1, "selectedSalesExecutiveCompany");
+        assertEquals(13, (int) user.getUserID());
+    }
+
+    @Test
+    public void products() {
+        ProductDropdown product = (ProductDropdown) pick(open(ProductCatalogActivity.class), 3, "masala", 1, "selectedProduct");
+        assertEquals(503, (int) product.getProductId());
+    }
+
+    @Test
+    public void distributorExecutives() {
+        User user = (User) pick(open(DistributorExecutiveListActivity.class, "selectedDistributorID", 101), 2, "ravi", 1, "selectedExecutive");
+        assertEquals(11, (int) user.getUserID());
+    }
+
+    @Test
+    public void retailerLocations() {
+        PartyLocation location = (PartyLocation) pick(open(RetailerLocationListActivity.class, "selectedRetailerID", 202),
+                2, "baner", 1, "selectedLocation");
+        assertEquals(2022, (int) location.getPartyLocationId());
+    }
+}
