@@ -72,6 +72,25 @@ public class SfaSessionStartTest extends SfaDataTestBase {
     }
 
     @Test
+    public void aDistributorExecutivesLandingDropsTheDocumentsOthersPosted() {
+        loginDistributorExecutive(1);
+        String[] columns = {"InvoiceId", "IsSubmit", "SalesExecutiveID", "VendorPartyId"};
+        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"1", "true", "99", "555"});
+        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"2", "true", "4", "101"});
+        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"3", "false", "99", "555"});
+        WBTea.mDBAdapter.insert("SalesInvoiceTrans", new String[]{"Id", "InvoiceId"}, new String[]{"11", "1"});
+        WBTea.mDBAdapter.insert("VanLodaingMaster", new String[]{"VANLoadingId", "IsSubmit", "SalesExecutiveID", "DistributorID"},
+                new String[]{"7", "true", "99", "555"});
+
+        Robolectric.buildActivity(LandingPageActivity.class).setup();
+
+        assertEquals(0, rows("SELECT * FROM InvoiceMaster WHERE InvoiceId = ?", "1"));
+        assertEquals(0, rows("SELECT * FROM SalesInvoiceTrans"));
+        assertEquals(2, rows("SELECT * FROM InvoiceMaster"));
+        assertEquals(0, rows("SELECT * FROM VanLodaingMaster"));
+    }
+
+    @Test
     public void theCompanyExecutiveLandsWithoutAVanAndWithTheMasters() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", PASSWORD);
 
