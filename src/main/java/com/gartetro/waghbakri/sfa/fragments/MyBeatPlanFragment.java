@@ -80,6 +80,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.UUID;
 
 import retrofit2.Call;
@@ -2492,7 +2493,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                                     // The group keeps the tax list of the product that created it.
                                     // Later products with the same percentage do not change it,
                                     // and the GST tax names below come from this list.
-                                    ArrayList<Tax> taxList = mInvoiceDetail.getProducts().getProducts().get(p).getTaxs();
+                                    List<Tax> taxList = mInvoiceDetail.getProducts().getProducts().get(p).getTaxs();
                                     invoicePrint.setTax(taxList);
 
                                     customInvoicePrints.add(invoicePrint);

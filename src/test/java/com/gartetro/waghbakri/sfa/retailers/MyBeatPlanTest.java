@@ -1,0 +1,155 @@
+package com.gartetro.waghbakri.sfa.retailers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.common.SessionManager;
+import com.gartetro.waghbakri.sfa.activities.CreateCheckInActivity;
+import com.gartetro.waghbakri.sfa.activities.CreatePaymentReceiptActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateReplacementActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.PrinterListActivity;
+import com.gartetro.waghbakri.sfa.fragments.MyBeatPlanFragment;
+import com.gartetro.waghbakri.sfa.pojo.MyBeatCode;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 3: the beat plan of the SFA drawer: the beats, the retailers of the picked beat as a
+ * searchable timeline online and offline, a retailer's actions and the print after a create.
+ */
+public class MyBeatPlanTest extends SfaRetailersTestBase {
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.listData);
+    }
+
+    private static Spinner beats(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.spnBeatCode);
+    }
+
+    private static String selectedBeat(Fragment fragment) {
+        return ((MyBeatCode) beats(fragment).getSelectedItem()).getBeatCode();
+    }
+
+    private static String retailerName(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvRetailerName)).getText().toString();
+    }
+
+    private static Fragment openBeatPlan(LandingPageActivity landing, int retailers) {
+        Fragment fragment = openDrawerItem(landing, R.id.myBeatPlans);
+        assertTrue(fragment instanceof MyBeatPlanFragment);
+        waitUntil(() -> list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() == retailers);
+        layout(landing);
+        return fragment;
+    }
+
+    /** Taps the retailer row and then the action of the options dialog; returns what it started. */
+    private static Intent action(LandingPageActivity landing, Fragment fragment, int row, int actionId) {
+        tapRow(landing, list(fragment), row);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(actionId).performClick();
+        assertFalse(dialog.isShowing());
+        return shadowOf(landing).getNextStartedActivity();
+    }
+
+    @Test
+    public void theDistributorExecutiveSeesTodaysBeatAndItsRetailersActionsCarryTheRetailer() {
+        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        Fragment fragment = openBeatPlan(landing, 1);
+        assertEquals("BT-PUNE-02", selectedBeat(fragment));
+        assertEquals("Sai Provision Mart", retailerName(list(fragment), 0));
+
+        Intent order = action(landing, fragment, 0, R.id.relSalesOrder);
+        assertEquals(CreateSalesOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(203, order.getIntExtra("selectedCustomerID", -1));
+        assertEquals(1, order.getIntExtra("retailerSalesChannelID", -1));
+        assertEquals("General trade", order.getStringExtra("retailerSalesChannelName"));
+        assertEquals("12", order.getStringExtra("selectedBeatID"));
+        assertEquals("BT-PUNE-02", order.getStringExtra("selectedBeatCode"));
+
+        assertEquals(CreateSalesInvoiceActivity.class.getName(), action(landing, fragment, 0, R.id.relSalesInvoice).getComponent().getClassName());
+        Intent replacement = action(landing, fragment, 0, R.id.relSalesReplacement);
+        assertEquals(CreateReplacementActivity.class.getName(), replacement.getComponent().getClassName());
+        assertEquals(landing.getString(R.string.lbl_replacement), replacement.getStringExtra("reason"));
+        assertEquals(landing.getString(R.string.lbl_sales_return), action(landing, fragment, 0, R.id.relSalesReturn).getStringExtra("reason"));
+        Intent receipt = action(landing, fragment, 0, R.id.relPaymentReceipt);
+        assertEquals(CreatePaymentReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(203, receipt.getIntExtra("selectedCustomerID", -1));
+        Intent checkIn = action(landing, fragment, 0, R.id.relCheckIns);
+        assertEquals(CreateCheckInActivity.class.getName(), checkIn.getComponent().getClassName());
+        assertTrue(checkIn.getBooleanExtra("IsCheckIn", false));
+        assertEquals(203, checkIn.getIntExtra("selectedCustomerID", -1));
+        assertFalse(action(landing, fragment, 0, R.id.relNoActivity).getBooleanExtra("IsCheckIn", true));
+    }
+
+    @Test
+    public void theCompanyExecutiveStartsOnTheFirstBeatAndSearchesItsRetailers() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        Fragment fragment = openBeatPlan(landing, 2);
+        assertEquals("BT-PUNE-01", selectedBeat(fragment));
+        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("station");
+        waitUntil(() -> list(fragment).getAdapter().getItemCount() == 1);
+        layout(landing);
+        assertEquals("Laxmi Tea Depot", retailerName(list(fragment), 0));
+
+        beats(fragment).setSelection(1);
+        waitUntil(() -> "BT-PUNE-02".equals(lastRequest("api/AutoComplete/BeatCodeAndDistributorOnRetailerList").get("BeatCode")));
+        waitUntil(() -> list(fragment).getAdapter().getItemCount() == 1);
+        layout(landing);
+        assertEquals("Sai Provision Mart", retailerName(list(fragment), 0));
+    }
+
+    @Test
+    public void offlineTheBeatAndItsRetailersComeFromTheDeviceWithTheirOwnIdAndCode() {
+        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        waitUntil(() -> !SessionManager.getTodayBeatCode().isEmpty());
+        setOnline(false);
+        int before = server.requests.size();
+        Fragment fragment = openBeatPlan(landing, 1);
+        assertEquals("BT-PUNE-02", selectedBeat(fragment));
+        assertEquals("Sai Provision Mart", retailerName(list(fragment), 0));
+
+        Intent invoice = action(landing, fragment, 0, R.id.relSalesInvoice);
+        assertEquals("12", invoice.getStringExtra("selectedBeatID"));
+        assertEquals("BT-PUNE-02", invoice.getStringExtra("selectedBeatCode"));
+        assertEquals(before, server.requests.size());
+        setOnline(true);
+    }
+
+    @Test
+    public void anInvoiceCreatedFromTheBeatIsPrintedAfterBluetoothIsOnAndAPrinterPicked() {
+        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        SessionManager.setDefaultPrinting(true);
+        Fragment fragment = openBeatPlan(landing, 1);
+        Intent invoice = action(landing, fragment, 0, R.id.relSalesInvoice);
+
+        Intent created = new Intent().putExtra("resultCode", 9).putExtra("InvoiceEntryNumber", "SI-26-0001");
+        shadowOf(landing).receiveResult(invoice, Activity.RESULT_OK, created);
+        waitUntil(() -> shadowOf(landing).peekNextStartedActivity() != null);
+        Intent enable = shadowOf(landing).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+
+        shadowOf(landing).receiveResult(enable, Activity.RESULT_OK, null);
+        Intent printers = shadowOf(landing).getNextStartedActivity();
+        assertEquals(PrinterListActivity.class.getName(), printers.getComponent().getClassName());
+    }
+}
