@@ -165,6 +165,23 @@ public class StubServer {
                     }
                 }
                 JsonObject answer = route.has("response") ? route.getAsJsonObject("response").deepCopy() : new JsonObject();
+                if (route.has("flat") && list.size() > 0) {
+                    // a single record answered as the whole object, not under a key
+                    for (Map.Entry<String, JsonElement> e : list.get(0).getAsJsonObject().entrySet()) {
+                        answer.add(e.getKey(), e.getValue());
+                    }
+                }
+                if (route.has("paged")) {
+                    // newest first, the page of the parameters start and length, the count under the named field
+                    answer.addProperty(route.get("paged").getAsString(), list.size());
+                    int start = number(params.get("start"), 0);
+                    int length = number(params.get("length"), list.size());
+                    JsonArray page = new JsonArray();
+                    for (int i = list.size() - 1 - start; i >= 0 && page.size() < length; i--) {
+                        page.add(list.get(i));
+                    }
+                    list = page;
+                }
                 if (route.has("field")) {
                     answer.add(route.get("field").getAsString(), list);
                 }
@@ -233,6 +250,14 @@ public class StubServer {
                 }
                 return answer;
             }
+        }
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (RuntimeException e) {
+            return otherwise;
         }
     }
 

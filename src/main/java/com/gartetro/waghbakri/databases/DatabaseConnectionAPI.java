@@ -1483,6 +1483,13 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 	 * when rawQuery returns null.
 	 */
 	public DataHolder read (String strQuery) {
+		return read(strQuery, null);
+	}
+
+	/**
+	 * The same read with the query's ? placeholders bound to the given values in order.
+	 */
+	public DataHolder read (String strQuery, String[] selectionArgs) {
 
 		DataHolder output = null;
 
@@ -1493,7 +1500,7 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 			db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READWRITE);
 		}
 
-		Cursor resSet = db.rawQuery(strQuery, null);
+		Cursor resSet = db.rawQuery(strQuery, selectionArgs);
 
 		if (resSet != null) {
 

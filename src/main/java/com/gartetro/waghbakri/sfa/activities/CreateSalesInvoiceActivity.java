@@ -347,7 +347,7 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
             User user = (User) data.getSerializableExtra("selectedExecutive");
             if (user != null && user.getUserID() != null) {
                 selectedSalesExecutiveID = user.getUserID();
-                selectedSalesExecutiveName = user.getFullName() != null ? user.getFullName().trim() : "";
+                selectedSalesExecutiveName = user.getFullName() != null ? user.getFullName().trim() : (user.getUserName() != null ? user.getUserName().trim() : "");
                 edtSalesExecutive.setText(selectedSalesExecutiveName);
             }
         } else if (requestCode == REQUEST_CODE_BEAT_LIST) {

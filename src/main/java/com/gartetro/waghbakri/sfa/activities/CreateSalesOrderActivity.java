@@ -90,10 +90,11 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
     private PartyLocationListAdapter partyLocationListAdapter;
     private ArrayList<PartyLocation> filteredVendorLocationList = null;
     /**
-     * The request codes 1, 2, 3, 5, 11 and 30 must stay distinct, because onActivityResult tells
+     * The request codes 1, 2, 3, 4, 5, 11 and 30 must stay distinct, because onActivityResult tells
      * the child screens apart only by these values.
      */
     private int REQUEST_CODE_VENDOR_LOCATION = 1;
+    private int REQUEST_CODE_DISTRIBUTOR_LIST = 4;
     private PartyLocation selectedVendorLocation = null;
     private int selectedVendorLocationID = -1;
     private String selectedVendorLocationName = "";
@@ -240,6 +241,14 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
                 setDistributorData(selectedVendor);
             }
         }
+
+        // The other roles pick the distributor.
+        ivSearchVendor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, DistributorListActivity.class), REQUEST_CODE_DISTRIBUTOR_LIST);
+            }
+        });
 
         ivSearchVendorLocation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,6 +637,10 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
                     setVendorLocationData(selectedLocation);
                     edtCustomer.requestFocus();
                 }
+            }
+
+            if (requestCode == REQUEST_CODE_DISTRIBUTOR_LIST && data != null) {
+                setDistributorData((Party) data.getSerializableExtra("selectedDistributor"));
             }
 
             if (requestCode == REQUEST_CODE_RETAILER) {

@@ -1700,25 +1700,25 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
                             // Amounts are parsed as doubles, and blank values become 0.
                             mInvoice.setSubTotalAmount(Double.parseDouble(String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("SubTotalAmount")).trim()));
                         } else {
-                            mInvoice.setSubTotalAmount(0);
+                            mInvoice.setSubTotalAmount(0.0);
                         }
 
                         if (mInvoiceDataHolder.getmRow().get(i).get("TotalAmount") != null && !String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("TotalAmount")).trim().equalsIgnoreCase("")) {
                             mInvoice.setTotalAmount(Double.parseDouble(String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("TotalAmount")).trim()));
                         } else {
-                            mInvoice.setTotalAmount(0);
+                            mInvoice.setTotalAmount(0.0);
                         }
 
                         if (mInvoiceDataHolder.getmRow().get(i).get("DiscountAmount") != null && !String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("DiscountAmount")).trim().equalsIgnoreCase("")) {
                             mInvoice.setDiscountAmount(Double.parseDouble(String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("DiscountAmount")).trim()));
                         } else {
-                            mInvoice.setDiscountAmount(0);
+                            mInvoice.setDiscountAmount(0.0);
                         }
 
                         if (mInvoiceDataHolder.getmRow().get(i).get("TaxableAmount") != null && !String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("TaxableAmount")).trim().equalsIgnoreCase("")) {
                             mInvoice.setTaxableAmount(Double.parseDouble(String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("TaxableAmount")).trim()));
                         } else {
-                            mInvoice.setTaxableAmount(0);
+                            mInvoice.setTaxableAmount(0.0);
                         }
 
                         if (mInvoiceDataHolder.getmRow().get(i).get("IsCancelled") != null && !String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("IsCancelled")).trim().equalsIgnoreCase("")) {

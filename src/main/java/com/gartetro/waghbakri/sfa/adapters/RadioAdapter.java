@@ -44,7 +44,7 @@ abstract public class RadioAdapter<T> extends RecyclerView.Adapter<RadioAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(RadioAdapter.ViewHolder holder, final int position) {
 
         // Products out of stock cannot be selected
         boolean isProduct_in_Stock = mUtils.isSchemeProductInStock((SchemeProduct) mItems.get(position));

@@ -1,0 +1,144 @@
+package com.gartetro.waghbakri.sfa.sales;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.AppTestBase;
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
+import com.gartetro.waghbakri.sfa.pojo.Party;
+import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
+import com.gartetro.waghbakri.sfa.pojo.Retailer;
+import com.gartetro.waghbakri.pojo.User;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the sales tests share: the sales dashboard from the drawer, the next screen started for a
+ * result and its result handed back, the picks the pickers return, a row of a list, and going
+ * offline.
+ */
+public abstract class SalesTestBase extends AppTestBase {
+
+    /** The intent of the screen started last, kept to hand its result back. */
+    protected Intent started;
+
+    protected static SalesFragment openSales(LandingPageActivity landing) {
+        NavigationView navigationView = landing.findViewById(R.id.navigationView);
+        landing.selectDrawerItem(navigationView.getMenu().findItem(R.id.sales));
+        idle(0);
+        Fragment fragment = landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        return (SalesFragment) fragment;
+    }
+
+    /** Builds the screen that from started last, remembering its intent. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        started = shadowOf(from).getNextStartedActivity();
+        if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + started);
+        }
+        T next = Robolectric.buildActivity(type, started).setup().get();
+        idle(0);
+        return next;
+    }
+
+    /** Hands the finished screen's result to the screen that started it with the given intent. */
+    protected static void returnResult(Activity from, Intent startedIntent, Activity finished) {
+        shadowOf(from).receiveResult(startedIntent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(0);
+    }
+
+    /** Hands a picker's pick to the screen, as the picker returns it. */
+    protected static void pick(Activity screen, Class<?> picker, String key, java.io.Serializable value) {
+        Intent pickerIntent = null;
+        for (Intent intent = shadowOf(screen).peekNextStartedActivityForResult() != null
+                ? shadowOf(screen).getNextStartedActivityForResult().intent : null; intent != null;
+             intent = shadowOf(screen).peekNextStartedActivityForResult() != null ? shadowOf(screen).getNextStartedActivityForResult().intent : null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(picker.getName())) {
+                pickerIntent = intent;
+            }
+        }
+        if (pickerIntent == null) {
+            throw new AssertionError(picker.getSimpleName() + " was not started");
+        }
+        shadowOf(screen).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra(key, value));
+        idle(0);
+    }
+
+    /** Lays the screen out, so that its lists make their rows. */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    protected static View row(Activity activity, RecyclerView list, int position) {
+        layout(activity);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view of the latest dialog. */
+    protected static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle(0);
+    }
+
+    protected static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    protected static Party vendor() {
+        Party party = new Party();
+        party.setPartyId(101);
+        party.setPartyName("Shree Traders");
+        return party;
+    }
+
+    protected static PartyLocation location(int id, String name, String gstin) {
+        PartyLocation location = new PartyLocation();
+        location.setPartyLocationId(id);
+        location.setLocationName(name);
+        location.setGSTIN(gstin);
+        location.setLocationStateId(24);
+        return location;
+    }
+
+    protected static Retailer customer() {
+        Retailer retailer = new Retailer();
+        retailer.setPartyId(201);
+        retailer.setPartyName("Ganesh Stores");
+        retailer.setSalesChannelId(1);
+        retailer.setSalesChannelName("General trade");
+        return retailer;
+    }
+
+    protected static User executive() {
+        User user = new User();
+        user.setUserID(4);
+        user.setUserName("Dinesh Distributor Executive");
+        return user;
+    }
+}
