@@ -99,6 +99,12 @@ public abstract class SalesTestBase extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Waits for a dialog that holds the view. */
+    protected static void waitForDialog(int id) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+    }
+
     /** Clicks the view of the latest dialog. */
     protected static void clickInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
