@@ -383,12 +383,10 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Any OK result clears the search; only REQUEST_CODE_SALES_ORDER also reloads from the
-        // database.
+        // Any OK result, from any create screen started here, reloads from the database and
+        // clears the search.
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_CODE_SALES_ORDER) {
-                getPendingInvoiceList(documentCode);
-            }
+            getPendingInvoiceList(documentCode);
             // Setting empty text fires onTextChanged, which resets the adapter filter to "" and
             // swaps the clear icon back to the search icon.
             edtSearch.setText("");

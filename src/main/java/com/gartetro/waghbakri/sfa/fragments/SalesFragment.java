@@ -475,8 +475,9 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (intent != null) {
             // The "resultCode" extra is a value the child screen puts in its result data; it is
             // not the resultCode parameter. It is matched against the REQUEST_* values to pick the
-            // document type used for printing.
-            if (intent.getExtras() != null && intent.getExtras().containsKey("resultCode")) {
+            // document type used for printing. A goods issue is not printed here: its screen
+            // answers 9, the sales invoice's value.
+            if (requestCode != REQUEST_GOODS_ISSUE && intent.getExtras() != null && intent.getExtras().containsKey("resultCode")) {
                 if (intent.getExtras().getInt("resultCode") == REQUEST_SALES_INVOICE) {
                     type = WBTea.res.getString(R.string.lbl_sales_invoice);
                 } else if (intent.getExtras().getInt("resultCode") == REQUEST_SALES_ORDER) {

@@ -123,16 +123,7 @@ public class SalesInvoiceTest extends SalesTestBase {
     @Test
     public void offlineTheInvoiceIsKeptForPosting() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
-        // What the start-up sync keeps for working offline: invoice types, the van's stock, the
-        // products' taxes and margins.
-        SessionManager.setLastLoadedVanID(1101);
-        Utils utils = new Utils();
-        utils.invoiceTypeListAPICall(landing);
-        utils.salesProductListAPICall(landing);
-        utils.invoiceProductListAPICall(landing);
-        waitUntil(() -> WBTea.mDBAdapter.read("SELECT * FROM InvoiceInputTaxTrans").getmRow().size() > 0
-                && WBTea.mDBAdapter.read("SELECT * FROM SalesProductMaster").getmRow().size() > 0
-                && WBTea.mDBAdapter.read("SELECT * FROM InvoiceTypeMaster").getmRow().size() > 0);
+        syncForOffline(landing);
         offline();
         int requests = server.requests.size();
 

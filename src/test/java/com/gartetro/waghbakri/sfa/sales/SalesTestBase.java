@@ -111,6 +111,21 @@ public abstract class SalesTestBase extends AppTestBase {
         idle(0);
     }
 
+    /**
+     * What the start-up sync keeps for working offline, through the app's own sync calls: the
+     * invoice types, the stock of the van (location 1101), the products' taxes and margins.
+     */
+    protected static void syncForOffline(Activity activity) {
+        com.gartetro.waghbakri.common.SessionManager.setLastLoadedVanID(1101);
+        com.gartetro.waghbakri.extras.Utils utils = new com.gartetro.waghbakri.extras.Utils();
+        utils.invoiceTypeListAPICall(activity);
+        utils.salesProductListAPICall(activity);
+        utils.invoiceProductListAPICall(activity);
+        waitUntil(() -> com.gartetro.waghbakri.extras.WBTea.mDBAdapter.read("SELECT * FROM InvoiceInputTaxTrans").getmRow().size() > 0
+                && com.gartetro.waghbakri.extras.WBTea.mDBAdapter.read("SELECT * FROM SalesProductMaster").getmRow().size() > 0
+                && com.gartetro.waghbakri.extras.WBTea.mDBAdapter.read("SELECT * FROM InvoiceTypeMaster").getmRow().size() > 0);
+    }
+
     protected static void offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);

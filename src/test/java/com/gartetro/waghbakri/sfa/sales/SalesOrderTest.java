@@ -1,0 +1,112 @@
+package com.gartetro.waghbakri.sfa.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.databases.DataHolder;
+import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity2;
+import com.gartetro.waghbakri.sfa.activities.ProductListSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerLocationListActivity;
+import com.gartetro.waghbakri.sfa.activities.SalesInvoiceListActivity;
+import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
+import com.google.gson.JsonObject;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+
+import org.junit.Test;
+
+/**
+ * Job 2: a sales order from the dashboard: its header, its products, saved; the entry number back
+ * to the dashboard and the order in the list; offline, kept on the phone.
+ */
+public class SalesOrderTest extends SalesTestBase {
+
+    /** Opens the order screen from the speed dial and fills its header through the pickers. */
+    CreateSalesOrderActivity newOrder(LandingPageActivity landing, int locationId, String locationName) {
+        SalesFragment sales = openSales(landing);
+        FabSpeedDial fab = sales.getView().findViewById(R.id.fabAddSales);
+        fab.openMenu();
+        ((ViewGroup) fab.getChildAt(0)).getChildAt(1).performClick();
+        CreateSalesOrderActivity order = next(landing, CreateSalesOrderActivity.class);
+        order.findViewById(R.id.ivSearchVendor).performClick();
+        pick(order, DistributorListActivity.class, "selectedDistributor", vendor());
+        order.findViewById(R.id.ivSearchVendorLocation).performClick();
+        pick(order, DistributorLocationListActivity2.class, "selectedLocation", location(locationId, locationName, "24AAAAA0000A1Z5"));
+        order.findViewById(R.id.ivSearchCustomer).performClick();
+        pick(order, RetailerListActivity.class, "selectedRetailer", customer());
+        order.findViewById(R.id.ivSearchCustomerLocation).performClick();
+        pick(order, RetailerLocationListActivity.class, "selectedLocation", location(2011, "Market Yard", "24BBBBB1111B1Z5"));
+        order.findViewById(R.id.ivSearchSalesExecutive).performClick();
+        pick(order, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
+        return order;
+    }
+
+    ProductListSalesOrderActivity products(CreateSalesOrderActivity order) {
+        order.findViewById(R.id.btnNext).performClick();
+        ProductListSalesOrderActivity products = next(order, ProductListSalesOrderActivity.class);
+        RecyclerView list = products.findViewById(R.id.listData);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        ((EditText) row(products, list, 0).findViewById(R.id.edtPackQty)).setText("8");
+        row(products, list, 0).findViewById(R.id.tvAdd).performClick();
+        waitUntil(() -> text(products.getWindow().getDecorView(), R.id.tvTotal).startsWith("1 "));
+        return products;
+    }
+
+    @Test
+    public void anOrderIsSavedAndItsEntryNumberReachesTheDashboardAndTheList() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        CreateSalesOrderActivity order = newOrder(landing, 1102, "Main godown");
+        Intent orderIntent = started;
+        ProductListSalesOrderActivity products = products(order);
+        Intent productsIntent = started;
+        products.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(products::isFinishing);
+
+        JsonObject saved = server.collection("invoices").get(server.collection("invoices").size() - 1);
+        assertEquals("SO", saved.get("InvoiceType").getAsString());
+        assertEquals("1102", saved.get("VendorPartyLocationId").getAsString());
+        returnResult(order, productsIntent, products);
+        assertTrue(order.isFinishing());
+        Intent result = shadowOf(order).getResultIntent();
+        assertEquals(30, result.getIntExtra("resultCode", 0));
+        assertEquals(saved.get("InvoiceEntryNumber").getAsString(), result.getStringExtra("InvoiceEntryNumber"));
+
+        returnResult(landing, orderIntent, order);
+        SalesFragment sales = (SalesFragment) landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        sales.getView().findViewById(R.id.tvMoreSalesOrder).performClick();
+        SalesInvoiceListActivity list = next(landing, SalesInvoiceListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        assertEquals(saved.get("InvoiceDate").getAsString(), text(row(list, rows, 0), R.id.tvDate));
+    }
+
+    @Test
+    public void offlineTheOrderIsKeptForPosting() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        syncForOffline(landing);
+        offline();
+        CreateSalesOrderActivity order = newOrder(landing, 1101, "Van 1");
+        ProductListSalesOrderActivity products = products(order);
+        products.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(products.isFinishing());
+        String entry = shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
+        DataHolder master = WBTea.mDBAdapter.read("SELECT * FROM InvoiceMaster WHERE InvoiceId = ?", new String[]{entry});
+        assertEquals("SO", master.getmRow().get(0).get("InvoiceType"));
+        assertEquals("0", master.getmRow().get(0).get("RetryCount"));
+        assertEquals(1, WBTea.mDBAdapter.read("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?", new String[]{entry}).getmRow().size());
+    }
+}
