@@ -35,43 +35,12 @@ import org.junit.Test;
  */
 public class SalesOrderTest extends SalesTestBase {
 
-    /** Opens the order screen from the speed dial and fills its header through the pickers. */
-    CreateSalesOrderActivity newOrder(LandingPageActivity landing, int locationId, String locationName) {
-        SalesFragment sales = openSales(landing);
-        FabSpeedDial fab = sales.getView().findViewById(R.id.fabAddSales);
-        fab.openMenu();
-        ((ViewGroup) fab.getChildAt(0)).getChildAt(1).performClick();
-        CreateSalesOrderActivity order = next(landing, CreateSalesOrderActivity.class);
-        order.findViewById(R.id.ivSearchVendor).performClick();
-        pick(order, DistributorListActivity.class, "selectedDistributor", vendor());
-        order.findViewById(R.id.ivSearchVendorLocation).performClick();
-        pick(order, DistributorLocationListActivity2.class, "selectedLocation", location(locationId, locationName, "24AAAAA0000A1Z5"));
-        order.findViewById(R.id.ivSearchCustomer).performClick();
-        pick(order, RetailerListActivity.class, "selectedRetailer", customer());
-        order.findViewById(R.id.ivSearchCustomerLocation).performClick();
-        pick(order, RetailerLocationListActivity.class, "selectedLocation", location(2011, "Market Yard", "24BBBBB1111B1Z5"));
-        order.findViewById(R.id.ivSearchSalesExecutive).performClick();
-        pick(order, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
-        return order;
-    }
-
-    ProductListSalesOrderActivity products(CreateSalesOrderActivity order) {
-        order.findViewById(R.id.btnNext).performClick();
-        ProductListSalesOrderActivity products = next(order, ProductListSalesOrderActivity.class);
-        RecyclerView list = products.findViewById(R.id.listData);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        ((EditText) row(products, list, 0).findViewById(R.id.edtPackQty)).setText("8");
-        row(products, list, 0).findViewById(R.id.tvAdd).performClick();
-        waitUntil(() -> text(products.getWindow().getDecorView(), R.id.tvTotal).startsWith("1 "));
-        return products;
-    }
-
     @Test
     public void anOrderIsSavedAndItsEntryNumberReachesTheDashboardAndTheList() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         CreateSalesOrderActivity order = newOrder(landing, 1102, "Main godown");
         Intent orderIntent = started;
-        ProductListSalesOrderActivity products = products(order);
+        ProductListSalesOrderActivity products = orderProducts(order);
         Intent productsIntent = started;
         products.findViewById(R.id.btnSubmit).performClick();
         waitUntil(products::isFinishing);
@@ -100,7 +69,7 @@ public class SalesOrderTest extends SalesTestBase {
         syncForOffline(landing);
         offline();
         CreateSalesOrderActivity order = newOrder(landing, 1101, "Van 1");
-        ProductListSalesOrderActivity products = products(order);
+        ProductListSalesOrderActivity products = orderProducts(order);
         products.findViewById(R.id.btnSubmit).performClick();
         assertTrue(products.isFinishing());
         String entry = shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");

@@ -8,6 +8,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity2;
+import com.gartetro.waghbakri.sfa.activities.ProductListSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerLocationListActivity;
+import io.github.yavski.fabspeeddial.FabSpeedDial;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +87,54 @@ public abstract class SalesTestBase extends AppTestBase {
         }
         shadowOf(screen).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra(key, value));
         idle(0);
+    }
+
+    /** Opens the order screen from the speed dial and fills its header through the pickers. */
+    protected CreateSalesOrderActivity newOrder(LandingPageActivity landing, int locationId, String locationName) {
+        SalesFragment sales = openSales(landing);
+        FabSpeedDial fab = sales.getView().findViewById(R.id.fabAddSales);
+        fab.openMenu();
+        ((ViewGroup) fab.getChildAt(0)).getChildAt(1).performClick();
+        CreateSalesOrderActivity order = next(landing, CreateSalesOrderActivity.class);
+        order.findViewById(R.id.ivSearchVendor).performClick();
+        pick(order, DistributorListActivity.class, "selectedDistributor", vendor());
+        order.findViewById(R.id.ivSearchVendorLocation).performClick();
+        pick(order, DistributorLocationListActivity2.class, "selectedLocation", location(locationId, locationName, "24AAAAA0000A1Z5"));
+        order.findViewById(R.id.ivSearchCustomer).performClick();
+        pick(order, RetailerListActivity.class, "selectedRetailer", customer());
+        order.findViewById(R.id.ivSearchCustomerLocation).performClick();
+        pick(order, RetailerLocationListActivity.class, "selectedLocation", location(2011, "Market Yard", "24BBBBB1111B1Z5"));
+        order.findViewById(R.id.ivSearchSalesExecutive).performClick();
+        pick(order, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
+        return order;
+    }
+
+    protected ProductListSalesOrderActivity orderProducts(CreateSalesOrderActivity order) {
+        order.findViewById(R.id.btnNext).performClick();
+        ProductListSalesOrderActivity products = next(order, ProductListSalesOrderActivity.class);
+        RecyclerView list = products.findViewById(R.id.listData);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        ((EditText) row(products, list, 0).findViewById(R.id.edtPackQty)).setText("8");
+        row(products, list, 0).findViewById(R.id.tvAdd).performClick();
+        waitUntil(() -> text(products.getWindow().getDecorView(), R.id.tvTotal).startsWith("1 "));
+        return products;
+    }
+
+    /** Taps a row of a list as a finger would. */
+    protected static void tap(Activity activity, RecyclerView list, int position) {
+        View child = row(activity, list, position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
+    protected static void online() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
     /** Lays the screen out, so that its lists make their rows. */

@@ -1,0 +1,91 @@
+package com.gartetro.waghbakri.sfa.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.databases.DataHolder;
+import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.sfa.activities.PendingInvoicesActivity;
+import com.gartetro.waghbakri.sfa.activities.ProductListSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.SalesInvoiceDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 5: the orders kept offline, in the pending invoices screen: viewed, posted (the local rows
+ * take the server's number) and, for the user the code offers it to, deleted.
+ */
+public class PendingInvoicesTest extends SalesTestBase {
+
+    private String keepOrderOffline(LandingPageActivity landing) {
+        syncForOffline(landing);
+        offline();
+        ProductListSalesOrderActivity products = orderProducts(newOrder(landing, 1101, "Van 1"));
+        products.findViewById(R.id.btnSubmit).performClick();
+        online();
+        return shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
+    }
+
+    private static PendingInvoicesActivity pendingOrders() {
+        PendingInvoicesActivity pending = Robolectric.buildActivity(PendingInvoicesActivity.class,
+                new Intent().putExtra("DocumentCode", "SO")).setup().get();
+        return pending;
+    }
+
+    @Test
+    public void aKeptOrderIsViewedAndPostedUnderTheServersNumber() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        String localId = keepOrderOffline(landing);
+
+        PendingInvoicesActivity pending = pendingOrders();
+        RecyclerView rows = pending.findViewById(R.id.listData);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals("Ganesh Stores", text(row(pending, rows, 0), R.id.tvRetailerName));
+
+        tap(pending, rows, 0);
+        clickInDialog(R.id.tvView);
+        SalesInvoiceDetailActivity detail = next(pending, SalesInvoiceDetailActivity.class);
+        assertEquals(localId, started.getStringExtra("SalesInvoiceId"));
+        assertEquals("Ganesh Stores", text(detail.getWindow().getDecorView(), R.id.tvCustomerValue));
+        assertEquals(View.GONE, detail.findViewById(R.id.btnPrint).getVisibility());
+
+        tap(pending, rows, 0);
+        clickInDialog(R.id.tvSubmit);
+        clickInDialog(R.id.tvSubmit);
+        waitUntil(() -> rows.getVisibility() == View.GONE);
+        JsonObject posted = server.collection("invoices").get(server.collection("invoices").size() - 1);
+        assertEquals(localId, posted.get("ProvisionalInvoiceNo").getAsString());
+        DataHolder master = WBTea.mDBAdapter.read("SELECT * FROM InvoiceMaster WHERE InvoiceId = ?",
+                new String[]{posted.get("InvoiceEntryNumber").getAsString()});
+        assertEquals("true", master.getmRow().get(0).get("IsSubmit"));
+        assertEquals(1, WBTea.mDBAdapter.read("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?",
+                new String[]{posted.get("InvoiceEntryNumber").getAsString()}).getmRow().size());
+    }
+
+    @Test
+    public void theUserOfferedDeleteDeletesAKeptOrder() {
+        LandingPageActivity landing = loginAs("sfa.admin@example.com", "pass123");
+        String localId = keepOrderOffline(landing);
+        PendingInvoicesActivity pending = pendingOrders();
+        RecyclerView rows = pending.findViewById(R.id.listData);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        tap(pending, rows, 0);
+        clickInDialog(R.id.tvDelete);
+        clickInDialog(R.id.tvSubmit);
+        waitUntil(() -> rows.getVisibility() == View.GONE);
+        assertEquals("true", WBTea.mDBAdapter.read("SELECT IsDelete FROM InvoiceMaster WHERE InvoiceId = ?", new String[]{localId})
+                .getmRow().get(0).get("IsDelete"));
+        assertTrue(server.collection("invoices").stream().noneMatch(i -> i.has("ProvisionalInvoiceNo")
+                && localId.equals(i.get("ProvisionalInvoiceNo").getAsString())));
+    }
+}
