@@ -2195,8 +2195,8 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                     RequestBody.create(MediaType.parse("text/plain"), String.valueOf(currentLatitude)),
                     RequestBody.create(MediaType.parse("text/plain"), String.valueOf(currentLongitude)),
                     RequestBody.create(MediaType.parse("text/plain"), String.valueOf(strAddress)),
-                    RequestBody.create(MediaType.parse("text/plain"), String.valueOf(isImageUploaded)),
                     RequestBody.create(MediaType.parse("text/plain"), getString(R.string.lbl_mobile)),
+                    RequestBody.create(MediaType.parse("text/plain"), String.valueOf(isImageUploaded)),
                     fileList);
         }
 
