@@ -39,11 +39,13 @@ import com.gartetro.waghbakri.custom.RecyclerTouchListener;
 import com.gartetro.waghbakri.extras.Utils;
 import com.gartetro.waghbakri.extras.WBTea;
 import com.gartetro.waghbakri.pojo.DashboardData;
+import com.gartetro.waghbakri.pojo.DashboardPojo;
 import com.gartetro.waghbakri.promoter_tracking.pojo.PromoterSalesTarget;
 import com.gartetro.waghbakri.promoter_tracking.pojo.SalesTargetPojo;
 import com.gartetro.waghbakri.sfa.activities.DashboardObjectListActivity;
 import com.gartetro.waghbakri.sfa.activities.SalesExecutiveWiseDashBoardActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewSchemeDetailActivity;
+import com.gartetro.waghbakri.sfa.fragments.DashboardFragment;
 import com.gartetro.waghbakri.sfa.pojo.BannerPojo;
 import com.gartetro.waghbakri.sfa.pojo.DailySubUserWorkStatusPojo;
 import com.gartetro.waghbakri.sfa.pojo.DailyWorkStatusPojo;
@@ -191,6 +193,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (SessionManager.getRoleID().equalsIgnoreCase(WBTea.res.getString(R.string.lbl_distributor_executive_role)) || SessionManager.getRoleID().equalsIgnoreCase(WBTea.res.getString(R.string.lbl_distributor_role)) || SessionManager.getRoleID().equalsIgnoreCase(WBTea.res.getString(R.string.lbl_company_executive_role))) {
                 if (utils.isConnectingToInternet(mActivity)) {
                     getDailyWorkStatusAPICall();
+                    sfaDashboardAPICall();
                 } else {
                     Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_internet_connection));
                 }
@@ -1424,5 +1427,35 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // root, and this cast throws ClassCastException for any other type.
             container.removeView((CardView) object);
         }
+    }
+
+    /**
+     * Fills the KPI tiles, and the rows that a tile sends to the per-executive dashboard, from
+     * the dashboard endpoint for the session's user. Any other answer leaves the tiles as they are.
+     */
+    private void sfaDashboardAPICall() {
+        RetrofitClient.getApiEndPoint().getSFADashboardData(WBTea.res.getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), SessionManager.getUserId(), WBTea.res.getString(R.string.lbl_mobile)).enqueue(new Callback<DashboardPojo>() {
+            @Override
+            public void onResponse(Call<DashboardPojo> call, Response<DashboardPojo> response) {
+                if (isAdded() && response.body() != null && response.body().getMessage() != null && response.body().getMessage().getResponseCode() != null
+                        && response.body().getMessage().getResponseCode() == 1 && response.body().getDashboardData() != null) {
+                    mDashboardData = new ArrayList<>(response.body().getDashboardData());
+                    tvTotalCallsValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_total_calls)));
+                    tvProductiveCallsValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_productive_calls)));
+                    tvSalesInKgValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_sales_kg)));
+                    tvSalesAmountValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_sales_amount)));
+                    tvCashInvoiceValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_cash_sales)));
+                    tvCashAmountValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_debit_amount)));
+                    tvChequeAmountValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_cheque_amount)));
+                    tvCashCollectedValue.setText(DashboardFragment.formatTotal(mDashboardData, WBTea.res.getString(R.string.key_cash_collected)));
+                    tvStockInKGValue.setText(String.format("%.3f", DashboardFragment.stockTotal(mDashboardData, false)));
+                    tvStockInPKTSValue.setText(String.format("%.3f", DashboardFragment.stockTotal(mDashboardData, true)));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DashboardPojo> call, Throwable t) {
+            }
+        });
     }
 }
