@@ -133,7 +133,6 @@ public class StubServer {
     }
 
     private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
-        String type = str(route, "type", "fixed");
         if (route.has("cases")) {
             // one path, several routes: the value of a parameter picks one ("routes" by value)
             JsonObject cases = route.getAsJsonObject("cases");
@@ -141,6 +140,8 @@ public class StubServer {
             if (cases.getAsJsonObject("routes").has(value)) {
                 route = cases.getAsJsonObject("routes").getAsJsonObject(value);
             }
+        }
+        String type = str(route, "type", "fixed");
         List<JsonObject> records = route.has("collection") ? collection(route.get("collection").getAsString()) : new ArrayList<>();
         switch (type) {
             case "login": {
@@ -255,7 +256,8 @@ public class StubServer {
                 return answer;
             }
             case "delete": {
-                records.removeIf(r -> matches(route, r, params));
+                final JsonObject picked = route;
+                records.removeIf(r -> matches(picked, r, params));
                 return only(1, str(route, "success", "Deleted successfully."));
             }
             case "update": {

@@ -54,14 +54,14 @@ public class DashboardTest extends SfaDashTestBase {
         RecyclerView executiveList = executives.findViewById(R.id.listData);
         assertEquals(2, executiveList.getAdapter().getItemCount());
         assertEquals("\u20B9 7500.00", text(executives.getWindow().getDecorView(), R.id.tvTotal));
-        assertEquals("Rakesh Distributor Executive", text(row(executives, executiveList, 1), R.id.tvName));
+        assertEquals("Ravi Salesman", text(row(executives, executiveList, 1), R.id.tvName));
 
         tapRow(executives, executiveList, 1);
         DashboardObjectListActivity documents = open(executives, DashboardObjectListActivity.class);
-        assertEquals("21", lastRequest("api/Dashboard/GetSFADashboardDetails").get("UserId"));
+        assertEquals("11", lastRequest("api/Dashboard/GetSFADashboardDetails").get("UserId"));
         RecyclerView documentList = documents.findViewById(R.id.listData);
         waitForRows(documentList, 1);
-        assertEquals("Shree Traders : Rakesh Distributor Executive", text(documents.getWindow().getDecorView(), R.id.tvHeader));
+        assertEquals("Shree Traders : Ravi Salesman", text(documents.getWindow().getDecorView(), R.id.tvHeader));
         assertEquals("\u20B9 3000.00", text(documents.getWindow().getDecorView(), R.id.tvTotal));
         screenshot(documents, "sfa_dashboard_documents");
     }
@@ -110,7 +110,7 @@ public class DashboardTest extends SfaDashTestBase {
         RecyclerView schemes = information.findViewById(R.id.listData);
         waitForRows(schemes, 1);
         assertEquals("7", lastRequest("api/Scheme/GetSchemeDetailForProduct").get("ERPSchemeCode"));
-        assertEquals("Premium Leaf Tea 250 g", text(information.getWindow().getDecorView(), R.id.tvProductValue));
+        assertEquals("Premium Tea 250 g", text(information.getWindow().getDecorView(), R.id.tvProductValue));
     }
 
     @Test
