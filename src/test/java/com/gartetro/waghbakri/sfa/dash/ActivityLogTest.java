@@ -2,8 +2,13 @@ package com.gartetro.waghbakri.sfa.dash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,12 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.custom.CustomMapView;
+import com.gartetro.waghbakri.sfa.activities.BeatListActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateActivityLogActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewActivityLogActivity;
 import com.gartetro.waghbakri.sfa.fragments.MyActivityLogFragment;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -53,5 +66,61 @@ public class ActivityLogTest extends SfaDashTestBase {
         assertEquals(1, map.get().getMarkers().size());
         assertTrue(map.get().getMarkers().get(0).getPosition().latitude > 18.5);
         screenshot(entry, "sfa_activity_log_entry");
+    }
+
+    /** Submits the form and returns the toast it shows. */
+    private static String submit(CreateActivityLogActivity form) {
+        ShadowToast.reset();
+        form.findViewById(R.id.btnSubmit).performClick();
+        idle(100);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void anActivityIsLoggedWithItsPlaceAndTheListReloads() {
+        setPosition(18.5204, 73.8567);
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        MyActivityLogFragment log = (MyActivityLogFragment) openDrawerItem(landing, R.id.myActivityLog);
+        RecyclerView list = log.getView().findViewById(R.id.listData);
+        waitForRows(list, 2);
+        int before = list.getAdapter().getItemCount();
+
+        log.getView().findViewById(R.id.fabAdd).performClick();
+        Intent create = started(landing, CreateActivityLogActivity.class);
+        CreateActivityLogActivity form = Robolectric.buildActivity(CreateActivityLogActivity.class, create).setup().get();
+        Spinner type = form.findViewById(R.id.spnActivityType);
+        waitUntil(() -> type.getAdapter() != null && type.getAdapter().getCount() > 1);
+
+        // The form's checks, in their order: each names the first thing missing.
+        assertEquals(form.getString(R.string.lbl_please_select_activity_type), submit(form));
+        type.setSelection(1);
+        layout(form);
+        idle(100);
+        assertEquals(form.getString(R.string.lbl_please_select_distributor), submit(form));
+        form.findViewById(R.id.ivSearchDistributor).performClick();
+        pick(form, DistributorListActivity.class, 0);
+        assertEquals(form.getString(R.string.lbl_please_select_distributor_sales_executive), submit(form));
+        form.findViewById(R.id.ivSearchDistributorSalesExecutive).performClick();
+        pick(form, DistributorExecutiveListActivity.class, 0);
+        assertEquals(form.getString(R.string.lbl_please_select_beat), submit(form));
+        form.findViewById(R.id.ivSearchBeat).performClick();
+        pick(form, BeatListActivity.class, 0);
+        assertEquals(form.getString(R.string.lbl_please_select_retailer), submit(form));
+        form.findViewById(R.id.ivSearchRetailer).performClick();
+        pick(form, RetailerListActivity.class, 0);
+        ((EditText) form.findViewById(R.id.edtRemarks)).setText("New pack placed at the counter");
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Map<String, String> sent = lastRequest("api/Activity/Add");
+        assertEquals("1", sent.get("ActivityID"));
+        assertEquals("101", sent.get("DistributorId"));
+        assertEquals("18.5204", sent.get("Lat"));
+        assertEquals(form.getString(R.string.lbl_mobile), sent.get("CallFrom"));
+        assertEquals("false", sent.get("HasImage"));
+
+        shadowOf(landing).receiveResult(create, Activity.RESULT_OK, null);
+        waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
     }
 }

@@ -2,13 +2,9 @@ package com.gartetro.waghbakri.sfa.dash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +19,6 @@ import com.gartetro.waghbakri.sfa.fragments.MyLeaveRequestFragment;
 import com.gartetro.waghbakri.sfa.pojo.UserDayStart;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -33,15 +28,6 @@ import java.util.Map;
  * Job 5: my attendance (day start, break, day end at the current position) and my leave requests.
  */
 public class AttendanceAndLeaveTest extends SfaDashTestBase {
-
-    private static void setPosition(double latitude, double longitude) {
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
 
     private static boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -121,6 +123,32 @@ public abstract class SfaDashTestBase extends AppTestBase {
         T next = Robolectric.buildActivity(type, started(from, type)).setup().get();
         idle(100);
         return next;
+    }
+
+    /**
+     * Opens the picker that the screen started last, taps its row and hands its answer back to
+     * the screen, as the system does when the picker finishes.
+     */
+    protected static void pick(Activity from, Class<? extends Activity> pickerType, int position) {
+        Intent intent = started(from, pickerType);
+        Activity picker = Robolectric.buildActivity(pickerType, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.listData);
+        waitForRows(list, position + 1);
+        tapRow(picker, list, position);
+        assertTrue(pickerType.getSimpleName() + " answered", picker.isFinishing());
+        shadowOf(from).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(100);
+    }
+
+    /** Turns the GPS on and puts the device at the position. */
+    protected static void setPosition(double latitude, double longitude) {
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     protected static void setOnline(boolean online) {
