@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.activities.LoginActivity;
 import com.gartetro.waghbakri.fragments.HomeFragment;
+import com.gartetro.waghbakri.sfa.activities.DashboardObjectListActivity;
 import com.gartetro.waghbakri.sfa.activities.SalesExecutiveWiseDashBoardActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewSchemeDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -126,6 +131,50 @@ public class HomeTest extends HomeTestBase {
         idle(100);
         assertNotNull(users.getAdapter());
         assertEquals("Mahesh Area Executive", ((TextView) users.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void distributorExecutivesTilesOpenTheirObjectListsAndTheirWorkStatusStaysPut() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        View root = currentFragment(landing).getView();
+        TextView status = root.findViewById(R.id.tvWorkStatusValue);
+        waitUntil(() -> "Started".equals(status.getText().toString()));
+        shadowOf(landing).clearNextStartedActivities();
+
+        root.findViewById(R.id.relCashCollected).performClick();
+        Intent tile = shadowOf(landing).getNextStartedActivityForResult().intent;
+        assertEquals(DashboardObjectListActivity.class.getName(), tile.getComponent().getClassName());
+        assertEquals(landing.getString(R.string.key_cash_collected), tile.getStringExtra("ObjectName"));
+        assertEquals(landing.getString(R.string.lbl_cash_collected), tile.getStringExtra("displayName"));
+
+        // A distributor executive has no one under them: the work status tile does nothing.
+        root.findViewById(R.id.relWorkStatus).performClick();
+        idle(500);
+        assertEquals(0, workStatusDialogs().size());
+    }
+
+    /** Logs the distributor executive in, taking the first van that the login asks for. */
+    private static LandingPageActivity loginDistributorExecutive() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtEmailOrMobile)).setText("sfa.dist@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("pass123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitUntil(() -> vanDialog() != null && ((Spinner) vanDialog().findViewById(R.id.spnCustomerLocation)).getCount() > 1);
+        Spinner vans = vanDialog().findViewById(R.id.spnCustomerLocation);
+        vans.setSelection(1);
+        vans.getOnItemSelectedListener().onItemSelected(vans, null, 1, 1);
+        vanDialog().findViewById(R.id.tvSubmit).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return startNext(login, LandingPageActivity.class);
+    }
+
+    private static Dialog vanDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.spnCustomerLocation) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The work status dialogs shown so far (the loader's dialogs left out), oldest first. */
