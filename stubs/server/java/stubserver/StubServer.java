@@ -97,6 +97,14 @@ public class StubServer {
         return collections.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
+    /**
+     * Puts the route in place of the one on its path and returns the one it replaces (null when
+     * none): a test that needs another answer on a path puts the old route back when it ends.
+     */
+    public synchronized JsonObject route(JsonObject route) {
+        return routes.put(trim(route.get("path").getAsString()), route);
+    }
+
     private static String trim(String path) {
         return path.replaceAll("^/+", "").replaceAll("/+$", "");
     }

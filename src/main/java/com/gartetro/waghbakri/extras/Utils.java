@@ -1173,9 +1173,8 @@ public class Utils {
 
     /**
      * @Description: Gives every unposted document another round of tries. The document timer only
-     * picks rows whose RetryCount lies in its window (1 to 100 for sales invoices and payment
-     * receipts, 0 to 99 for the others), and a row that failed often falls out of it and holds up
-     * all documents behind it. The counts go back to the start of each window.
+     * picks rows whose RetryCount lies in its window (0 to 99), and a row that failed often falls
+     * out of it and holds up all documents behind it. The counts go back into the window.
      */
     public void resetRetryCount(Activity mActivity) {
         WBTea.mDBAdapter.update("PartyMaster", new String[]{"RetryCount"}, new String[]{"0"},

@@ -101,7 +101,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
 
     /**
      * Posts at most one document per tick. The priority order is retailers, then sales invoices,
-     * then payment receipts, then goods issues, then sales orders.
+     * then payment receipts, then goods issues, then sales orders, then van loadings and
+     * unloadings. Every kind tries RetryCount 0 to 99, lowest first.
      */
     @Override
     public void run() {
@@ -137,7 +138,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     DataHolder holderForInvoiceMaster = WBTea.mDBAdapter.read("SELECT * FROM InvoiceMaster WHERE IsSubmit ='false' AND InvoiceType ='" + WBTea.res.getString(R.string.lbl_code_sales_invoice_type) + "' AND IsDelete ='false' AND IsValid ='true' LIMIT 1");
                     if (holderForInvoiceMaster != null && holderForInvoiceMaster.getmRow().size() > 0) {
                         for (int i = 0; i < DOCUMENT_POSTING_COUNT; i++) {
-                            holderForInvoiceMaster = WBTea.mDBAdapter.read("SELECT * FROM InvoiceMaster WHERE IsSubmit ='false' AND InvoiceType ='" + WBTea.res.getString(R.string.lbl_code_sales_invoice_type) + "' AND RetryCount ='" + (i + 1) + "' AND IsDelete ='false' AND IsValid ='true' LIMIT 1");
+                            holderForInvoiceMaster = WBTea.mDBAdapter.read("SELECT * FROM InvoiceMaster WHERE IsSubmit ='false' AND InvoiceType ='" + WBTea.res.getString(R.string.lbl_code_sales_invoice_type) + "' AND RetryCount ='" + i + "' AND IsDelete ='false' AND IsValid ='true' LIMIT 1");
 
                             if (holderForInvoiceMaster != null && holderForInvoiceMaster.getmRow().size() > 0) {
                                 if (utils.isConnectingToInternet(context)) {
@@ -151,7 +152,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                         holderForInvoiceMaster = WBTea.mDBAdapter.read("SELECT * FROM InvoicePaymentMaster WHERE IsSubmit ='false' AND PaymentType ='1' AND IsDelete ='false' AND IsValid ='true' LIMIT 1");
                         if (holderForInvoiceMaster != null && holderForInvoiceMaster.getmRow().size() > 0) {
                             for (int i = 0; i < DOCUMENT_POSTING_COUNT; i++) {
-                                holderForInvoiceMaster = WBTea.mDBAdapter.read("SELECT * FROM InvoicePaymentMaster WHERE IsSubmit ='false' AND PaymentType ='1' AND RetryCount ='" + (i + 1) + "' AND IsDelete ='false' AND IsValid ='true' LIMIT 1");
+                                holderForInvoiceMaster = WBTea.mDBAdapter.read("SELECT * FROM InvoicePaymentMaster WHERE IsSubmit ='false' AND PaymentType ='1' AND RetryCount ='" + i + "' AND IsDelete ='false' AND IsValid ='true' LIMIT 1");
 
                                 if (holderForInvoiceMaster != null && holderForInvoiceMaster.getmRow().size() > 0) {
                                     if (utils.isConnectingToInternet(context)) {
@@ -189,6 +190,17 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                             return;
                                         }
                                     }
+                                } else {
+                                    // Van loadings and unloadings come last.
+                                    for (int i = 0; i < DOCUMENT_POSTING_COUNT; i++) {
+                                        DataHolder holderOfVanLoading = WBTea.mDBAdapter.read("SELECT * FROM VanLodaingMaster WHERE IsSubmit ='false' AND IsDelete ='false' AND RetryCount =? LIMIT 1", new String[]{String.valueOf(i)});
+                                        if (holderOfVanLoading != null && holderOfVanLoading.getmRow().size() > 0) {
+                                            if (utils.isConnectingToInternet(context)) {
+                                                postVanLoadToServer(holderOfVanLoading);
+                                            }
+                                            return;
+                                        }
+                                    }
                                 }
                             }
                         }
@@ -202,7 +214,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
     /**
      * Does the same retailer lookup and post as the first branch of run(), on the calling thread.
      */
-    private void postPendingRetailers() {
+    public void postPendingRetailers() {
         DataHolder dataHolder = WBTea.mDBAdapter.read("SELECT * FROM PartyMaster WHERE IsSubmit ='false' LIMIT 1");
         if (dataHolder != null && dataHolder.getmRow().size() > 0) {
             for (int i = 0; i < DOCUMENT_POSTING_COUNT; i++) {

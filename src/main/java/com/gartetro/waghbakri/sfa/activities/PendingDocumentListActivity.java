@@ -73,6 +73,8 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
         getLastUpdatedTableStatus("InvoiceMaster", getString(R.string.lbl_code_sales_invoice_type), "");
         getLastUpdatedPaymentTableStatus("InvoicePaymentMaster", "", "");
         getLastUpdatedTableStatus("InvoiceMaster", getString(R.string.lbl_code_goods_issue_type), "");
+        getLastUpdatedTableStatus("VanLodaingMaster", "", getString(R.string.lbl_load));
+        getLastUpdatedTableStatus("VanLodaingMaster", "", getString(R.string.lbl_unload));
 
         //setListener
         ivBack.setOnClickListener(this);
@@ -117,6 +119,8 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
         getLastUpdatedTableStatus("InvoiceMaster", getString(R.string.lbl_code_sales_invoice_type), "");
         getLastUpdatedPaymentTableStatus("InvoicePaymentMaster", "", "");
         getLastUpdatedTableStatus("InvoiceMaster", getString(R.string.lbl_code_goods_issue_type), "");
+        getLastUpdatedTableStatus("VanLodaingMaster", "", getString(R.string.lbl_load));
+        getLastUpdatedTableStatus("VanLodaingMaster", "", getString(R.string.lbl_unload));
     }
 
     @Override
@@ -245,9 +249,11 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
             public void onClick(View view) {
                 dialog_exit.dismiss();
                 // When there is no connection, the dialog is already gone and only a short toast
-                // is shown.
+                // is shown; else the posting service posts a pending retailer now.
                 if (!utils.isConnectingToInternet(mActivity)) {
                     Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_internet_connection));
+                } else if (DocumentPostingService.getServiceObject() != null) {
+                    DocumentPostingService.getServiceObject().postOrder.postPendingRetailers();
                 }
             }
         });
@@ -381,6 +387,8 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                 } else {
                     tvRetailerStatus.setText(getString(R.string.lbl_pending));
                 }
+            } else if (tableName.equalsIgnoreCase("VanLodaingMaster")) {
+                setVanStatus(vanType, true);
             }
 
         } else {
@@ -469,6 +477,31 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                 } else {
                     tvRetailerStatus.setText(getString(R.string.lbl_updated));
                 }
+            } else if (tableName.equalsIgnoreCase("VanLodaingMaster")) {
+                setVanStatus(vanType, false);
+            }
+        }
+    }
+
+    /**
+     * @Description: The status of the van loadings or the van unloadings (by VANType), as the
+     * other kinds show theirs: the icon, the row enabled while one waits, and the time of the
+     * last posted one of that type.
+     */
+    private void setVanStatus(String vanType, boolean pending) {
+        boolean isLoad = vanType.equalsIgnoreCase(getString(R.string.lbl_load));
+        TextView tvStatus = isLoad ? tvVanLoadingStatus : tvVanUnLoadingStatus;
+        tvStatus.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(pending ? R.drawable.ic_inactive : R.drawable.ic_active, null), null, null, null);
+        utils.disable(pending, isLoad ? layoutVanLoading : layoutVanUnLoading);
+        tvStatus.setText(getString(pending ? R.string.lbl_pending : R.string.lbl_updated));
+
+        DataHolder dataHolder1 = WBTea.mDBAdapter.read("SELECT UpdatedDateTime FROM VanLodaingMaster WHERE IsSubmit ='true' AND VANType =? ORDER BY UpdatedDateTime DESC LIMIT 1", new String[]{vanType});
+        if (dataHolder1 != null && dataHolder1.getmRow() != null && dataHolder1.getmRow().size() > 0
+                && dataHolder1.getmRow().get(0).get("UpdatedDateTime") != null && !dataHolder1.getmRow().get(0).get("UpdatedDateTime").equalsIgnoreCase("")) {
+            try {
+                tvStatus.setText(WBTea.sdf_display_date_time.format(WBTea.sdf_date_time.parse(dataHolder1.getmRow().get(0).get("UpdatedDateTime"))));
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
         }
     }
