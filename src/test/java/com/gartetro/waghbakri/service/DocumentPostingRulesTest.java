@@ -45,12 +45,12 @@ public class DocumentPostingRulesTest extends AppTestBase {
 
     @Test
     public void eachTickPostsOneDocumentInTheOrderOfKinds() {
-        vanLoading("VL-1", 0);
-        invoice("SO", "SO-1", 0);
-        invoice("GI", "GI-1", 0);
-        receipt("RP-1", 0);
-        invoice("SI", "SI-1", 1);
-        retailer("-11", 0);
+        Posting.vanLoading("VL-1", 0);
+        Posting.invoice("SO", "SO-1", 0);
+        Posting.invoice("GI", "GI-1", 0);
+        Posting.receipt("RP-1", 0);
+        Posting.invoice("SI", "SI-1", 1);
+        Posting.retailer("-11", 0);
 
         List<String> posted = new ArrayList<>();
         for (int i = 6; i > 0; i--) {
@@ -67,7 +67,7 @@ public class DocumentPostingRulesTest extends AppTestBase {
 
     @Test
     public void aFailedPostRaisesTheRetryCountAndTheDocumentIsPostedOnceTheServerAnswers() throws Exception {
-        receipt("RP-1", 0);
+        Posting.receipt("RP-1", 0);
         server.stop();
         try {
             Posting.tick();
@@ -82,7 +82,7 @@ public class DocumentPostingRulesTest extends AppTestBase {
 
     @Test
     public void aDocumentTriedAHundredTimesWaitsUntilTheRetryCountsAreReset() throws Exception {
-        invoice("SO", "SO-1", 100);
+        Posting.invoice("SO", "SO-1", 100);
         int before = server.requests.size();
         Posting.tick();
         Thread.sleep(500);
@@ -97,7 +97,7 @@ public class DocumentPostingRulesTest extends AppTestBase {
 
     @Test
     public void minusFiveCountsAsPostedAndAnyOtherRefusalOnlyRaisesTheRetryCount() {
-        invoice("SI", "SI-1", 1);
+        Posting.invoice("SI", "SI-1", 1);
         JsonObject route = server.route(answer(-7));
         try {
             Posting.tick();
@@ -116,8 +116,8 @@ public class DocumentPostingRulesTest extends AppTestBase {
 
     @Test
     public void minusSixPutsThePendingInvoicesOfTheSameSchemeBackToTheStartWhereTheyArePicked() {
-        invoice("SI", "SI-1", 1);
-        invoice("SI", "SI-2", 5);
+        Posting.invoice("SI", "SI-1", 1);
+        Posting.invoice("SI", "SI-2", 5);
         WBTea.mDBAdapter.insert("ConsumptionDetailsOfPartyTrans",
                 new String[]{"Id", "InvoiceId", "SchemeId", "SchemeNo", "PartyID", "CustomerPartyId", "ConsumedQuantity"},
                 new String[]{"C1", "SI-1", "S9", "1", "101", "201", "12"});
@@ -169,47 +169,5 @@ public class DocumentPostingRulesTest extends AppTestBase {
 
     private static int rows(String table, String keyColumn, String key) {
         return WBTea.mDBAdapter.read("SELECT * FROM " + table + " WHERE " + keyColumn + " = ?", new String[]{key}).getmRow().size();
-    }
-
-    // The pending documents, as the create screens keep them offline (the masters' distributor
-    // 101, its van 1101, retailer 201 at its location 2011, executive 4).
-
-    private static void retailer(String partyId, int retryCount) {
-        WBTea.mDBAdapter.insert("PartyMaster",
-                new String[]{"PartyID", "PartyName", "Address", "MobileNo", "PartyTypeID", "ParentPartyID", "StateID", "CityID", "SalesChannelID",
-                        "IsActive", "IsSubmit", "RetryCount"},
-                new String[]{partyId, "Navratna Tea Corner", "7 Tilak Road, Pune", "9823000999", "5", "101", "27", "1", "1", "true", "false",
-                        String.valueOf(retryCount)});
-        WBTea.mDBAdapter.insert("PartyLocationMaster", new String[]{"PartyLocationID", "PartyID", "LocationType", "LocationName"},
-                new String[]{"0", partyId, "Location", "Navratna Tea Corner"});
-    }
-
-    private static void invoice(String type, String invoiceId, int retryCount) {
-        WBTea.mDBAdapter.insert("InvoiceMaster",
-                new String[]{"ProvisionalInvoiceNo", "InvoiceId", "InvoiceType", "InvoiceDate", "VendorPartyId", "VendorPartyName",
-                        "VendorPartyLocationId", "VendorPartyLocationName", "CustomerPartyId", "CustomerPartyName", "CustomerPartyLocationId",
-                        "CustomerPartyLocationName", "SalesExecutiveID", "SubTotalAmount", "TaxableAmount", "TotalAmount", "IsSubmit", "IsDelete",
-                        "IsValid", "RetryCount"},
-                new String[]{invoiceId, invoiceId, type, "14-12-2026", "101", "Shree Traders", "1101", "Van 1", "201", "Ganesh Stores", "2011",
-                        "Market Yard", "4", "100.00", "100.00", "105.00", "false", "false", "true", String.valueOf(retryCount)});
-        WBTea.mDBAdapter.insert("SalesInvoiceTrans",
-                new String[]{"Id", "InvoiceId", "SrNo", "ProductID", "ProductName", "InvoiceQty", "InvoiceQtyUnitID", "Rate", "Taxable", "TotalAmount"},
-                new String[]{invoiceId + "-1", invoiceId, "1", "501", "Premium Tea 250 g", "1", "1", "100", "100", "105"});
-    }
-
-    private static void receipt(String entryNo, int retryCount) {
-        WBTea.mDBAdapter.insert("InvoicePaymentMaster",
-                new String[]{"EntryNo", "ProvisionalReceiptNo", "EntryDate", "VendorPartyId", "CustomerPartyId", "SalesExecutiveID", "PaymentModeId",
-                        "ReceivedAmount", "IsSubmit", "IsDelete", "IsValid", "PaymentType", "RetryCount"},
-                new String[]{entryNo, entryNo, "14-12-2026", "101", "201", "4", "1", "500", "false", "false", "true", "1", String.valueOf(retryCount)});
-    }
-
-    private static void vanLoading(String vanLoadingId, int retryCount) {
-        WBTea.mDBAdapter.insert("VanLodaingMaster",
-                new String[]{"VANLoadingId", "VANType", "EntryDate", "DistributorID", "SalesExecutiveID", "LocationID", "VehicleID", "IsSubmit",
-                        "RetryCount"},
-                new String[]{vanLoadingId, "Load", "14-12-2026", "101", "4", "1011", "1012", "false", String.valueOf(retryCount)});
-        WBTea.mDBAdapter.insert("VanLoadingProductTrans", new String[]{"Id", "VANLoadingId", "SrNo", "ProductID", "Qty", "UnitID"},
-                new String[]{vanLoadingId + "-1", vanLoadingId, "1", "501", "2", "1"});
     }
 }
