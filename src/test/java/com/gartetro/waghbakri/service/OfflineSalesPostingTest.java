@@ -1,0 +1,142 @@
+package com.gartetro.waghbakri.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
+import com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity2;
+import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
+import com.gartetro.waghbakri.sfa.activities.ProductListSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerLocationListActivity;
+import com.gartetro.waghbakri.sfa.activities.SelectedProductListSIActivity;
+import com.gartetro.waghbakri.sfa.activities.ViewSalesInvoiceActivity;
+import com.gartetro.waghbakri.sfa.sales.SalesTestBase;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ServiceController;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+
+/**
+ * Job: a sales invoice and a sales order made without a connection wait on the phone; while the
+ * server is down the background posting only counts a try, and once it answers each is posted
+ * (the invoice first) under the server's number and leaves the pending documents screen.
+ */
+public class OfflineSalesPostingTest extends SalesTestBase {
+
+    private ServiceController<DocumentPostingService> service;
+
+    @After
+    public void stopPosting() {
+        Posting.stop(service);
+    }
+
+    @Test
+    public void anInvoiceAndAnOrderKeptOfflineArePostedOnceTheServerAnswers() throws Exception {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        service = Posting.start(landing);
+        syncForOffline(landing);
+        offline();
+        ProductListSalesOrderActivity products = orderProducts(newOrder(landing, 1101, "Van 1"));
+        products.findViewById(R.id.btnSubmit).performClick();
+        String orderId = shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
+        String invoiceId = keepInvoice(landing);
+        online();
+
+        PendingDocumentListActivity pending = Posting.openPendingDocuments(landing);
+        assertTrue(pending.findViewById(R.id.layoutSalesInvoice).isEnabled());
+        assertTrue(pending.findViewById(R.id.layoutSalesOrder).isEnabled());
+
+        server.stop();
+        try {
+            Posting.tick();
+            waitUntil(() -> "2".equals(column("RetryCount", invoiceId)));
+        } finally {
+            server.start(0);
+        }
+        assertEquals(2, Posting.pending());
+
+        Posting.tick();
+        waitUntil(() -> Posting.pending() == 1);
+        assertPosted(invoiceId, "SI");
+        assertFalse(pending.findViewById(R.id.layoutSalesInvoice).isEnabled());
+        assertTrue(pending.findViewById(R.id.layoutSalesOrder).isEnabled());
+
+        Posting.tick();
+        waitUntil(() -> Posting.pending() == 0);
+        assertPosted(orderId, "SO");
+        assertFalse(pending.findViewById(R.id.layoutSalesOrder).isEnabled());
+    }
+
+    /** The document is the stand-in's last invoice, and its local rows carry the server's number. */
+    private static void assertPosted(String localId, String type) {
+        JsonObject posted = server.collection("invoices").get(server.collection("invoices").size() - 1);
+        assertEquals(localId, posted.get("ProvisionalInvoiceNo").getAsString());
+        assertEquals(type, posted.get("InvoiceType").getAsString());
+        String serverId = posted.get("InvoiceEntryNumber").getAsString();
+        assertEquals("true", column("IsSubmit", serverId));
+        assertEquals(posted.get("InvoiceNumber").getAsString(), column("InvoiceNumber", serverId));
+        assertEquals(1, WBTea.mDBAdapter.read("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?", new String[]{serverId}).getmRow().size());
+        assertEquals(0, WBTea.mDBAdapter.read("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?", new String[]{localId}).getmRow().size());
+    }
+
+    private static String column(String column, String invoiceId) {
+        java.util.List<java.util.LinkedHashMap<String, String>> rows = WBTea.mDBAdapter.read("SELECT " + column + " FROM InvoiceMaster WHERE InvoiceId = ?",
+                new String[]{invoiceId}).getmRow();
+        return rows.isEmpty() ? null : rows.get(0).get(column);
+    }
+
+    /** A sales invoice from the dashboard's speed dial, created offline from its preview. */
+    private String keepInvoice(LandingPageActivity landing) {
+        FabSpeedDial fab = openSales(landing).getView().findViewById(R.id.fabAddSales);
+        fab.openMenu();
+        ((android.view.ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
+        CreateSalesInvoiceActivity invoice = next(landing, CreateSalesInvoiceActivity.class);
+        invoice.findViewById(R.id.ivSearchVendor).performClick();
+        pick(invoice, DistributorListActivity.class, "selectedDistributor", vendor());
+        invoice.findViewById(R.id.ivSearchVendorLocation).performClick();
+        pick(invoice, DistributorLocationListActivity2.class, "selectedLocation", location(1101, "Van 1", "24AAAAA0000A1Z5"));
+        invoice.findViewById(R.id.ivSearchCustomer).performClick();
+        pick(invoice, RetailerListActivity.class, "selectedRetailer", customer());
+        invoice.findViewById(R.id.ivSearchCustomerLocation).performClick();
+        pick(invoice, RetailerLocationListActivity.class, "selectedLocation", location(2011, "Market Yard", "24BBBBB1111B1Z5"));
+        invoice.findViewById(R.id.ivSearchSalesExecutive).performClick();
+        pick(invoice, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
+        Spinner types = invoice.findViewById(R.id.spnInvoiceType);
+        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(2);
+        idle(0);
+
+        RecyclerView list = invoice.findViewById(R.id.listData);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        ((EditText) row(invoice, list, 0).findViewById(R.id.edtPackQty)).setText("10");
+        row(invoice, list, 0).findViewById(R.id.tvAdd).performClick();
+        // The product's scheme is offered first, and applied.
+        waitForDialog(R.id.tvApply);
+        clickInDialog(R.id.tvApply);
+        while (shadowOf(invoice).getNextStartedActivity() != null) {
+            // the pickers' screens, already answered
+        }
+        invoice.findViewById(R.id.btnNext).performClick();
+        SelectedProductListSIActivity lines = next(invoice, SelectedProductListSIActivity.class);
+        lines.findViewById(R.id.tvPreview).performClick();
+        ViewSalesInvoiceActivity preview = next(lines, ViewSalesInvoiceActivity.class);
+        preview.findViewById(R.id.btnCreate).performClick();
+        return shadowOf(preview).getResultIntent().getStringExtra("InvoiceEntryNumber");
+    }
+}
