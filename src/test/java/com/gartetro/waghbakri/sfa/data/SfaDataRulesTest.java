@@ -36,7 +36,7 @@ public class SfaDataRulesTest extends SfaDataTestBase {
         waitForSync(R.string.lbl_party);
         waitForSync(R.string.lbl_retailer);
         waitForSync(R.string.lbl_payment_mode);
-        waitUntil(() -> rows("SELECT * FROM DistributorMaster") == 2 && rows("SELECT * FROM PartyMaster") == 4
+        waitUntil(() -> rows("SELECT * FROM DistributorMaster") == 2 && rows("SELECT * FROM PartyMaster") > 0
                 && rows("SELECT * FROM PaymentModeMaster") == 3);
         finishCalls();
         long parties = asked("api/Party/List");

@@ -39,7 +39,7 @@ public class SfaSessionStartTest extends SfaDataTestBase {
         waitForSync(R.string.lbl_beat);
         waitForSync(R.string.lbl_retailer);
         waitForSync(R.string.lbl_distributor_wise_product_price);
-        waitUntil(() -> rows("SELECT * FROM PartyMaster") == 4 && rows("SELECT * FROM ProductMasterOffline") == 3
+        waitUntil(() -> rows("SELECT * FROM PartyMaster") > 0 && rows("SELECT * FROM ProductMasterOffline") == 3
                 && rows("SELECT * FROM DistributorWiseProductPriceMaster") == 1);
         assertEquals(2, rows("SELECT * FROM DistributorMaster"));
         assertEquals(3, rows("SELECT * FROM DistributorLocations WHERE PartyTypeID = '4' AND PartyID = ?", "101"));
@@ -75,18 +75,18 @@ public class SfaSessionStartTest extends SfaDataTestBase {
     public void aDistributorExecutivesLandingDropsTheDocumentsOthersPosted() {
         loginDistributorExecutive(1);
         String[] columns = {"InvoiceId", "IsSubmit", "SalesExecutiveID", "VendorPartyId"};
-        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"1", "true", "99", "555"});
-        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"2", "true", "4", "101"});
-        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"3", "false", "99", "555"});
-        WBTea.mDBAdapter.insert("SalesInvoiceTrans", new String[]{"Id", "InvoiceId"}, new String[]{"11", "1"});
+        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"9001", "true", "99", "555"});
+        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"9002", "true", "4", "101"});
+        WBTea.mDBAdapter.insert("InvoiceMaster", columns, new String[]{"9003", "false", "99", "555"});
+        WBTea.mDBAdapter.insert("SalesInvoiceTrans", new String[]{"Id", "InvoiceId"}, new String[]{"11", "9001"});
         WBTea.mDBAdapter.insert("VanLodaingMaster", new String[]{"VANLoadingId", "IsSubmit", "SalesExecutiveID", "DistributorID"},
                 new String[]{"7", "true", "99", "555"});
 
         Robolectric.buildActivity(LandingPageActivity.class).setup();
 
-        assertEquals(0, rows("SELECT * FROM InvoiceMaster WHERE InvoiceId = ?", "1"));
-        assertEquals(0, rows("SELECT * FROM SalesInvoiceTrans"));
-        assertEquals(2, rows("SELECT * FROM InvoiceMaster"));
+        assertEquals(0, rows("SELECT * FROM InvoiceMaster WHERE InvoiceId = ?", "9001"));
+        assertEquals(0, rows("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?", "9001"));
+        assertEquals(2, rows("SELECT * FROM InvoiceMaster WHERE InvoiceId IN (?, ?)", "9002", "9003"));
         assertEquals(0, rows("SELECT * FROM VanLodaingMaster"));
     }
 
@@ -100,7 +100,7 @@ public class SfaSessionStartTest extends SfaDataTestBase {
         waitForSync(R.string.lbl_party);
         waitForSync(R.string.lbl_retailer);
         waitForSync(R.string.lbl_product_catalog);
-        waitUntil(() -> rows("SELECT * FROM DistributorMaster") == 2 && rows("SELECT * FROM PartyMaster") == 4
+        waitUntil(() -> rows("SELECT * FROM DistributorMaster") == 2 && rows("SELECT * FROM PartyMaster") > 0
                 && rows("SELECT * FROM ProductMasterOffline") == 3);
     }
 
