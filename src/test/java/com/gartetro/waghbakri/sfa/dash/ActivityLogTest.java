@@ -68,9 +68,10 @@ public class ActivityLogTest extends SfaDashTestBase {
         screenshot(entry, "sfa_activity_log_entry");
     }
 
-    /** Submits the form and returns the toast it shows. */
+    /** Submits the form and returns the toast it shows (a second tap within a second is ignored). */
     private static String submit(CreateActivityLogActivity form) {
         ShadowToast.reset();
+        idle(1000);
         form.findViewById(R.id.btnSubmit).performClick();
         idle(100);
         return ShadowToast.getTextOfLatestToast();
@@ -110,6 +111,7 @@ public class ActivityLogTest extends SfaDashTestBase {
         pick(form, RetailerListActivity.class, 0);
         ((EditText) form.findViewById(R.id.edtRemarks)).setText("New pack placed at the counter");
 
+        idle(1000);
         form.findViewById(R.id.btnSubmit).performClick();
         waitUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());

@@ -47,9 +47,10 @@ public class CompetitorDetailsTest extends SfaDashTestBase {
         started(landing, CreateCompetitorDetailActivity.class);
     }
 
-    /** Submits the form and returns the toast it shows. */
+    /** Submits the form and returns the toast it shows (a second tap within a second is ignored). */
     private static String submit(CreateCompetitorDetailActivity form) {
         ShadowToast.reset();
+        idle(1000);
         form.findViewById(R.id.btnSubmit).performClick();
         idle(100);
         return ShadowToast.getTextOfLatestToast();
@@ -95,6 +96,7 @@ public class CompetitorDetailsTest extends SfaDashTestBase {
         idle(100);
         ((EditText) form.findViewById(R.id.edtRemarks)).setText("Scheme of 5 % on Hill Valley");
 
+        idle(1000);
         form.findViewById(R.id.btnSubmit).performClick();
         waitUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());

@@ -49,18 +49,26 @@ public abstract class SfaDashTestBase extends AppTestBase {
         ((EditText) login.findViewById(R.id.edtEmailOrMobile)).setText("sfa.dist@example.com");
         ((EditText) login.findViewById(R.id.edtPassword)).setText("pass123");
         login.findViewById(R.id.btnSignIn).performClick();
-        waitUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.spnCustomerLocation) != null
-                    && ((Spinner) dialog.findViewById(R.id.spnCustomerLocation)).getCount() > 1;
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Spinner) dialog.findViewById(R.id.spnCustomerLocation)).setSelection(1);
-        idle(100);
+        waitUntil(() -> vanDialog() != null && ((Spinner) vanDialog().findViewById(R.id.spnCustomerLocation)).getCount() > 1);
+        Dialog dialog = vanDialog();
+        Spinner vans = dialog.findViewById(R.id.spnCustomerLocation);
+        vans.setSelection(1);
+        vans.getOnItemSelectedListener().onItemSelected(vans, null, 1, 1);
         dialog.findViewById(R.id.tvSubmit).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null
                 && LandingPageActivity.class.getName().equals(shadowOf(login).peekNextStartedActivity().getComponent().getClassName()));
         return startNext(login, LandingPageActivity.class);
+    }
+
+    /** The van location dialog while it shows, or null. */
+    private static Dialog vanDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.spnCustomerLocation) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Picks the drawer entry as a tap on it does, and returns the fragment it shows. */
