@@ -122,7 +122,7 @@ public class StubServer {
             status = 404;
             answer = only(0, "No such endpoint: " + path);
         } else {
-            answer = answer(route, params);
+            answer = answer(chosen(route, params), params);
         }
         byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -132,15 +132,19 @@ public class StubServer {
         }
     }
 
-    private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
+    /** One path, several routes ("cases"): the value of a parameter picks one of its "routes". */
+    private static JsonObject chosen(JsonObject route, Map<String, String> params) {
         if (route.has("cases")) {
-            // one path, several routes: the value of a parameter picks one ("routes" by value)
             JsonObject cases = route.getAsJsonObject("cases");
             String value = params.getOrDefault(cases.get("param").getAsString(), "");
             if (cases.getAsJsonObject("routes").has(value)) {
-                route = cases.getAsJsonObject("routes").getAsJsonObject(value);
+                return cases.getAsJsonObject("routes").getAsJsonObject(value);
             }
         }
+        return route;
+    }
+
+    private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
         String type = str(route, "type", "fixed");
         List<JsonObject> records = route.has("collection") ? collection(route.get("collection").getAsString()) : new ArrayList<>();
         switch (type) {
@@ -185,6 +189,17 @@ public class StubServer {
                     for (Map.Entry<String, JsonElement> e : list.get(0).getAsJsonObject().entrySet()) {
                         answer.add(e.getKey(), e.getValue());
                     }
+                }
+                if (route.has("paged")) {
+                    // newest first, the page of the parameters start and length, the count under the named field
+                    answer.addProperty(route.get("paged").getAsString(), list.size());
+                    int start = number(params.get("start"), 0);
+                    int length = number(params.get("length"), list.size());
+                    JsonArray page = new JsonArray();
+                    for (int i = list.size() - 1 - start; i >= 0 && page.size() < length; i--) {
+                        page.add(list.get(i));
+                    }
+                    list = page;
                 }
                 if (route.has("field")) {
                     answer.add(route.get("field").getAsString(), list);
@@ -256,8 +271,7 @@ public class StubServer {
                 return answer;
             }
             case "delete": {
-                final JsonObject picked = route;
-                records.removeIf(r -> matches(picked, r, params));
+                records.removeIf(r -> matches(route, r, params));
                 return only(1, str(route, "success", "Deleted successfully."));
             }
             case "update": {
@@ -294,6 +308,14 @@ public class StubServer {
                 }
                 return answer;
             }
+        }
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (RuntimeException e) {
+            return otherwise;
         }
     }
 
