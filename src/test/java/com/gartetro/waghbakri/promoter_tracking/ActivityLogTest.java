@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.waghbakri.R;
@@ -54,7 +55,8 @@ public class ActivityLogTest extends PromoterTestBase {
         ((EditText) log.findViewById(R.id.edtRemarks)).setText("Shelf set up near the billing counter");
         for (int i = 0; i < 2; i++) {
             log.findViewById(R.id.ibtnAddImage).performClick();
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            choices.performItemClick(null, 0, 0);
             takePhoto(log);
         }
         log.findViewById(R.id.tvSubmit).performClick();

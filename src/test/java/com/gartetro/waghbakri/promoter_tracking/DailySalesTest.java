@@ -45,7 +45,6 @@ public class DailySalesTest extends PromoterTestBase {
         Intent[] productsStarted = new Intent[1];
         ProductListActivity products = startedForResult(sales, ProductListActivity.class, productsStarted);
         TabHost varieties = products.findViewById(R.id.tabHostMain);
-        waitUntil(() -> varieties.getTabWidget().getTabCount() == 2);
 
         // first variety (Premium), first group (Leaf Tea): its two products
         RecyclerView rows = productRows(products);

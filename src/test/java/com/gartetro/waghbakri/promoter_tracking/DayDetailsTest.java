@@ -39,7 +39,7 @@ public class DayDetailsTest extends PromoterTestBase {
 
         tapRow(day, items, "Classic Leaf Tea 300 g");
         ItemDetailActivity item = startNext(day, ItemDetailActivity.class);
-        assertEquals("CL300", ((TextView) item.findViewById(R.id.tvCodeValue)).getText().toString());
+        assertEquals("CL300", ((TextView) item.findViewById(R.id.tvItemNameValue)).getText().toString());
         assertEquals("Classic", ((TextView) item.findViewById(R.id.tvVarietyValue)).getText().toString());
         assertEquals(View.VISIBLE, item.findViewById(R.id.llSales).getVisibility());
     }

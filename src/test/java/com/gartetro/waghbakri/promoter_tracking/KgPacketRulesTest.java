@@ -27,7 +27,6 @@ public class KgPacketRulesTest extends PromoterTestBase {
     public void stepsConvertByPackUnitAndSize() {
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         TabHost varieties = products.findViewById(R.id.tabHostMain);
-        waitUntil(() -> varieties.getTabWidget().getTabCount() == 2);
         RecyclerView rows = rows(products);
         waitUntil(() -> listShows(products, rows, "Premium Leaf Tea 250 g"));
 

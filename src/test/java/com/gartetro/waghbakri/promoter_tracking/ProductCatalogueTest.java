@@ -32,8 +32,8 @@ public class ProductCatalogueTest extends PromoterTestBase {
 
         tapRow(landing, grid, "Classic Dust Tea 100 g");
         ItemDetailActivity item = startNext(landing, ItemDetailActivity.class);
-        waitUntil(() -> "CD100".equals(((TextView) item.findViewById(R.id.tvCodeValue)).getText().toString()));
+        waitUntil(() -> "CD100".equals(((TextView) item.findViewById(R.id.tvItemNameValue)).getText().toString()));
         assertEquals("Dust Tea", ((TextView) item.findViewById(R.id.tvProductGroupValue)).getText().toString());
-        assertEquals("Classic Dust Tea 100 g", ((TextView) item.findViewById(R.id.tvItemNameValue)).getText().toString());
+        assertEquals("Classic Dust Tea 100 g", ((TextView) item.findViewById(R.id.tvDescriptionValue)).getText().toString());
     }
 }

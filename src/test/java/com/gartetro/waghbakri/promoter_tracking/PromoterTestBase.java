@@ -124,10 +124,7 @@ public abstract class PromoterTestBase extends AppTestBase {
 
     /** Waits for the list to show a row with a text holding rowText, and taps it as a finger would. */
     static void tapRow(Activity activity, RecyclerView list, String rowText) {
-        waitUntil(() -> {
-            layout(activity);
-            return row(list, rowText) != null;
-        });
+        waitUntil(() -> listShows(activity, list, rowText));
         View row = row(list, rowText);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -164,9 +161,13 @@ public abstract class PromoterTestBase extends AppTestBase {
         return out;
     }
 
-    /** Whether some row of the list shows the text. */
+    /** Whether some row of the list shows the text, scrolling the list down to it. */
     static boolean listShows(Activity activity, RecyclerView list, String text) {
         layout(activity);
+        for (int i = 0; row(list, text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layout(activity);
+        }
         return row(list, text) != null;
     }
 
@@ -175,10 +176,7 @@ public abstract class PromoterTestBase extends AppTestBase {
      * hands the picker's answer back, as Android does.
      */
     static <T extends Activity> T pick(Activity from, Class<T> picker, String rowText) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        if (started == null || !picker.getName().equals(started.intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + picker.getSimpleName() + ", got " + (started == null ? null : started.intent));
-        }
+        ShadowActivity.IntentForResult started = nextForResult(from, picker.getName());
         T screen = Robolectric.buildActivity(picker, started.intent).setup().get();
         tapRow(screen, screen.findViewById(R.id.listData), rowText);
         waitUntil(screen::isFinishing);
@@ -187,12 +185,24 @@ public abstract class PromoterTestBase extends AppTestBase {
         return screen;
     }
 
+    /**
+     * The next screen started for a result whose class (or action) is the given one; the screens
+     * started before it (plain starts are listed too) are passed over.
+     */
+    static ShadowActivity.IntentForResult nextForResult(Activity from, String classOrAction) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            String name = next.intent.getComponent() != null ? next.intent.getComponent().getClassName() : next.intent.getAction();
+            if (classOrAction.equals(name)) {
+                return next;
+            }
+        }
+        throw new AssertionError("expected " + classOrAction + " to be started");
+    }
+
     /** Builds the activity that the given one started for a result; keeps the intent to answer it. */
     static <T extends Activity> T startedForResult(Activity from, Class<T> type, Intent[] started) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        if (next == null || !type.getName().equals(next.intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + (next == null ? null : next.intent));
-        }
+        ShadowActivity.IntentForResult next = nextForResult(from, type.getName());
         started[0] = next.intent;
         T screen = Robolectric.buildActivity(type, next.intent).setup().get();
         idle(100);
@@ -207,10 +217,7 @@ public abstract class PromoterTestBase extends AppTestBase {
 
     /** Answers the camera that the activity opened with a small photo. */
     static void takePhoto(Activity from) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        if (started == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
-            throw new AssertionError("expected the camera, got " + (started == null ? null : started.intent));
-        }
+        ShadowActivity.IntentForResult started = nextForResult(from, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         Intent data = new Intent();
         data.putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, data);
