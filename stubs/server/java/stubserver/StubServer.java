@@ -122,7 +122,7 @@ public class StubServer {
             status = 404;
             answer = only(0, "No such endpoint: " + path);
         } else {
-            answer = answer(route, params);
+            answer = answer(chosen(route, params), params);
         }
         byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -130,6 +130,18 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** One path, several routes ("cases"): the value of a parameter picks one of its "routes". */
+    private static JsonObject chosen(JsonObject route, Map<String, String> params) {
+        if (route.has("cases")) {
+            JsonObject cases = route.getAsJsonObject("cases");
+            String value = params.getOrDefault(cases.get("param").getAsString(), "");
+            if (cases.getAsJsonObject("routes").has(value)) {
+                return cases.getAsJsonObject("routes").getAsJsonObject(value);
+            }
+        }
+        return route;
     }
 
     private synchronized JsonElement answer(JsonObject route, Map<String, String> params) {
@@ -178,6 +190,17 @@ public class StubServer {
                         answer.add(e.getKey(), e.getValue());
                     }
                 }
+                if (route.has("paged")) {
+                    // newest first, the page of the parameters start and length, the count under the named field
+                    answer.addProperty(route.get("paged").getAsString(), list.size());
+                    int start = number(params.get("start"), 0);
+                    int length = number(params.get("length"), list.size());
+                    JsonArray page = new JsonArray();
+                    for (int i = list.size() - 1 - start; i >= 0 && page.size() < length; i--) {
+                        page.add(list.get(i));
+                    }
+                    list = page;
+                }
                 if (route.has("field")) {
                     answer.add(route.get("field").getAsString(), list);
                 }
@@ -199,6 +222,11 @@ public class StubServer {
                         if (text != null && !text.isEmpty()) {
                             record.add(name.getAsString(), JsonParser.parseString(text));
                         }
+                    }
+                }
+                if (route.has("derive")) {
+                    for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("derive").entrySet()) {
+                        record.add(d.getKey(), value(d.getValue(), params));
                     }
                 }
                 if (route.has("defaults")) {
@@ -251,10 +279,25 @@ public class StubServer {
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     posted.addProperty(p.getKey(), p.getValue());
                 }
+                List<JsonObject> hits = new ArrayList<>();
                 for (JsonObject r : records) {
                     if (matches(route, r, params)) {
-                        set(route.getAsJsonObject("set"), posted, r);
+                        hits.add(r);
                     }
+                }
+                if (hits.isEmpty() && route.has("upsert")) {
+                    // nothing to update: the parameters (with "defaults") make a new record
+                    JsonObject r = posted.deepCopy();
+                    if (route.has("defaults")) {
+                        for (Map.Entry<String, JsonElement> d : route.getAsJsonObject("defaults").entrySet()) {
+                            r.add(d.getKey(), value(d.getValue(), params));
+                        }
+                    }
+                    records.add(r);
+                    hits.add(r);
+                }
+                for (JsonObject r : hits) {
+                    set(route.getAsJsonObject("set"), posted, r);
                 }
                 return only(1, str(route, "success", "Updated successfully."));
             }
@@ -268,6 +311,14 @@ public class StubServer {
         }
     }
 
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
     /** A record matches when, for each "match" pair, the request parameter is absent or equal. */
     private static boolean matches(JsonObject route, JsonObject record, Map<String, String> params) {
         if (!route.has("match")) {
@@ -278,12 +329,49 @@ public class StubServer {
             if (value == null || value.isEmpty()) {
                 continue;
             }
-            String field = m.getValue().getAsString();
+            String field;
+            if (m.getValue().isJsonObject()) {
+                // {"field": ..., "any": value}: that parameter value matches every record
+                if (value.equals(str(m.getValue().getAsJsonObject(), "any", null))) {
+                    continue;
+                }
+                field = m.getValue().getAsJsonObject().get("field").getAsString();
+            } else {
+                field = m.getValue().getAsString();
+            }
             if (!record.has(field) || !record.get(field).getAsString().equalsIgnoreCase(value)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * A field's value taken from the request: "$Param" is that parameter, another string or
+     * number stands as it is, and {"from": Param, "parse": date form, "format": date form,
+     * "map": {value: value}} rewrites a parameter (a date into another form, a code into a name).
+     */
+    private static JsonElement value(JsonElement spec, Map<String, String> params) {
+        if (spec.isJsonPrimitive() && spec.getAsJsonPrimitive().isString() && spec.getAsString().startsWith("$")) {
+            return new JsonPrimitive(params.getOrDefault(spec.getAsString().substring(1), ""));
+        }
+        if (!spec.isJsonObject()) {
+            return spec;
+        }
+        JsonObject o = spec.getAsJsonObject();
+        String v = params.getOrDefault(o.get("from").getAsString(), "");
+        if (o.has("parse")) {
+            try {
+                v = new java.text.SimpleDateFormat(o.get("format").getAsString(), java.util.Locale.ENGLISH)
+                        .format(new java.text.SimpleDateFormat(o.get("parse").getAsString(), java.util.Locale.ENGLISH).parse(v));
+            } catch (java.text.ParseException e) {
+                // an unreadable date stays as it was sent
+            }
+        }
+        if (o.has("map")) {
+            return o.getAsJsonObject("map").has(v) ? o.getAsJsonObject("map").get(v) : new JsonPrimitive(v);
+        }
+        return new JsonPrimitive(v);
     }
 
     /**
@@ -294,7 +382,13 @@ public class StubServer {
     private static void set(JsonObject set, JsonObject source, JsonObject target) {
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
             JsonElement v = e.getValue();
-            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
+            if (v.isJsonObject() && v.getAsJsonObject().has("from")) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> f : source.entrySet()) {
+                    fields.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                }
+                v = value(v, fields);
+            } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
                 String text = v.getAsString();
                 if (text.matches("\\$\\w+")) {
                     JsonElement field = source.get(text.substring(1));
