@@ -57,7 +57,7 @@ public class MyTravelPlansTest extends TravelTestBase {
         tapRow(list, november);
         Intent startedWith = started(landing);
         MyTravelPlanCalendarActivity calendar = open(startedWith, MyTravelPlanCalendarActivity.class);
-        waitUntil(() -> "Ahmedabad - Naroda".equals(dayText(calendar.findViewById(R.id.calendarView), 10, 11)));
+        waitUntil(() -> "Pune - Kothrud".equals(dayText(calendar.findViewById(R.id.calendarView), 10, 11)));
         screenshot(calendar, "travel_my_plan_calendar");
         assertEquals(1, MyTravelPlanCalendarActivity.approvalStatus);
         assertEquals(View.GONE, calendar.findViewById(R.id.tvNext).getVisibility());
@@ -82,7 +82,7 @@ public class MyTravelPlansTest extends TravelTestBase {
         RecyclerView list = notes.getView().findViewById(R.id.listMyPlans);
         tapRow(list, rowWithText(list, "October 2026"));
         MyTravelPlanCalendarActivity calendar = open(started(landing), MyTravelPlanCalendarActivity.class);
-        waitUntil(() -> "Vadodara - Alkapuri".equals(dayText(calendar.findViewById(R.id.calendarView), 12, 10)));
+        waitUntil(() -> "Nashik - Panchavati".equals(dayText(calendar.findViewById(R.id.calendarView), 12, 10)));
         assertEquals(calendar.getString(R.string.lbl_travel_note_calendar), ((TextView) calendar.findViewById(R.id.tvTitle)).getText().toString());
         // submitted: no submit, no remarks to change
         assertEquals(View.GONE, calendar.findViewById(R.id.tvSubmit).getVisibility());
@@ -106,14 +106,14 @@ public class MyTravelPlansTest extends TravelTestBase {
         assertEquals(day.getString(R.string.lbl_view_plan), day.tvTitle.getText().toString());
         assertFalse(day.findViewById(R.id.edtArea).isEnabled());
         assertEquals(View.GONE, day.findViewById(R.id.tvSubmit).getVisibility());
-        assertEquals("Alkapuri", ((TextView) day.findViewById(R.id.edtArea)).getText().toString());
+        assertEquals("Panchavati", ((TextView) day.findViewById(R.id.edtArea)).getText().toString());
     }
 
     /** The plan screen as the own calendar opens an entry for editing, in a month of that status. */
     private static NewTravelPlanNoteActivity editPlanInMonthOf(int status, int planType) {
         MyTravelPlanCalendarActivity.approvalStatus = status;
-        Planed planed = new com.google.gson.Gson().fromJson("{\"TravelPlanID\":1,\"StateID\":1,\"StateName\":\"Gujarat\",\"CityID\":1,"
-                + "\"CityName\":\"Ahmedabad\",\"TravelAreaName\":\"Naroda\",\"PlanType\":" + planType + ",\"ToWorkWith\":\"Self\"}", Planed.class);
+        Planed planed = new com.google.gson.Gson().fromJson("{\"TravelPlanID\":1,\"StateID\":27,\"StateName\":\"Maharashtra\",\"CityID\":1,"
+                + "\"CityName\":\"Pune\",\"TravelAreaName\":\"Kothrud\",\"PlanType\":" + planType + ",\"ToWorkWith\":\"Self\"}", Planed.class);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, NewTravelPlanNoteActivity.class);
         intent.putExtra(app.getString(R.string.lbl_from), app.getString(R.string.lbl_edit_plan));

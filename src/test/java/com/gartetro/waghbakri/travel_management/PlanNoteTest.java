@@ -77,12 +77,12 @@ public class PlanNoteTest extends TravelTestBase {
         ((TextView) day.findViewById(R.id.edtWorkWith)).setText("Self");
         day.findViewById(R.id.ivSearchState).performClick();
         pick(day, StateListActivity.class, 0);
-        assertEquals("Gujarat", ((TextView) day.findViewById(R.id.edtState)).getText().toString());
+        assertEquals("Maharashtra", ((TextView) day.findViewById(R.id.edtState)).getText().toString());
         waitUntil(() -> day.cityList != null && day.cityList.size() > 0);
         day.findViewById(R.id.ivSearchCity).performClick();
         pick(day, CityListActivity.class, 1);
-        assertEquals("Vadodara", day.selectedCityName);
-        ((TextView) day.findViewById(R.id.edtArea)).setText("Alkapuri");
+        assertEquals("Nashik", day.selectedCityName);
+        ((TextView) day.findViewById(R.id.edtArea)).setText("Panchavati");
         ((TextView) day.findViewById(R.id.edtRemarks)).setText("Market visit");
         screenshot(day, "travel_add_plan");
         int before = server.requests.size();
@@ -92,15 +92,15 @@ public class PlanNoteTest extends TravelTestBase {
         assertEquals(String.format("12-%02d-%d", m, y), add.get("TravelDate"));
         assertEquals("2", add.get("CityID"));
         returnResult(calendar, startedWith, day);
-        waitUntil(() -> "Alkapuri".equals(dayText(grid, 12, m)));
+        waitUntil(() -> "Panchavati".equals(dayText(grid, 12, m)));
 
         // edit
         tapDay(grid, y, m, 12);
         startedWith = started(calendar);
         NewTravelPlanNoteActivity edit = open(startedWith, NewTravelPlanNoteActivity.class);
         assertEquals(edit.getString(R.string.lbl_edit_plan), edit.tvTitle.getText().toString());
-        waitUntil(() -> "Vadodara".equals(((TextView) edit.findViewById(R.id.edtCity)).getText().toString()));
-        ((TextView) edit.findViewById(R.id.edtArea)).setText("Sayajigunj");
+        waitUntil(() -> "Nashik".equals(((TextView) edit.findViewById(R.id.edtCity)).getText().toString()));
+        ((TextView) edit.findViewById(R.id.edtArea)).setText("Gangapur");
         before = server.requests.size();
         edit.findViewById(R.id.tvSubmit).performClick();
         Map<String, String> change = awaitRequest("api/Travel/SubmitTravelPlan", before);
@@ -108,7 +108,7 @@ public class PlanNoteTest extends TravelTestBase {
         assertEquals("", add.get("TravelPlanID"));
         assertTrue(Integer.parseInt(change.get("TravelPlanID")) > 6);
         returnResult(calendar, startedWith, edit);
-        waitUntil(() -> "Sayajigunj".equals(dayText(grid, 12, m)));
+        waitUntil(() -> "Gangapur".equals(dayText(grid, 12, m)));
 
         // delete
         tapDay(grid, y, m, 12);
@@ -129,12 +129,12 @@ public class PlanNoteTest extends TravelTestBase {
         RecyclerView list = notes.getView().findViewById(R.id.listMyPlans);
         tapRow(list, MyTravelPlansTest.rowWithText(list, "November 2026"));
         MyTravelPlanCalendarActivity calendar = open(started(landing), MyTravelPlanCalendarActivity.class);
-        waitUntil(() -> "Ahmedabad - Naroda".equals(dayText(calendar.findViewById(R.id.calendarView), 10, 11)));
+        waitUntil(() -> "Pune - Kothrud".equals(dayText(calendar.findViewById(R.id.calendarView), 10, 11)));
         tapDay(calendar.findViewById(R.id.calendarView), 2026, 11, 10);
         Intent startedWith = started(calendar);
         NewTravelPlanNoteActivity day = open(startedWith, NewTravelPlanNoteActivity.class);
         assertEquals(day.getString(R.string.lbl_edit_note), day.tvTitle.getText().toString());
-        assertEquals("Bus", ((TextView) day.findViewById(R.id.edtTransportMode)).getText().toString());
+        assertEquals("Road", ((TextView) day.findViewById(R.id.edtTransportMode)).getText().toString());
 
         ((TabLayout) day.findViewById(R.id.tabContainer)).getTabAt(1).select();
         ShadowLooper.idleMainLooper();
@@ -204,7 +204,7 @@ public class PlanNoteTest extends TravelTestBase {
         waitUntil(() -> day.cityList != null && day.cityList.size() > 0);
         day.findViewById(R.id.ivSearchCity).performClick();
         pick(day, CityListActivity.class, 0);
-        ((TextView) day.findViewById(R.id.edtArea)).setText("Naroda");
+        ((TextView) day.findViewById(R.id.edtArea)).setText("Kothrud");
 
         ((TabLayout) day.findViewById(R.id.tabContainer)).getTabAt(1).select();
         ShadowLooper.idleMainLooper();

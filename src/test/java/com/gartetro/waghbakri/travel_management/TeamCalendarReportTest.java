@@ -59,7 +59,7 @@ public class TeamCalendarReportTest extends TravelTestBase {
 
         TeamCalendarPlanNoteActivity calendar = open(started(form), TeamCalendarPlanNoteActivity.class);
         View grid = calendar.findViewById(R.id.calendarViewTeams);
-        waitUntil(() -> "Ahmedabad".equals(dayText(grid, 10, 11)));
+        waitUntil(() -> "Pune".equals(dayText(grid, 10, 11)));
         screenshot(calendar, "travel_team_calendar");
         tapDay(grid, 2026, 11, 10);
         TeamsDateWisePlanningNoteActivity day = open(started(calendar), TeamsDateWisePlanningNoteActivity.class);

@@ -54,6 +54,6 @@ public class TeamClaimsTest extends TravelTestBase {
         assertEquals("1", approve.get("StageId"));
 
         returnResult(landing, startedWith, claim);
-        waitUntil(() -> list.getVisibility() == View.GONE);
+        waitUntil(() -> list.getVisibility() == View.GONE || MyClaimsTest.claimRow(list, "01-11-2026 - 15-11-2026") == null);
     }
 }

@@ -35,7 +35,7 @@ public class TeamTravelPlansTest extends TravelTestBase {
         Intent startedWith = started(landing);
         MyTeamsTravelPlanCalendarActivity month = open(startedWith, MyTeamsTravelPlanCalendarActivity.class);
         View calendar = month.findViewById(R.id.calendarViewTeams);
-        waitUntil(() -> "Mumbai - Andheri".equals(dayText(calendar, 15, 9)));
+        waitUntil(() -> "Pune - Hinjewadi".equals(dayText(calendar, 15, 9)));
         assertEquals("Tejas Travel Executive", ((TextView) month.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, month.findViewById(R.id.tvApprove).getVisibility());
         screenshot(month, "travel_team_month");
@@ -47,7 +47,7 @@ public class TeamTravelPlansTest extends TravelTestBase {
         tapRow(entries, 0);
         NewTravelPlanNoteActivity entry = open(started(day), NewTravelPlanNoteActivity.class);
         assertEquals(entry.getString(R.string.lbl_view_plan), entry.tvTitle.getText().toString());
-        assertEquals("Andheri", ((TextView) entry.findViewById(R.id.edtArea)).getText().toString());
+        assertEquals("Hinjewadi", ((TextView) entry.findViewById(R.id.edtArea)).getText().toString());
         day.onBackPressed();
 
         month.findViewById(R.id.tvSendBack).performClick();
@@ -75,7 +75,7 @@ public class TeamTravelPlansTest extends TravelTestBase {
         tapRow(list, MyTravelPlansTest.rowWithText(list, "October 2026"));
         Intent startedWith = started(landing);
         MyTeamsTravelPlanCalendarActivity month = open(startedWith, MyTeamsTravelPlanCalendarActivity.class);
-        waitUntil(() -> "Vadodara - Alkapuri".equals(dayText(month.findViewById(R.id.calendarViewTeams), 12, 10)));
+        waitUntil(() -> "Nashik - Panchavati".equals(dayText(month.findViewById(R.id.calendarViewTeams), 12, 10)));
         month.findViewById(R.id.tvApprove).performClick();
         int before = server.requests.size();
         clickInDialog(R.id.tvSubmit);
