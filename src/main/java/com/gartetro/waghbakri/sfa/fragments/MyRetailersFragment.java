@@ -669,10 +669,10 @@ public class MyRetailersFragment extends Fragment implements SwipeRefreshLayout.
                 }
 
                 // On the first non-empty load the adapter does not exist yet, so the else branch
-                // builds it. Later loads only notify the existing adapter and set the views'
-                // visibility.
+                // builds it. Later loads filter the new list again with the search text, so the
+                // adapter shows the reloaded rows, and set the views' visibility.
                 if (myRetailerListAdapter != null) {
-                    myRetailerListAdapter.notifyDataSetChanged();
+                    myRetailerListAdapter.getFilter().filter(edtSearch.getText().toString());
 
                     if (retailerList != null && retailerList.size() > 0) {
                         tvNoDataFound.setVisibility(View.GONE);

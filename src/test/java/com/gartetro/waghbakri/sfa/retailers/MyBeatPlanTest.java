@@ -57,6 +57,10 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         Fragment fragment = openDrawerItem(landing, R.id.myBeatPlans);
         assertTrue(fragment instanceof MyBeatPlanFragment);
         waitUntil(() -> list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() == retailers);
+        // Once laid out, the spinner reports its selection and the beat's retailers load again.
+        layout(landing);
+        idle(100);
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         layout(landing);
         return fragment;
     }

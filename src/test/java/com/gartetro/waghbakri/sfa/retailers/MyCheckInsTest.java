@@ -69,9 +69,9 @@ public class MyCheckInsTest extends SfaRetailersTestBase {
         waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 4);
         waitUntil(() -> !((TextView) create.findViewById(R.id.tvLocationValue)).getText().toString().isEmpty());
 
-        types.setSelection(2);
+        types.setSelection(2, false);
         ((EditText) create.findViewById(R.id.edtRemarks)).setText("Surveyed the tea shelf");
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         waitUntil(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         Map<String, String> posted = lastRequest(SAVE);
@@ -96,13 +96,13 @@ public class MyCheckInsTest extends SfaRetailersTestBase {
         waitUntil(() -> types.getAdapter() != null);
         int before = server.requests.size();
 
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_check_in_type), ShadowToast.getTextOfLatestToast());
-        types.setSelection(3);
-        create.findViewById(R.id.btnSubmit).performClick();
+        types.setSelection(3, false);
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_enter_remarks), ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.edtRemarks)).setText("Shop shut for a wedding");
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertEquals(create.getString(R.string.lbl_location_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests.size());
     }
@@ -118,7 +118,7 @@ public class MyCheckInsTest extends SfaRetailersTestBase {
 
         Fragment checkIns = openDrawerItem(landing, R.id.myCheckIns);
         waitUntil(() -> list(checkIns).getAdapter() != null && list(checkIns).getAdapter().getItemCount() >= 2);
-        ((EditText) checkIns.getView().findViewById(R.id.edtSearch)).setText("survey");
+        ((EditText) checkIns.getView().findViewById(R.id.edtSearch)).setText("visit");
         waitUntil(() -> list(checkIns).getAdapter().getItemCount() >= 1 && list(checkIns).getAdapter().getItemCount() < 3);
         tapRow(landing, list(checkIns), 0);
         Intent detailIntent = shadowOf(landing).getNextStartedActivity();

@@ -158,7 +158,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         pick(create, RetailSalesCategoryListActivity.class, 0);
         assertFalse(((TextView) create.findViewById(R.id.tvStateValue)).getText().toString().isEmpty());
 
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         waitUntil(create::isFinishing);
         Map<String, String> posted = lastRequest(SAVE);
         assertEquals("1", posted.get("RequestType"));
@@ -194,7 +194,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         EditText editMobile = edit.findViewById(R.id.edtMobileNo);
         waitUntil(() -> "9823000777".equals(editMobile.getText().toString()));
         editMobile.setText("9823000778");
-        edit.findViewById(R.id.btnSubmit).performClick();
+        submit(edit);
         waitUntil(edit::isFinishing);
         assertEquals("2", lastRequest(SAVE).get("RequestType"));
         assertEquals(partyId, lastRequest(SAVE).get("PartyId"));
@@ -223,7 +223,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
 
         int before = server.requests.size();
         setOnline(false);
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertTrue(create.isFinishing());
         assertEquals(before, server.requests.size());
         DataHolder party = rows("SELECT * FROM PartyMaster WHERE PartyName = ?", "Navratna Tea Corner");
@@ -273,7 +273,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
                 int id = create.getResources().getIdentifier(step[0], "id", create.getPackageName());
                 ((EditText) create.findViewById(id)).setText(step[1]);
             }
-            create.findViewById(R.id.btnSubmit).performClick();
+            submit(create);
             int message = create.getResources().getIdentifier(step[2], "string", create.getPackageName());
             assertEquals(step[0] + "=" + step[1], create.getString(message), ShadowToast.getTextOfLatestToast());
         }
@@ -288,15 +288,15 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         ((EditText) create.findViewById(R.id.edtRetailerName)).setText("Mauli Stores");
         ((EditText) create.findViewById(R.id.edtAddress)).setText("3 Laxmi Road, Pune");
         ((EditText) create.findViewById(R.id.edtMobileNo)).setText("9823000555");
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_beat), ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.tvBeatValue).performClick();
         pick(create, BeatListActivity.class, 0);
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_city), ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.tvCityValue).performClick();
         pick(create, CityListActivity.class, 0);
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_sales_channel), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(create).getNextStartedActivity());
         assertNotNull(create);

@@ -42,6 +42,12 @@ public abstract class SfaRetailersTestBase extends AppTestBase {
         return landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
+    /** Taps the screen's submit button, a second after any earlier tap (it ignores double taps). */
+    protected static void submit(Activity activity) {
+        idle(1100);
+        activity.findViewById(R.id.btnSubmit).performClick();
+    }
+
     /** Lays the screen out as a phone does, so that list rows have their places. */
     protected static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
