@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -77,18 +78,18 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
 
     @Test
     public void theDistributorExecutiveSeesTodaysBeatAndItsRetailersActionsCarryTheRetailer() {
-        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive();
         Fragment fragment = openBeatPlan(landing, 1);
-        assertEquals("BT-PUNE-02", selectedBeat(fragment));
-        assertEquals("Sai Provision Mart", retailerName(list(fragment), 0));
+        assertEquals("PUN-02", selectedBeat(fragment));
+        assertEquals("Om General Store", retailerName(list(fragment), 0));
 
         Intent order = action(landing, fragment, 0, R.id.relSalesOrder);
         assertEquals(CreateSalesOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(203, order.getIntExtra("selectedCustomerID", -1));
         assertEquals(1, order.getIntExtra("retailerSalesChannelID", -1));
-        assertEquals("General trade", order.getStringExtra("retailerSalesChannelName"));
-        assertEquals("12", order.getStringExtra("selectedBeatID"));
-        assertEquals("BT-PUNE-02", order.getStringExtra("selectedBeatCode"));
+        assertEquals("General Trade", order.getStringExtra("retailerSalesChannelName"));
+        assertEquals("302", order.getStringExtra("selectedBeatID"));
+        assertEquals("PUN-02", order.getStringExtra("selectedBeatCode"));
 
         assertEquals(CreateSalesInvoiceActivity.class.getName(), action(landing, fragment, 0, R.id.relSalesInvoice).getComponent().getClassName());
         Intent replacement = action(landing, fragment, 0, R.id.relSalesReplacement);
@@ -109,44 +110,45 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
     public void theCompanyExecutiveStartsOnTheFirstBeatAndSearchesItsRetailers() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         Fragment fragment = openBeatPlan(landing, 2);
-        assertEquals("BT-PUNE-01", selectedBeat(fragment));
-        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("station");
+        assertEquals("PUN-01", selectedBeat(fragment));
+        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("karve");
         waitUntil(() -> list(fragment).getAdapter().getItemCount() == 1);
         layout(landing);
-        assertEquals("Laxmi Tea Depot", retailerName(list(fragment), 0));
+        assertEquals("Sai Kirana", retailerName(list(fragment), 0));
 
         beats(fragment).setSelection(1);
-        waitUntil(() -> "BT-PUNE-02".equals(lastRequest("api/AutoComplete/BeatCodeAndDistributorOnRetailerList").get("BeatCode")));
+        waitUntil(() -> "PUN-02".equals(lastRequest("api/AutoComplete/BeatCodeAndDistributorOnRetailerList").get("BeatCode")));
         waitUntil(() -> list(fragment).getAdapter().getItemCount() == 1);
         layout(landing);
-        assertEquals("Sai Provision Mart", retailerName(list(fragment), 0));
+        assertEquals("Om General Store", retailerName(list(fragment), 0));
     }
 
     @Test
     public void offlineTheBeatAndItsRetailersComeFromTheDeviceWithTheirOwnIdAndCode() {
-        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive();
         waitUntil(() -> !SessionManager.getTodayBeatCode().isEmpty());
         setOnline(false);
         int before = server.requests.size();
         Fragment fragment = openBeatPlan(landing, 1);
-        assertEquals("BT-PUNE-02", selectedBeat(fragment));
-        assertEquals("Sai Provision Mart", retailerName(list(fragment), 0));
+        assertEquals("PUN-02", selectedBeat(fragment));
+        assertEquals("Om General Store", retailerName(list(fragment), 0));
 
         Intent invoice = action(landing, fragment, 0, R.id.relSalesInvoice);
-        assertEquals("12", invoice.getStringExtra("selectedBeatID"));
-        assertEquals("BT-PUNE-02", invoice.getStringExtra("selectedBeatCode"));
+        assertEquals("302", invoice.getStringExtra("selectedBeatID"));
+        assertEquals("PUN-02", invoice.getStringExtra("selectedBeatCode"));
         assertEquals(before, server.requests.size());
         setOnline(true);
     }
 
     @Test
     public void anInvoiceCreatedFromTheBeatIsPrintedAfterBluetoothIsOnAndAPrinterPicked() {
-        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive();
         SessionManager.setDefaultPrinting(true);
+        shadowOf(landing.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         Fragment fragment = openBeatPlan(landing, 1);
         Intent invoice = action(landing, fragment, 0, R.id.relSalesInvoice);
 
-        Intent created = new Intent().putExtra("resultCode", 9).putExtra("InvoiceEntryNumber", "SI-26-0001");
+        Intent created = new Intent().putExtra("resultCode", 9).putExtra("InvoiceEntryNumber", "1001");
         shadowOf(landing).receiveResult(invoice, Activity.RESULT_OK, created);
         waitUntil(() -> shadowOf(landing).peekNextStartedActivity() != null);
         Intent enable = shadowOf(landing).getNextStartedActivity();

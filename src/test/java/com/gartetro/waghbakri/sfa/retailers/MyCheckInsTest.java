@@ -128,10 +128,10 @@ public class MyCheckInsTest extends SfaRetailersTestBase {
         ViewCheckInDetailActivity detail = Robolectric.buildActivity(ViewCheckInDetailActivity.class, detailIntent).setup().get();
         TextView remarks = detail.findViewById(R.id.tvRemarksValue);
         waitUntil(() -> !remarks.getText().toString().isEmpty());
-        assertEquals("12 MG Road, Pune", ((TextView) detail.findViewById(R.id.tvLocationValue)).getText().toString());
+        assertEquals("3 FC Road, Pune", ((TextView) detail.findViewById(R.id.tvLocationValue)).getText().toString());
         detail.findViewById(R.id.tvViewOnMap).performClick();
         ViewMapActivity map = startNext(detail, ViewMapActivity.class);
-        assertEquals(18.5204, map.getIntent().getDoubleExtra("latitude", 0), 0.0001);
-        assertEquals("12 MG Road, Pune", ((TextView) map.findViewById(R.id.tvLocationValue)).getText().toString());
+        assertEquals(18.5236, map.getIntent().getDoubleExtra("latitude", 0), 0.0001);
+        assertEquals("3 FC Road, Pune", ((TextView) map.findViewById(R.id.tvLocationValue)).getText().toString());
     }
 }

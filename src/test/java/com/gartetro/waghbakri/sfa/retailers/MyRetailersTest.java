@@ -88,7 +88,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         create.findViewById(R.id.tvBeatValue).performClick();
         pick(create, BeatListActivity.class, 0);
         create.findViewById(R.id.tvCityValue).performClick();
-        pick(create, CityListActivity.class, 0);
+        pick(create, CityListActivity.class, "Pune");
         create.findViewById(R.id.tvSalesChannelValue).performClick();
         pick(create, SalesChannelListActivity.class, 0);
     }
@@ -100,18 +100,18 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertTrue(fragment instanceof MyRetailersFragment);
         waitUntil(() -> list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() >= 3);
 
-        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("laxmi");
+        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("mahalaxmi");
         waitUntil(() -> list(fragment).getAdapter().getItemCount() == 1);
         layout(landing);
-        assertEquals("Laxmi Tea Depot", rowName(list(fragment), 0));
+        assertEquals("Mahalaxmi Stores", rowName(list(fragment), 0));
 
         // The status icon asks first, then the server switches the retailer off.
         list(fragment).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStatus).performClick();
         submitLatestDialog();
         waitUntil(() -> lastRequest("api/Retailer/StatusToggle") != null);
-        assertEquals("202", lastRequest("api/Retailer/StatusToggle").get("PartyId"));
+        assertEquals("201", lastRequest("api/Retailer/StatusToggle").get("PartyId"));
         assertEquals("false", lastRequest("api/Retailer/StatusToggle").get("IsActive"));
-        waitUntil(() -> "false".equals(rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "202").getmRow().get(0).get("IsActive")));
+        waitUntil(() -> "false".equals(rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "201").getmRow().get(0).get("IsActive")));
 
         // and back on, for the other tests.
         setOnline(false);
@@ -119,8 +119,8 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         list(fragment).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStatus).performClick();
         submitLatestDialog();
         setOnline(true);
-        assertEquals("true", rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "202").getmRow().get(0).get("IsActive"));
-        server.collection("retailers").stream().filter(r -> r.get("PartyId").getAsString().equals("202"))
+        assertEquals("true", rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "201").getmRow().get(0).get("IsActive"));
+        server.collection("sfaRetailers").stream().filter(r -> r.get("PartyId").getAsString().equals("201"))
                 .forEach(r -> r.addProperty("IsActive", true));
     }
 
@@ -143,9 +143,13 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         create.findViewById(R.id.tvBeatValue).performClick();
         pick(create, BeatListActivity.class, 0);
         create.findViewById(R.id.tvCityValue).performClick();
-        pick(create, CityListActivity.class, 0);
+        pick(create, CityListActivity.class, "Pune");
+        // The district list holds the districts of the stored cities.
         create.findViewById(R.id.tvDistrictValue).performClick();
-        pick(create, DistrictListActivity.class, 0);
+        Intent districts = shadowOf(create).getNextStartedActivity();
+        assertEquals(DistrictListActivity.class.getName(), districts.getComponent().getClassName());
+        assertEquals(rows("SELECT DISTINCT DistrictName FROM CityMaster WHERE DistrictName != ?", "").getmRow().size(),
+                ((java.util.List<?>) districts.getSerializableExtra("districtList")).size());
         create.findViewById(R.id.tvSalesChannelValue).performClick();
         pick(create, SalesChannelListActivity.class, 0);
         create.findViewById(R.id.tvSubTerritoryValue).performClick();
@@ -156,7 +160,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         pick(create, RetailerMarketTypeListActivity.class, 0);
         create.findViewById(R.id.tvRetailerSalesCategoryValue).performClick();
         pick(create, RetailSalesCategoryListActivity.class, 0);
-        assertFalse(((TextView) create.findViewById(R.id.tvStateValue)).getText().toString().isEmpty());
+        assertEquals("Pune", ((TextView) create.findViewById(R.id.tvCityValue)).getText().toString());
 
         submit(create);
         waitUntil(create::isFinishing);
@@ -168,7 +172,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertFalse(posted.get("SalesChannelId").isEmpty());
         assertFalse(posted.get("RetailTypeId").isEmpty());
         assertEquals("3", posted.get("SalesExecutiveofCompanyId"));
-        String partyId = record("retailers", "PartyName", "Om Sai General Stores").get("PartyId").getAsString();
+        String partyId = record("sfaRetailers", "PartyName", "Om Sai General Stores").get("PartyId").getAsString();
         assertEquals("true", rows("SELECT IsSubmit FROM PartyMaster WHERE PartyID = ?", partyId).getmRow().get(0).get("IsSubmit"));
         assertEquals(1, rows("SELECT * FROM BeatRetailerMaster WHERE PartyID = ? AND BeatID = ?", partyId, posted.get("BeatId")).getmRow().size());
 
@@ -204,7 +208,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         row = rowOf(landing, list(fragment), "Om Sai General Stores");
         list(fragment).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivDelete).performClick();
         submitLatestDialog();
-        waitUntil(() -> record("retailers", "PartyId", partyId) == null);
+        waitUntil(() -> record("sfaRetailers", "PartyId", partyId) == null);
         assertEquals(partyId, lastRequest("api/Retailer/InsertUpdateDelete").get("PartyId"));
     }
 
@@ -215,7 +219,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
 
     @Test
     public void aRetailerKeptOfflineIsListedAsPendingAndPostedUnderTheServersId() {
-        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive();
         Intent intent = new Intent(landing, CreateRetailerActivity.class);
         CreateRetailerActivity create = Robolectric.buildActivity(CreateRetailerActivity.class, intent).setup().get();
         assertEquals("Shree Traders", ((TextView) create.findViewById(R.id.tvDistributorValue)).getText().toString());
@@ -243,12 +247,13 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         pendingList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relInnerMain).performClick();
         submitLatestDialog();
         waitUntil(() -> rows("SELECT * FROM PartyMaster WHERE IsSubmit = ?", "false").getmRow().isEmpty());
-        String partyId = record("retailers", "PartyName", "Navratna Tea Corner").get("PartyId").getAsString();
+        String partyId = record("sfaRetailers", "PartyName", "Navratna Tea Corner").get("PartyId").getAsString();
         assertEquals(1, rows("SELECT * FROM PartyMaster WHERE PartyID = ?", partyId).getmRow().size());
         assertEquals(1, rows("SELECT * FROM BeatRetailerMaster WHERE PartyID = ?", partyId).getmRow().size());
         assertEquals("7001", rows("SELECT PartyLocationID FROM PartyLocationMaster WHERE PartyID = ?", partyId).getmRow().get(0).get("PartyLocationID"));
         assertTrue(rows("SELECT * FROM PartyMaster WHERE PartyID = ?", tempId).getmRow().isEmpty());
         waitUntil(() -> pending.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        server.collection("sfaRetailers").removeIf(r -> r.get("PartyId").getAsString().equals(partyId));
     }
 
     @Test
@@ -283,7 +288,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
 
     @Test
     public void aDistributorExecutiveMustPickBeatCityAndSalesChannel() {
-        loginAs("sfa.dist@example.com", "pass123");
+        loginDistributorExecutive();
         CreateRetailerActivity create = Robolectric.buildActivity(CreateRetailerActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.edtRetailerName)).setText("Mauli Stores");
         ((EditText) create.findViewById(R.id.edtAddress)).setText("3 Laxmi Road, Pune");
@@ -295,7 +300,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_city), ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.tvCityValue).performClick();
-        pick(create, CityListActivity.class, 0);
+        pick(create, CityListActivity.class, "Pune");
         submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_sales_channel), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(create).getNextStartedActivity());

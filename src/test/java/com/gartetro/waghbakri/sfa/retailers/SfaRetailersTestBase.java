@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +12,9 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartetro.waghbakri.AppTestBase;
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.activities.LoginActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
@@ -33,6 +39,35 @@ import java.util.Map;
  * requests and records.
  */
 public abstract class SfaRetailersTestBase extends AppTestBase {
+
+    /**
+     * Logs the distributor executive in through the login screen, picking the first van in the
+     * dialog (its row 0 is the prompt) that the login shows, and returns the landing page.
+     */
+    protected static LandingPageActivity loginDistributorExecutive() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtEmailOrMobile)).setText("sfa.dist@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("pass123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitUntil(() -> vanDialog() != null && ((Spinner) vanDialog().findViewById(R.id.spnCustomerLocation)).getCount() > 1);
+        Dialog vanDialog = vanDialog();
+        Spinner vans = vanDialog.findViewById(R.id.spnCustomerLocation);
+        vans.setSelection(1);
+        vans.getOnItemSelectedListener().onItemSelected(vans, null, 1, 1);
+        vanDialog.findViewById(R.id.tvSubmit).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return startNext(login, LandingPageActivity.class);
+    }
+
+    /** The van choice dialog of the login, once shown. */
+    private static Dialog vanDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.spnCustomerLocation) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
 
     /** Opens the drawer entry as a tap on it does, and returns the fragment it shows. */
     protected static Fragment openDrawerItem(LandingPageActivity landing, int itemId) {
@@ -56,8 +91,12 @@ public abstract class SfaRetailersTestBase extends AppTestBase {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** Taps the row at the adapter position (it must be on screen). */
+    /**
+     * Taps the row at the adapter position (it must be on screen), a moment after any earlier tap
+     * so that the two are not taken for a double tap.
+     */
     protected static void tapRow(Activity activity, RecyclerView list, int position) {
+        idle(400);
         layout(activity);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " is shown", holder != null);
@@ -74,12 +113,32 @@ public abstract class SfaRetailersTestBase extends AppTestBase {
      * the screen, as the system does when the picker finishes.
      */
     protected static <T extends Activity> T pick(Activity from, Class<T> pickerType, int row) {
+        return pick(from, pickerType, row, null);
+    }
+
+    /** As pick, tapping the row whose name (tvName) is the given text. */
+    protected static <T extends Activity> T pick(Activity from, Class<T> pickerType, String name) {
+        return pick(from, pickerType, -1, name);
+    }
+
+    private static <T extends Activity> T pick(Activity from, Class<T> pickerType, int position, String name) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + pickerType.getSimpleName() + ", got " + started,
                 started != null && pickerType.getName().equals(started.getComponent().getClassName()));
         T picker = Robolectric.buildActivity(pickerType, started).setup().get();
         RecyclerView list = picker.findViewById(R.id.listData);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > row);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > Math.max(position, 0));
+        int row = position;
+        for (int i = 0; row < 0 && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            layout(picker);
+            TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvName);
+            if (name.equals(text.getText().toString())) {
+                row = i;
+            }
+        }
+        assertTrue("no row " + name, row >= 0);
+        list.scrollToPosition(row);
         tapRow(picker, list, row);
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
