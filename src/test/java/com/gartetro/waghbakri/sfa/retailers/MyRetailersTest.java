@@ -26,6 +26,7 @@ import com.gartetro.waghbakri.sfa.activities.CityListActivity;
 import com.gartetro.waghbakri.sfa.activities.CreateRetailerActivity;
 import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
 import com.gartetro.waghbakri.sfa.activities.DistrictListActivity;
+import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
 import com.gartetro.waghbakri.sfa.activities.PendingRetailersActivity;
 import com.gartetro.waghbakri.sfa.activities.RetailSalesCategoryListActivity;
 import com.gartetro.waghbakri.sfa.activities.RetailerMarketTypeListActivity;
@@ -238,9 +239,13 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertEquals(1, rows("SELECT * FROM BeatRetailerMaster WHERE PartyID = ?", tempId).getmRow().size());
         assertEquals(1, rows("SELECT * FROM PartyLocationMaster WHERE PartyID = ?", tempId).getmRow().size());
 
-        // The pending list shows it; once online a tap posts it.
+        // Settings, pending documents, retailers: the pending list shows it; once online a tap posts it.
         setOnline(true);
-        PendingRetailersActivity pending = Robolectric.buildActivity(PendingRetailersActivity.class).setup().get();
+        Fragment settings = openDrawerItem(landing, R.id.settings);
+        settings.getView().findViewById(R.id.relPendingDocuments).performClick();
+        PendingDocumentListActivity documents = startNext(landing, PendingDocumentListActivity.class);
+        documents.findViewById(R.id.layoutRetailer).performClick();
+        PendingRetailersActivity pending = startNext(documents, PendingRetailersActivity.class);
         RecyclerView pendingList = pending.findViewById(R.id.listData);
         waitUntil(() -> pendingList.getAdapter() != null && pendingList.getAdapter().getItemCount() == 1);
         layout(pending);
