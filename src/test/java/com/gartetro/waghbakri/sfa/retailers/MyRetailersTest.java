@@ -26,6 +26,7 @@ import com.gartetro.waghbakri.sfa.activities.CityListActivity;
 import com.gartetro.waghbakri.sfa.activities.CreateRetailerActivity;
 import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
 import com.gartetro.waghbakri.sfa.activities.DistrictListActivity;
+import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
 import com.gartetro.waghbakri.sfa.activities.PendingRetailersActivity;
 import com.gartetro.waghbakri.sfa.activities.RetailSalesCategoryListActivity;
 import com.gartetro.waghbakri.sfa.activities.RetailerMarketTypeListActivity;
@@ -88,7 +89,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         create.findViewById(R.id.tvBeatValue).performClick();
         pick(create, BeatListActivity.class, 0);
         create.findViewById(R.id.tvCityValue).performClick();
-        pick(create, CityListActivity.class, 0);
+        pick(create, CityListActivity.class, "Pune");
         create.findViewById(R.id.tvSalesChannelValue).performClick();
         pick(create, SalesChannelListActivity.class, 0);
     }
@@ -100,18 +101,18 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertTrue(fragment instanceof MyRetailersFragment);
         waitUntil(() -> list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() >= 3);
 
-        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("laxmi");
+        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("mahalaxmi");
         waitUntil(() -> list(fragment).getAdapter().getItemCount() == 1);
         layout(landing);
-        assertEquals("Laxmi Tea Depot", rowName(list(fragment), 0));
+        assertEquals("Mahalaxmi Stores", rowName(list(fragment), 0));
 
         // The status icon asks first, then the server switches the retailer off.
         list(fragment).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStatus).performClick();
         submitLatestDialog();
         waitUntil(() -> lastRequest("api/Retailer/StatusToggle") != null);
-        assertEquals("202", lastRequest("api/Retailer/StatusToggle").get("PartyId"));
+        assertEquals("201", lastRequest("api/Retailer/StatusToggle").get("PartyId"));
         assertEquals("false", lastRequest("api/Retailer/StatusToggle").get("IsActive"));
-        waitUntil(() -> "false".equals(rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "202").getmRow().get(0).get("IsActive")));
+        waitUntil(() -> "false".equals(rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "201").getmRow().get(0).get("IsActive")));
 
         // and back on, for the other tests.
         setOnline(false);
@@ -119,8 +120,8 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         list(fragment).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStatus).performClick();
         submitLatestDialog();
         setOnline(true);
-        assertEquals("true", rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "202").getmRow().get(0).get("IsActive"));
-        server.collection("retailers").stream().filter(r -> r.get("PartyId").getAsString().equals("202"))
+        assertEquals("true", rows("SELECT IsActive FROM PartyMaster WHERE PartyID = ?", "201").getmRow().get(0).get("IsActive"));
+        server.collection("sfaRetailers").stream().filter(r -> r.get("PartyId").getAsString().equals("201"))
                 .forEach(r -> r.addProperty("IsActive", true));
     }
 
@@ -143,9 +144,13 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         create.findViewById(R.id.tvBeatValue).performClick();
         pick(create, BeatListActivity.class, 0);
         create.findViewById(R.id.tvCityValue).performClick();
-        pick(create, CityListActivity.class, 0);
+        pick(create, CityListActivity.class, "Pune");
+        // The district list holds the districts of the stored cities.
         create.findViewById(R.id.tvDistrictValue).performClick();
-        pick(create, DistrictListActivity.class, 0);
+        Intent districts = shadowOf(create).getNextStartedActivity();
+        assertEquals(DistrictListActivity.class.getName(), districts.getComponent().getClassName());
+        assertEquals(rows("SELECT DISTINCT DistrictName FROM CityMaster WHERE DistrictName != ?", "").getmRow().size(),
+                ((java.util.List<?>) districts.getSerializableExtra("districtList")).size());
         create.findViewById(R.id.tvSalesChannelValue).performClick();
         pick(create, SalesChannelListActivity.class, 0);
         create.findViewById(R.id.tvSubTerritoryValue).performClick();
@@ -156,9 +161,9 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         pick(create, RetailerMarketTypeListActivity.class, 0);
         create.findViewById(R.id.tvRetailerSalesCategoryValue).performClick();
         pick(create, RetailSalesCategoryListActivity.class, 0);
-        assertFalse(((TextView) create.findViewById(R.id.tvStateValue)).getText().toString().isEmpty());
+        assertEquals("Pune", ((TextView) create.findViewById(R.id.tvCityValue)).getText().toString());
 
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         waitUntil(create::isFinishing);
         Map<String, String> posted = lastRequest(SAVE);
         assertEquals("1", posted.get("RequestType"));
@@ -168,7 +173,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertFalse(posted.get("SalesChannelId").isEmpty());
         assertFalse(posted.get("RetailTypeId").isEmpty());
         assertEquals("3", posted.get("SalesExecutiveofCompanyId"));
-        String partyId = record("retailers", "PartyName", "Om Sai General Stores").get("PartyId").getAsString();
+        String partyId = record("sfaRetailers", "PartyName", "Om Sai General Stores").get("PartyId").getAsString();
         assertEquals("true", rows("SELECT IsSubmit FROM PartyMaster WHERE PartyID = ?", partyId).getmRow().get(0).get("IsSubmit"));
         assertEquals(1, rows("SELECT * FROM BeatRetailerMaster WHERE PartyID = ? AND BeatID = ?", partyId, posted.get("BeatId")).getmRow().size());
 
@@ -194,7 +199,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         EditText editMobile = edit.findViewById(R.id.edtMobileNo);
         waitUntil(() -> "9823000777".equals(editMobile.getText().toString()));
         editMobile.setText("9823000778");
-        edit.findViewById(R.id.btnSubmit).performClick();
+        submit(edit);
         waitUntil(edit::isFinishing);
         assertEquals("2", lastRequest(SAVE).get("RequestType"));
         assertEquals(partyId, lastRequest(SAVE).get("PartyId"));
@@ -204,7 +209,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         row = rowOf(landing, list(fragment), "Om Sai General Stores");
         list(fragment).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivDelete).performClick();
         submitLatestDialog();
-        waitUntil(() -> record("retailers", "PartyId", partyId) == null);
+        waitUntil(() -> record("sfaRetailers", "PartyId", partyId) == null);
         assertEquals(partyId, lastRequest("api/Retailer/InsertUpdateDelete").get("PartyId"));
     }
 
@@ -215,7 +220,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
 
     @Test
     public void aRetailerKeptOfflineIsListedAsPendingAndPostedUnderTheServersId() {
-        LandingPageActivity landing = loginAs("sfa.dist@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive();
         Intent intent = new Intent(landing, CreateRetailerActivity.class);
         CreateRetailerActivity create = Robolectric.buildActivity(CreateRetailerActivity.class, intent).setup().get();
         assertEquals("Shree Traders", ((TextView) create.findViewById(R.id.tvDistributorValue)).getText().toString());
@@ -223,7 +228,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
 
         int before = server.requests.size();
         setOnline(false);
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertTrue(create.isFinishing());
         assertEquals(before, server.requests.size());
         DataHolder party = rows("SELECT * FROM PartyMaster WHERE PartyName = ?", "Navratna Tea Corner");
@@ -234,21 +239,26 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertEquals(1, rows("SELECT * FROM BeatRetailerMaster WHERE PartyID = ?", tempId).getmRow().size());
         assertEquals(1, rows("SELECT * FROM PartyLocationMaster WHERE PartyID = ?", tempId).getmRow().size());
 
-        // The pending list shows it; once online a tap posts it.
+        // Settings, pending documents, retailers: the pending list shows it; once online a tap posts it.
         setOnline(true);
-        PendingRetailersActivity pending = Robolectric.buildActivity(PendingRetailersActivity.class).setup().get();
+        Fragment settings = openDrawerItem(landing, R.id.settings);
+        settings.getView().findViewById(R.id.relPendingDocuments).performClick();
+        PendingDocumentListActivity documents = startNext(landing, PendingDocumentListActivity.class);
+        documents.findViewById(R.id.layoutRetailer).performClick();
+        PendingRetailersActivity pending = startNext(documents, PendingRetailersActivity.class);
         RecyclerView pendingList = pending.findViewById(R.id.listData);
         waitUntil(() -> pendingList.getAdapter() != null && pendingList.getAdapter().getItemCount() == 1);
         layout(pending);
         pendingList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relInnerMain).performClick();
         submitLatestDialog();
         waitUntil(() -> rows("SELECT * FROM PartyMaster WHERE IsSubmit = ?", "false").getmRow().isEmpty());
-        String partyId = record("retailers", "PartyName", "Navratna Tea Corner").get("PartyId").getAsString();
+        String partyId = record("sfaRetailers", "PartyName", "Navratna Tea Corner").get("PartyId").getAsString();
         assertEquals(1, rows("SELECT * FROM PartyMaster WHERE PartyID = ?", partyId).getmRow().size());
         assertEquals(1, rows("SELECT * FROM BeatRetailerMaster WHERE PartyID = ?", partyId).getmRow().size());
         assertEquals("7001", rows("SELECT PartyLocationID FROM PartyLocationMaster WHERE PartyID = ?", partyId).getmRow().get(0).get("PartyLocationID"));
         assertTrue(rows("SELECT * FROM PartyMaster WHERE PartyID = ?", tempId).getmRow().isEmpty());
         waitUntil(() -> pending.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        server.collection("sfaRetailers").removeIf(r -> r.get("PartyId").getAsString().equals(partyId));
     }
 
     @Test
@@ -273,7 +283,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
                 int id = create.getResources().getIdentifier(step[0], "id", create.getPackageName());
                 ((EditText) create.findViewById(id)).setText(step[1]);
             }
-            create.findViewById(R.id.btnSubmit).performClick();
+            submit(create);
             int message = create.getResources().getIdentifier(step[2], "string", create.getPackageName());
             assertEquals(step[0] + "=" + step[1], create.getString(message), ShadowToast.getTextOfLatestToast());
         }
@@ -283,20 +293,20 @@ public class MyRetailersTest extends SfaRetailersTestBase {
 
     @Test
     public void aDistributorExecutiveMustPickBeatCityAndSalesChannel() {
-        loginAs("sfa.dist@example.com", "pass123");
+        loginDistributorExecutive();
         CreateRetailerActivity create = Robolectric.buildActivity(CreateRetailerActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.edtRetailerName)).setText("Mauli Stores");
         ((EditText) create.findViewById(R.id.edtAddress)).setText("3 Laxmi Road, Pune");
         ((EditText) create.findViewById(R.id.edtMobileNo)).setText("9823000555");
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_beat), ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.tvBeatValue).performClick();
         pick(create, BeatListActivity.class, 0);
-        create.findViewById(R.id.btnSubmit).performClick();
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_city), ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.tvCityValue).performClick();
-        pick(create, CityListActivity.class, 0);
-        create.findViewById(R.id.btnSubmit).performClick();
+        pick(create, CityListActivity.class, "Pune");
+        submit(create);
         assertEquals(create.getString(R.string.lbl_please_select_sales_channel), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(create).getNextStartedActivity());
         assertNotNull(create);
