@@ -41,9 +41,12 @@ public class StubServer {
     public final List<Map.Entry<String, Map<String, String>>> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private int port;
+    /** The folder of the data files; a "file" route serves a file from it. */
+    private final File dataDir;
 
     /** Loads every *.json data file of the folder. */
     public StubServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
         File[] files = dataDir.listFiles((d, n) -> n.endsWith(".json"));
         if (files == null) {
             throw new IOException("no data folder " + dataDir);
@@ -116,6 +119,16 @@ public class StubServer {
         }
         requests.add(Map.entry(path, params));
         JsonObject route = routes.get(path);
+        if (route != null && str(route, "type", "").equals("file")) {
+            // a document the app downloads (a printout): the bytes of a file of the data folder
+            byte[] file = Files.readAllBytes(new File(dataDir, route.get("file").getAsString()).toPath());
+            ex.getResponseHeaders().set("Content-Type", str(route, "contentType", "application/octet-stream"));
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         int status = 200;
         JsonElement answer;
         if (route == null) {

@@ -1,0 +1,199 @@
+package com.gartetro.waghbakri.sfa.van;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.databases.DataHolder;
+import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.sfa.activities.LoadVanActivity;
+import com.gartetro.waghbakri.sfa.activities.LoadedVanActivity;
+import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
+import com.gartetro.waghbakri.sfa.activities.ProductListVanLoadActivity;
+import com.gartetro.waghbakri.sfa.activities.UnLoadVanActivity;
+import com.gartetro.waghbakri.sfa.activities.UnLoadedVanActivity;
+import com.gartetro.waghbakri.sfa.activities.ViewVanDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+
+/**
+ * The van screens of the distributor executive: the van dashboard and its speed dial, a loading
+ * and an unloading saved online or kept offline and posted later, a document's detail with its
+ * delivery challan, and the cash and quantity checks of a van document.
+ */
+public class VanTest extends SfaVanTestBase {
+
+    private static LandingPageActivity openVan() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        openDrawerItem(landing, R.id.van);
+        waitFor(() -> landing.findViewById(R.id.cardLoadedVan).getVisibility() == View.VISIBLE
+                && landing.findViewById(R.id.cardUnLoadedVan).getVisibility() == View.VISIBLE);
+        return landing;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a speed-dial item of the van dashboard. */
+    private static void speedDial(LandingPageActivity landing, int title) {
+        FabSpeedDial fab = landing.findViewById(R.id.fabVanLoadUnLoad);
+        fab.openMenu();
+        clickText(fab, landing.getString(title));
+    }
+
+    /** Fills the products of a van form that was started: the first product gets the quantity. */
+    private static ProductListVanLoadActivity products(Activity form, int qty) {
+        form.findViewById(R.id.btnNext).performClick();
+        ProductListVanLoadActivity products = open(form, ProductListVanLoadActivity.class);
+        RecyclerView list = products.findViewById(R.id.listData);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < qty; i++) {
+            row(list, 0).findViewById(R.id.ivKgQtyPlus).performClick();
+        }
+        return products;
+    }
+
+    @Test
+    public void theVanDashboardShowsTheLatestLoadsAndUnloadsAndItsSpeedDialOpensTheForms() {
+        LandingPageActivity landing = openVan();
+        View loaded = row(landing.findViewById(R.id.listLoadedVan), 0);
+        assertTrue(text(loaded, R.id.tvDocNo).startsWith("VL/26-27/"));
+        assertEquals("Main Godown - Van MH12", text(loaded, R.id.tvAddress));
+        assertTrue(text(row(landing.findViewById(R.id.listUnLoadedVan), 0), R.id.tvDocNo).startsWith("VU/26-27/"));
+
+        speedDial(landing, R.string.lbl_load_van);
+        assertEquals(LoadVanActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        speedDial(landing, R.string.lbl_unload_van);
+        assertEquals(UnLoadVanActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVanIsLoadedFromTheGodownAndTheLoadedListShowsIt() {
+        LandingPageActivity landing = openVan();
+        speedDial(landing, R.string.lbl_load_van);
+        LoadVanActivity form = open(landing, LoadVanActivity.class);
+        assertEquals("Shree Traders", ((TextView) form.findViewById(R.id.edtDistributor)).getText().toString());
+        ProductListVanLoadActivity products = products(form, 3);
+        int before = server.requests.size();
+        products.findViewById(R.id.btnSubmit).performClick();
+        Map<String, String> saved = awaitRequest("api/VANLoading/Save", before);
+        assertEquals("Load", saved.get("VANType"));
+        assertEquals("202", saved.get("LocationId"));
+        assertEquals("201", saved.get("VehicleId"));
+        assertTrue(saved.get("VANLoadingProductsJson").contains("\"ProductId\":301") && saved.get("VANLoadingProductsJson").contains("\"Qty\":3"));
+        returnResult(form, products);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        landing.findViewById(R.id.tvMoreLoadedVan).performClick();
+        LoadedVanActivity list = open(landing, LoadedVanActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        assertEquals("VL/26-27/0002", text(row(rows, 0), R.id.tvDocNo));
+    }
+
+    @Test
+    public void aLoadingSavedOfflineIsPostedFromThePendingLoadedVans() {
+        LandingPageActivity landing = openVan();
+        speedDial(landing, R.string.lbl_load_van);
+        ProductListVanLoadActivity products = products(open(landing, LoadVanActivity.class), 2);
+        goOffline();
+        products.findViewById(R.id.btnSubmit).performClick();
+        waitFor(products::isFinishing);
+        DataHolder kept = WBTea.mDBAdapter.read("SELECT VANLoadingId FROM VanLodaingMaster WHERE IsSubmit ='false' AND VANType ='Load'");
+        assertEquals(1, kept.getmRow().size());
+
+        goOnline();
+        PendingDocumentListActivity pending = Robolectric.buildActivity(PendingDocumentListActivity.class).setup().get();
+        pending.findViewById(R.id.layoutVanLoading).performClick();
+        Intent intent = started(pending);
+        assertTrue(intent.getBooleanExtra("pendingPost", false));
+        LoadedVanActivity list = open(pending, LoadedVanActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.relMain).performClick();
+        clickInDialog(R.id.tvSubmit);
+        int before = server.requests.size();
+        clickInDialog(R.id.tvSubmit);
+        awaitRequest("api/VANLoading/Save", before);
+        waitFor(() -> WBTea.mDBAdapter.read("SELECT VANLoadingId FROM VanLodaingMaster WHERE IsSubmit ='false'").getmRow().size() == 0);
+    }
+
+    @Test
+    public void aVanIsUnloadedWithItsCashAndTheUnloadedListShowsIt() {
+        LandingPageActivity landing = openVan();
+        speedDial(landing, R.string.lbl_unload_van);
+        UnLoadVanActivity form = open(landing, UnLoadVanActivity.class);
+        ((TextView) form.findViewById(R.id.edtTotalCash)).setText("1200");
+        ProductListVanLoadActivity products = products(form, 1);
+        int before = server.requests.size();
+        products.findViewById(R.id.btnSubmit).performClick();
+        Map<String, String> saved = awaitRequest("api/VANLoading/Save", before);
+        assertEquals("Unload", saved.get("VANType"));
+        assertEquals("1200", saved.get("TotalCashCollected"));
+        returnResult(form, products);
+
+        landing.findViewById(R.id.tvMoreUnLoadedVan).performClick();
+        UnLoadedVanActivity list = open(landing, UnLoadedVanActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        assertEquals("VU/26-27/0002", text(row(rows, 0), R.id.tvDocNo));
+    }
+
+    @Test
+    public void aVanDocumentShowsItsProductsAndDownloadsItsDeliveryChallan() {
+        LandingPageActivity landing = openVan();
+        landing.findViewById(R.id.tvMoreLoadedVan).performClick();
+        LoadedVanActivity list = open(landing, LoadedVanActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rowWithText(rows, "VL/26-27/0001").findViewById(R.id.relMain).performClick();
+        ViewVanDetailActivity detail = open(list, ViewVanDetailActivity.class);
+        RecyclerView products = detail.findViewById(R.id.listProducts);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        assertEquals("Van MH12", ((TextView) detail.findViewById(R.id.tvVanValue)).getText().toString());
+
+        detail.findViewById(R.id.btnPrintDeliveryChallan).performClick();
+        Intent view = started(detail);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void aVanDocumentNeedsValidCashAQuantityAndNoMoreThanTheStock() {
+        LandingPageActivity landing = openVan();
+        speedDial(landing, R.string.lbl_unload_van);
+        UnLoadVanActivity form = open(landing, UnLoadVanActivity.class);
+        ((TextView) form.findViewById(R.id.edtTotalCash)).setText("12a");
+        ProductListVanLoadActivity products = products(form, 1);
+        View submit = products.findViewById(R.id.btnSubmit);
+        submit.performClick();
+        assertEquals(products.getString(R.string.lbl_please_enter_valid_cash_collected), lastToast());
+
+        form.finish();
+        speedDial(landing, R.string.lbl_unload_van);
+        products = products(open(landing, UnLoadVanActivity.class), 0);
+        products.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(products.getString(R.string.please_select_atleast_one_item), lastToast());
+        RecyclerView list = products.findViewById(R.id.listData);
+        ((TextView) row(list, 0).findViewById(R.id.edtKgQty)).requestFocus();
+        ((TextView) row(list, 0).findViewById(R.id.edtKgQty)).setText("11");
+        idle(1500);
+        products.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(products.getString(R.string.lbl_qty_more_than_stock), lastToast());
+    }
+}
