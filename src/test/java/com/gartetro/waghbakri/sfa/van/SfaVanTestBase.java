@@ -61,7 +61,7 @@ public abstract class SfaVanTestBase extends AppTestBase {
         waitFor(() -> vanDialog() != null && ((Spinner) vanDialog().findViewById(R.id.spnCustomerLocation)).getCount() > 1);
         Spinner spinner = vanDialog().findViewById(R.id.spnCustomerLocation);
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (Integer.valueOf(201).equals(((PartyLocation) spinner.getItemAtPosition(i)).getPartyLocationId())) {
+            if (Integer.valueOf(1012).equals(((PartyLocation) spinner.getItemAtPosition(i)).getPartyLocationId())) {
                 spinner.setSelection(i);
             }
         }

@@ -49,6 +49,12 @@ public class VanTest extends SfaVanTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The number the stand-in gave the van document saved last. */
+    private static String savedNumber() {
+        java.util.List<com.google.gson.JsonObject> documents = server.collection("sfaVanLoadings");
+        return documents.get(documents.size() - 1).get("No").getAsString();
+    }
+
     /** Picks a speed-dial item of the van dashboard. */
     private static void speedDial(LandingPageActivity landing, int title) {
         FabSpeedDial fab = landing.findViewById(R.id.fabVanLoadUnLoad);
@@ -73,7 +79,7 @@ public class VanTest extends SfaVanTestBase {
         LandingPageActivity landing = openVan();
         View loaded = row(landing.findViewById(R.id.listLoadedVan), 0);
         assertTrue(text(loaded, R.id.tvDocNo).startsWith("VL/26-27/"));
-        assertEquals("Main Godown - Van MH12", text(loaded, R.id.tvAddress));
+        assertEquals("Shree Traders Godown - Van MH12 AB 1234", text(loaded, R.id.tvAddress));
         assertTrue(text(row(landing.findViewById(R.id.listUnLoadedVan), 0), R.id.tvDocNo).startsWith("VU/26-27/"));
 
         speedDial(landing, R.string.lbl_load_van);
@@ -93,9 +99,9 @@ public class VanTest extends SfaVanTestBase {
         products.findViewById(R.id.btnSubmit).performClick();
         Map<String, String> saved = awaitRequest("api/VANLoading/Save", before);
         assertEquals("Load", saved.get("VANType"));
-        assertEquals("202", saved.get("LocationId"));
-        assertEquals("201", saved.get("VehicleId"));
-        assertTrue(saved.get("VANLoadingProductsJson").contains("\"ProductId\":301") && saved.get("VANLoadingProductsJson").contains("\"Qty\":3"));
+        assertEquals("1011", saved.get("LocationId"));
+        assertEquals("1012", saved.get("VehicleId"));
+        assertTrue(saved.get("VANLoadingProductsJson").contains("\"ProductId\":501") && saved.get("VANLoadingProductsJson").contains("\"Qty\":3"));
         returnResult(form, products);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
@@ -103,7 +109,7 @@ public class VanTest extends SfaVanTestBase {
         LoadedVanActivity list = open(landing, LoadedVanActivity.class);
         RecyclerView rows = list.findViewById(R.id.listData);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        assertEquals("VL/26-27/0002", text(row(rows, 0), R.id.tvDocNo));
+        rowWithText(rows, savedNumber());
     }
 
     @Test
@@ -151,7 +157,7 @@ public class VanTest extends SfaVanTestBase {
         UnLoadedVanActivity list = open(landing, UnLoadedVanActivity.class);
         RecyclerView rows = list.findViewById(R.id.listData);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        assertEquals("VU/26-27/0002", text(row(rows, 0), R.id.tvDocNo));
+        rowWithText(rows, savedNumber());
     }
 
     @Test
@@ -165,7 +171,7 @@ public class VanTest extends SfaVanTestBase {
         ViewVanDetailActivity detail = open(list, ViewVanDetailActivity.class);
         RecyclerView products = detail.findViewById(R.id.listProducts);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
-        assertEquals("Van MH12", ((TextView) detail.findViewById(R.id.tvVanValue)).getText().toString());
+        assertEquals("Van MH12 AB 1234", ((TextView) detail.findViewById(R.id.tvVanValue)).getText().toString());
 
         detail.findViewById(R.id.btnPrintDeliveryChallan).performClick();
         Intent view = started(detail);
@@ -191,7 +197,7 @@ public class VanTest extends SfaVanTestBase {
         assertEquals(products.getString(R.string.please_select_atleast_one_item), lastToast());
         RecyclerView list = products.findViewById(R.id.listData);
         ((TextView) row(list, 0).findViewById(R.id.edtKgQty)).requestFocus();
-        ((TextView) row(list, 0).findViewById(R.id.edtKgQty)).setText("11");
+        ((TextView) row(list, 0).findViewById(R.id.edtKgQty)).setText("41");
         idle(1500);
         products.findViewById(R.id.btnSubmit).performClick();
         assertEquals(products.getString(R.string.lbl_qty_more_than_stock), lastToast());
