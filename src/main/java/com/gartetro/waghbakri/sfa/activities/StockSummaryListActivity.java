@@ -162,6 +162,7 @@ public class StockSummaryListActivity extends AppCompatActivity implements Const
             header = customerName.trim() + "\n" + header;
         }
         tvHeader.setText(header);
+        tvHeader.setVisibility(View.VISIBLE);
     }
 
     private void showNoData() {

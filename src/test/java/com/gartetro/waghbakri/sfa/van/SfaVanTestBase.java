@@ -111,6 +111,7 @@ public abstract class SfaVanTestBase extends AppTestBase {
 
     /** Taps the row at the position, through the list's touch listener. */
     protected static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -125,6 +126,7 @@ public abstract class SfaVanTestBase extends AppTestBase {
 
     /** The row view at the position of a list, laid out. */
     protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
