@@ -1,0 +1,122 @@
+package com.gartetro.waghbakri.sfa.van;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.sfa.activities.CustomerListActivity;
+import com.gartetro.waghbakri.sfa.activities.InputStockSummaryActivity;
+import com.gartetro.waghbakri.sfa.activities.ProductCatalogActivity;
+import com.gartetro.waghbakri.sfa.activities.SalesRegisterListActivity;
+import com.gartetro.waghbakri.sfa.activities.StockSummaryListActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/**
+ * The stock reports of the distributor executive from the reports screen: sales register, stock
+ * summary, stock ledger and customer ledger, and the checks of the report form.
+ */
+public class StockReportsTest extends SfaVanTestBase {
+
+    /** The report form that the card opens. */
+    private static InputStockSummaryActivity report(LandingPageActivity landing, int card) {
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(card).performClick();
+        InputStockSummaryActivity form = open(landing, InputStockSummaryActivity.class);
+        waitFor(() -> "Shree Traders".equals(((TextView) form.findViewById(R.id.edtParty)).getText().toString()));
+        return form;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSalesRegisterListsTheInvoicesInDetail() {
+        InputStockSummaryActivity form = report(loginDistributorExecutive(), R.id.cardSalesRegister);
+        ((RadioButton) form.findViewById(R.id.rbDetail)).setChecked(true);
+        int before = server.requests.size();
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        SalesRegisterListActivity register = open(form, SalesRegisterListActivity.class);
+        Map<String, String> asked = awaitRequest("api/rptSalesRegister/GetSalesRegisterReportData", before);
+        assertEquals("Detail", asked.get("ReportType"));
+        assertEquals("101", asked.get("PartyId"));
+        assertEquals("4", asked.get("SalesExecutiveId"));
+        ListView rows = register.findViewById(R.id.lvSalesRegister);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("SI/26-27/0101", text(first, R.id.tvInvoiceNo));
+        assertEquals("95.24", text(first, R.id.tvTax1Amount));
+    }
+
+    @Test
+    public void theStockSummaryAndTheStockLedgerOfAProduct() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        InputStockSummaryActivity form = report(landing, R.id.cardStockSummary);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        StockSummaryListActivity summary = open(form, StockSummaryListActivity.class);
+        RecyclerView rows = summary.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("Premium Tea 250 g - 0902 (KG)", text(row(rows, 0), R.id.tvName));
+        assertEquals("40.0", text(row(rows, 0), R.id.tvClosing));
+
+        form = report(landing, R.id.cardStockLedger);
+        form.findViewById(R.id.ibtnProduct).performClick();
+        ProductCatalogActivity products = open(form, ProductCatalogActivity.class);
+        RecyclerView catalog = products.findViewById(R.id.listData);
+        waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getItemCount() > 0);
+        tapRow(catalog, 0);
+        returnResult(form, products);
+        idle(1500);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        StockSummaryListActivity ledger = open(form, StockSummaryListActivity.class);
+        RecyclerView entries = ledger.findViewById(R.id.listData);
+        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        assertEquals("SI/26-27/0101", text(row(entries, 1), R.id.tvDocNo));
+    }
+
+    @Test
+    public void theCustomerLedgerOfAPickedCustomerRunsItsBalance() {
+        InputStockSummaryActivity form = report(loginDistributorExecutive(), R.id.cardCustomerLedger);
+        form.findViewById(R.id.ibtnProduct).performClick();
+        CustomerListActivity customers = open(form, CustomerListActivity.class);
+        RecyclerView rows = customers.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        tapRow(rows, 0);
+        returnResult(form, customers);
+        assertEquals("Ganesh Kirana Stores", text(form.getWindow().getDecorView(), R.id.edtProduct));
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        StockSummaryListActivity ledger = open(form, StockSummaryListActivity.class);
+        RecyclerView entries = ledger.findViewById(R.id.listData);
+        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        assertEquals("4000.00 Dr", text(row(entries, 0), R.id.tvClosing));
+        assertEquals("1500.00 Dr", text(row(entries, 1), R.id.tvClosing));
+    }
+
+    @Test
+    public void theReportFormNeedsValidDatesAProductAndACustomer() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        InputStockSummaryActivity form = report(landing, R.id.cardStockLedger);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(form.getString(R.string.lbl_select_product_first), lastToast());
+
+        form = report(landing, R.id.cardCustomerLedger);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(form.getString(R.string.lbl_select_customer), lastToast());
+
+        form = report(landing, R.id.cardSalesRegister);
+        ((TextView) form.findViewById(R.id.tvFromDateValue)).setText("15-12-2026");
+        ((TextView) form.findViewById(R.id.tvToDateValue)).setText("01-12-2026");
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(form.getString(R.string.lbl_please_select_valid_date), lastToast());
+    }
+}
