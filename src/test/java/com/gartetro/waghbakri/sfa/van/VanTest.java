@@ -24,7 +24,6 @@ import com.gartetro.waghbakri.sfa.activities.UnLoadedVanActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewVanDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -124,7 +123,9 @@ public class VanTest extends SfaVanTestBase {
         assertEquals(1, kept.getmRow().size());
 
         goOnline();
-        PendingDocumentListActivity pending = Robolectric.buildActivity(PendingDocumentListActivity.class).setup().get();
+        androidx.fragment.app.Fragment settings = openDrawerItem(landing, R.id.settings);
+        settings.getView().findViewById(R.id.relPendingDocuments).performClick();
+        PendingDocumentListActivity pending = open(landing, PendingDocumentListActivity.class);
         pending.findViewById(R.id.layoutVanLoading).performClick();
         Intent intent = started(pending);
         assertTrue(intent.getBooleanExtra("pendingPost", false));
