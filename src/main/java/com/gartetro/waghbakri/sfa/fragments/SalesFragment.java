@@ -2416,8 +2416,9 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     data = data + utils.leftTextTrimSpace(taxItem.getTaxName(), 24);
                     if (taxItem.getTaxPercentage() != null &&
                             taxItem.getTaxPercentage() > 0) {
-                        data = data + " " + utils.rightTextTrimSpace(String.format("%.2f", taxItem.getTaxPercentage()) + "%", 4);
-                        data = data + utils.rightTextTrimSpace(" " + String.format("%.2f", taxItem.getTaxAmount()), 14);
+                        // 24 + 1 + 5 + 18 = 48 columns, as the 2" row is 16 + 1 + 5 + 10 = 32.
+                        data = data + " " + utils.rightTextTrimSpace(String.format("%.2f", taxItem.getTaxPercentage()) + "%", 5);
+                        data = data + utils.rightTextTrimSpace(" " + String.format("%.2f", taxItem.getTaxAmount()), 18);
                     } else {
                         data = data + utils.rightTextTrimSpace(" " + String.format("%.2f", taxItem.getTaxAmount()), 24);
                     }

@@ -1,0 +1,124 @@
+package com.gartetro.waghbakri.sfa.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.common.SessionManager;
+import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.PrinterListActivity;
+import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * Job 7: after a create, with printing on, the document is printed: the first time the printer is
+ * picked from the paired devices, then each document goes to it, 2" (32 columns) or 3" (48) as
+ * the print code lays it out. Robolectric's Bluetooth shadows stand in for the printer.
+ */
+public class PrintingTest extends SalesTestBase {
+
+    private static final String PRINTER = "00:11:22:33:44:55";
+
+    @Before
+    public void pairAPrinter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER);
+        shadowOf(printer).setName("Receipt printer");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        WBTea.mBluetoothSocket = null;
+    }
+
+    /** Hands the dashboard a create screen's result, as that screen returns it. */
+    private void created(LandingPageActivity landing, SalesFragment sales, int menuItem, Class<? extends Activity> screen, int resultCode, String entry) {
+        io.github.yavski.fabspeeddial.FabSpeedDial fab = sales.getView().findViewById(R.id.fabAddSales);
+        fab.openMenu();
+        ((android.view.ViewGroup) fab.getChildAt(0)).getChildAt(menuItem).performClick();
+        Intent create = shadowOf(landing).getNextStartedActivity();
+        assertEquals(screen.getName(), create.getComponent().getClassName());
+        shadowOf(landing).receiveResult(create, Activity.RESULT_OK,
+                new Intent().putExtra("resultCode", resultCode).putExtra("InvoiceEntryNumber", entry));
+        idle(0);
+    }
+
+    private static String printed(String ending) throws Exception {
+        InputStream sink = shadowOf(WBTea.mBluetoothSocket).getOutputStreamSink();
+        StringBuilder out = new StringBuilder();
+        long end = System.currentTimeMillis() + 20000;
+        long quiet = 0;
+        // Read until the ending has come and nothing more comes for a second and a half (a
+        // writer waiting on a full pipe looks again once a second).
+        while ((!out.toString().contains(ending) || quiet < 1500) && System.currentTimeMillis() < end) {
+            int available = sink.available();
+            if (available > 0) {
+                byte[] bytes = new byte[available];
+                int read = sink.read(bytes);
+                out.append(new String(bytes, 0, read));
+                quiet = 0;
+            } else {
+                Thread.sleep(10);
+                quiet += 10;
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void thePrinterIsPickedOnceThenEachDocumentIsPrintedToIt() throws Exception {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        SessionManager.setDefaultPrinting(true);
+        SalesFragment sales = openSales(landing);
+
+        // No printer yet: the invoice's print asks for one among the paired devices.
+        created(landing, sales, 0, CreateSalesInvoiceActivity.class, 9, "1001");
+        waitUntil(() -> shadowOf(landing).peekNextStartedActivity() != null);
+        PrinterListActivity printers = next(landing, PrinterListActivity.class);
+        Intent pick = started;
+        ListView devices = printers.findViewById(R.id.listPairedDevices);
+        assertEquals("Receipt printer\n" + PRINTER, devices.getAdapter().getItem(0));
+        shadowOf(devices).performItemClick(0);
+        assertEquals(PRINTER, shadowOf(printers).getResultIntent().getStringExtra("DeviceAddress"));
+        assertEquals(PRINTER, SessionManager.getPrintingDevice());
+        returnResult(landing, pick, printers);
+        waitUntil(() -> WBTea.mBluetoothSocket != null && WBTea.mBluetoothSocket.isConnected());
+
+        // 2": the sales invoice's delivery challan in 32 columns.
+        SessionManager.set2InchPrintFormat(true);
+        created(landing, sales, 0, CreateSalesInvoiceActivity.class, 9, "1001");
+        String invoice = printed("SIGNATURE");
+        assertTrue(invoice.contains("DELIVERY CHALLAN"));
+        assertTrue(invoice.contains("Partic./HSN  Rate   Qty   Amount"));
+        for (String line : invoice.split("\n")) {
+            assertEquals(32, line.length());
+        }
+
+        // 3": the sales order in 48 columns.
+        SessionManager.set2InchPrintFormat(false);
+        created(landing, sales, 1, CreateSalesOrderActivity.class, 30, "2001");
+        String order = printed("SIGNATURE");
+        assertTrue(order.contains("SALES ORDER"));
+        for (String line : order.split("\n")) {
+            assertEquals(48, line.length());
+        }
+    }
+}
