@@ -27,6 +27,7 @@ import com.gartetro.waghbakri.custom.ClickListener;
 import com.gartetro.waghbakri.custom.CustomLoaderDialog;
 import com.gartetro.waghbakri.extras.Constants;
 import com.gartetro.waghbakri.extras.OnSingleClickListener;
+import com.gartetro.waghbakri.databases.DataHolder;
 import com.gartetro.waghbakri.extras.Utils;
 import com.gartetro.waghbakri.extras.WBTea;
 import com.gartetro.waghbakri.sfa.adapters.SalesProductListAdapter;
@@ -38,6 +39,7 @@ import com.gartetro.waghbakri.sfa.pojo.SalesProductListPojo;
 import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Calendar;
 
 import retrofit2.Call;
@@ -194,14 +196,55 @@ public class ProductListSalesOrderActivity extends BaseAppCompatActivity impleme
                         public void onFailure(Call<SalesProductListPojo> call, Throwable t) {
                             loader.hide();
                             Toast.showShortToast(mActivity, t.getMessage());
-                            productList = CreateSalesInvoiceActivity.productsFromDatabase(locationId);
+                            productList = productsFromDatabase(locationId);
                             showProducts();
                         }
                     });
         } else {
-            productList = CreateSalesInvoiceActivity.productsFromDatabase(locationId);
+            productList = productsFromDatabase(locationId);
             showProducts();
         }
+    }
+
+    /**
+     * @Description: Offline, the stock kept for the location; an order takes nothing out of
+     * stock, and the start-up sync keeps only the van's, so for another location (the godown the
+     * distributor executive orders from) the products kept for invoicing are offered, with their
+     * MRP and rate and no batch.
+     */
+    static ArrayList<DistributorLocationWiseProduct> productsFromDatabase(int locationId) {
+        ArrayList<DistributorLocationWiseProduct> products = CreateSalesInvoiceActivity.productsFromDatabase(locationId);
+        if (!products.isEmpty()) {
+            return products;
+        }
+        DataHolder holder = WBTea.mDBAdapter.read("SELECT p.*, m.ProductName FROM InvoiceInputProductTrans p"
+                + " LEFT JOIN ProductMasterOffline m ON m.ProductID = p.ProductID ORDER BY p.ProductID");
+        if (holder == null) {
+            return products;
+        }
+        for (LinkedHashMap<String, String> row : holder.getmRow()) {
+            DistributorLocationWiseProduct product = new DistributorLocationWiseProduct();
+            product.setPID(row.get("PID"));
+            product.setProductId(CreateSalesInvoiceActivity.toInteger(row.get("ProductID")));
+            product.setProductType(CreateSalesInvoiceActivity.toInteger(row.get("ProductType")));
+            product.setProductDescription(row.get("ProductName") != null ? row.get("ProductName") : row.get("PackSizeName"));
+            product.setProductUnitId(CreateSalesInvoiceActivity.toInteger(row.get("UnitID")));
+            product.setProductUnitName(row.get("UnitName"));
+            product.setPackSizeID(CreateSalesInvoiceActivity.toInteger(row.get("PackSizeID")));
+            product.setPackSizeName(row.get("PackSizeName"));
+            product.setPackSize(CreateSalesInvoiceActivity.toDouble(row.get("PackSize")));
+            product.setPackUnitId(CreateSalesInvoiceActivity.toInteger(row.get("PackUnitID")));
+            product.setPackUnitName(row.get("PackUnitName"));
+            product.setPackTypesID(CreateSalesInvoiceActivity.toInteger(row.get("PackTypesID")));
+            product.setBatchNo("");
+            product.setBatchMRP(CreateSalesInvoiceActivity.toDouble(row.get("MRP")));
+            product.setInvoiceRate(CreateSalesInvoiceActivity.toDouble(row.get("InvoiceRate")));
+            product.setRate(CreateSalesInvoiceActivity.toDouble(row.get("Rate")));
+            product.setIsBatchRequired(false);
+            product.setPartyLocationId(locationId);
+            products.add(product);
+        }
+        return products;
     }
 
     private void showProducts() {

@@ -28,9 +28,8 @@ import org.robolectric.Robolectric;
 public class PendingInvoicesTest extends SalesTestBase {
 
     private String keepOrderOffline(LandingPageActivity landing) {
-        syncForOffline(landing);
         offline();
-        ProductListSalesOrderActivity products = orderProducts(newOrder(landing, 1101, "Van 1"));
+        ProductListSalesOrderActivity products = orderProducts(newOrder(landing), 3);
         products.findViewById(R.id.btnSubmit).performClick();
         online();
         return shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
@@ -44,21 +43,25 @@ public class PendingInvoicesTest extends SalesTestBase {
 
     @Test
     public void aKeptOrderIsViewedAndPostedUnderTheServersNumber() {
-        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
         String localId = keepOrderOffline(landing);
 
         PendingInvoicesActivity pending = pendingOrders();
         RecyclerView rows = pending.findViewById(R.id.listData);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        assertEquals("Ganesh Stores", text(row(pending, rows, 0), R.id.tvRetailerName));
+        // The customer's name as the order screen took it from the retailers kept on the phone.
+        String customer = WBTea.mDBAdapter.read("SELECT CustomerPartyName FROM InvoiceMaster WHERE InvoiceId = ?",
+                new String[]{localId}).getmRow().get(0).get("CustomerPartyName");
+        assertEquals(customer, text(row(pending, rows, 0), R.id.tvRetailerName));
 
         tap(pending, rows, 0);
         clickInDialog(R.id.tvView);
         SalesInvoiceDetailActivity detail = next(pending, SalesInvoiceDetailActivity.class);
         assertEquals(localId, started.getStringExtra("SalesInvoiceId"));
-        assertEquals("Ganesh Stores", text(detail.getWindow().getDecorView(), R.id.tvCustomerValue));
+        assertEquals(customer, text(detail.getWindow().getDecorView(), R.id.tvCustomerValue));
         assertEquals(View.GONE, detail.findViewById(R.id.btnPrint).getVisibility());
 
+        idle(1000); // a second tap, apart from the first
         tap(pending, rows, 0);
         clickInDialog(R.id.tvSubmit);
         clickInDialog(R.id.tvSubmit);
@@ -74,7 +77,7 @@ public class PendingInvoicesTest extends SalesTestBase {
 
     @Test
     public void theUserOfferedDeleteDeletesAKeptOrder() {
-        LandingPageActivity landing = loginAs("sfa.admin@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive("sfa.admin@example.com");
         String localId = keepOrderOffline(landing);
         PendingInvoicesActivity pending = pendingOrders();
         RecyclerView rows = pending.findViewById(R.id.listData);

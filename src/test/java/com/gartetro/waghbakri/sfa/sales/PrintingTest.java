@@ -66,7 +66,7 @@ public class PrintingTest extends SalesTestBase {
         StringBuilder out = new StringBuilder();
         long end = System.currentTimeMillis() + 20000;
         long quiet = 0;
-        // Read until the ending has come and nothing more comes for a second and a half (a
+        // Runs the main looper and reads until the ending has come and nothing more comes for a second and a half (a
         // writer waiting on a full pipe looks again once a second).
         while ((!out.toString().contains(ending) || quiet < 1500) && System.currentTimeMillis() < end) {
             int available = sink.available();
@@ -76,6 +76,8 @@ public class PrintingTest extends SalesTestBase {
                 out.append(new String(bytes, 0, read));
                 quiet = 0;
             } else {
+                // the document's detail answers on the main looper before the print is written
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
                 quiet += 10;
             }

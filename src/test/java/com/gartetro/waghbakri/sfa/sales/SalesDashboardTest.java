@@ -52,7 +52,7 @@ public class SalesDashboardTest extends SalesTestBase {
         waitUntil(() -> invoices.getAdapter() != null && invoices.getAdapter().getItemCount() == 2
                 && returns.getAdapter() != null && returns.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, sales.getView().findViewById(R.id.cardSalesInvoice).getVisibility());
-        assertEquals("WB/SI/1012", text(row(landing, invoices, 0), R.id.tvDocNo));
+        assertEquals(newest("SI"), text(row(landing, invoices, 0), R.id.tvDocNo));
 
         sales.getView().findViewById(R.id.tvMoreSalesInvoice).performClick();
         Intent more = shadowOf(landing).getNextStartedActivity();

@@ -32,14 +32,16 @@ public class SalesInvoiceListTest extends SalesTestBase {
         sales.getView().findViewById(R.id.tvMoreSalesInvoice).performClick();
         SalesInvoiceListActivity list = next(landing, SalesInvoiceListActivity.class);
         RecyclerView rows = list.findViewById(R.id.listData);
-        // The first page holds the 10 newest of the 12 invoices; the next page comes as the list ends.
+        // The first page holds the 10 newest invoices (12 at the start, and those the tests before
+        // made); the next page comes as the list ends.
+        int invoices = documents("SI").size();
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 10);
-        assertEquals("WB/SI/1012", text(row(list, rows, 0), R.id.tvDocNo));
+        assertEquals(newest("SI"), text(row(list, rows, 0), R.id.tvDocNo));
         waitUntil(() -> {
             layout(list);
             return server.requests.stream().anyMatch(r -> r.getKey().equals("api/Invoice/List") && "10".equals(r.getValue().get("start")));
         });
-        waitUntil(() -> rows.getAdapter().getItemCount() == 12);
+        waitUntil(() -> rows.getAdapter().getItemCount() == Math.min(invoices, 20));
 
         ((EditText) list.findViewById(R.id.edtSearch)).setText("WB/SI/1001");
         idle(0);

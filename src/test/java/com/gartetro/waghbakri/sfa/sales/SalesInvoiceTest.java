@@ -37,35 +37,23 @@ import org.junit.Test;
  */
 public class SalesInvoiceTest extends SalesTestBase {
 
-    /** Opens the invoice screen from the dashboard's speed dial and fills its header through the pickers. */
+    /** Opens the invoice screen from the dashboard's speed dial and fills its header; the tax invoice type. */
     private CreateSalesInvoiceActivity newInvoice(LandingPageActivity landing) {
-        SalesFragment sales = openSales(landing);
-        FabSpeedDial fab = sales.getView().findViewById(R.id.fabAddSales);
-        fab.openMenu();
-        ((android.view.ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
-        CreateSalesInvoiceActivity invoice = next(landing, CreateSalesInvoiceActivity.class);
-        invoice.findViewById(R.id.ivSearchVendor).performClick();
-        pick(invoice, DistributorListActivity.class, "selectedDistributor", vendor());
-        invoice.findViewById(R.id.ivSearchVendorLocation).performClick();
-        pick(invoice, DistributorLocationListActivity2.class, "selectedLocation", location(1101, "Van 1", "24AAAAA0000A1Z5"));
-        invoice.findViewById(R.id.ivSearchCustomer).performClick();
-        pick(invoice, RetailerListActivity.class, "selectedRetailer", customer());
-        invoice.findViewById(R.id.ivSearchCustomerLocation).performClick();
-        pick(invoice, RetailerLocationListActivity.class, "selectedLocation", location(2011, "Market Yard", "24BBBBB1111B1Z5"));
-        invoice.findViewById(R.id.ivSearchSalesExecutive).performClick();
-        pick(invoice, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
+        CreateSalesInvoiceActivity invoice = fromSpeedDial(landing, 0, CreateSalesInvoiceActivity.class);
+        fillHeader(invoice);
         Spinner types = invoice.findViewById(R.id.spnInvoiceType);
         waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
-        types.setSelection(2);
+        types.setSelection(1);
         idle(0);
+        assertEquals("Tax Invoice", types.getSelectedItem().toString());
         return invoice;
     }
 
-    private static void add(CreateSalesInvoiceActivity invoice, int position, String packets) {
-        RecyclerView products = invoice.findViewById(R.id.listData);
-        waitUntil(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
-        ((EditText) row(invoice, products, position).findViewById(R.id.edtPackQty)).setText(packets);
-        row(invoice, products, position).findViewById(R.id.tvAdd).performClick();
+    private static void add(CreateSalesInvoiceActivity invoice, int products, int position, String packets) {
+        RecyclerView list = invoice.findViewById(R.id.listData);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == products);
+        ((EditText) row(invoice, list, position).findViewById(R.id.edtPackQty)).setText(packets);
+        row(invoice, list, position).findViewById(R.id.tvAdd).performClick();
         idle(0);
     }
 
@@ -75,17 +63,19 @@ public class SalesInvoiceTest extends SalesTestBase {
         CreateSalesInvoiceActivity invoice = newInvoice(landing);
         android.content.Intent invoiceIntent = started;
 
-        // 10 packets of Premium Tea at MRP 120 with the 2 % scheme; Gold Tea with its free Tea Bags.
-        add(invoice, 0, "10");
+        // From the godown: 10 packets of Premium Tea 250 g at MRP 144 with scheme 8 (2 %); a
+        // Premium Tea 1 kg with scheme 7's free Masala Tea 500 g.
+        add(invoice, 3, 0, "10");
         waitForDialog(R.id.tvApply);
         clickInDialog(R.id.tvApply);
-        add(invoice, 1, "1");
+        add(invoice, 3, 1, "1");
         waitForDialog(R.id.tvApply);
         clickInDialog(R.id.tvApply);
         assertEquals(3, BaseAppCompatActivity.selectedProductList.size());
         SalesInvoiceTrans tea = BaseAppCompatActivity.selectedProductList.get(0);
-        assertEquals(24.0, tea.getSchemeAmount(), 0.001);
-        assertEquals(998.86, tea.getTaxable(), 0.001);
+        // 1440 less the 10 % retailer margin, less the 5 % tax within, less the scheme's 2 % of 1440.
+        assertEquals(28.80, tea.getSchemeAmount(), 0.001);
+        assertEquals(1205.49, tea.getTaxable(), 0.001);
         assertTrue(BaseAppCompatActivity.selectedProductList.get(2).getFree());
         assertEquals(Integer.valueOf(503), BaseAppCompatActivity.selectedProductList.get(2).getProductId());
 
@@ -108,7 +98,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals(saved.get("InvoiceEntryNumber").getAsString(), result.getStringExtra("InvoiceEntryNumber"));
         assertEquals("SI", saved.get("InvoiceType").getAsString());
         assertEquals("201", saved.get("CustomerPartyId").getAsString());
-        assertTrue(saved.get("Products").getAsString().contains("\"SchemeId\":\"S1\""));
+        assertTrue(saved.get("Products").getAsString().contains("\"SchemeId\":\"8\""));
         assertEquals(0, BaseAppCompatActivity.selectedProductList.size());
 
         // Back on the dashboard, the card shows the new invoice first.
@@ -121,29 +111,35 @@ public class SalesInvoiceTest extends SalesTestBase {
     }
 
     @Test
-    public void offlineTheInvoiceIsKeptForPosting() {
-        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
-        syncForOffline(landing);
+    public void offlineTheDistributorExecutivesInvoiceIsKeptForPosting() {
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
         offline();
         int requests = server.requests.size();
 
+        // The van's stock and the scheme kept on the phone (601, 5 % on Premium Tea 250 g).
         CreateSalesInvoiceActivity invoice = newInvoice(landing);
-        add(invoice, 0, "10");
+        assertEquals("Van MH12 AB 1234", text(invoice.getWindow().getDecorView(), R.id.edtVendorLocation));
+        add(invoice, 2, 0, "10");
+        waitForDialog(R.id.tvApply);
+        clickInDialog(R.id.tvApply);
         assertEquals(1, BaseAppCompatActivity.selectedProductList.size());
+        assertEquals(72.0, BaseAppCompatActivity.selectedProductList.get(0).getSchemeAmount(), 0.001);
         invoice.findViewById(R.id.btnNext).performClick();
         SelectedProductListSIActivity lines = next(invoice, SelectedProductListSIActivity.class);
         lines.findViewById(R.id.tvPreview).performClick();
         ViewSalesInvoiceActivity preview = next(lines, ViewSalesInvoiceActivity.class);
+        String total = text(preview.getWindow().getDecorView(), R.id.tvTotalAmount);
         preview.findViewById(R.id.btnCreate).performClick();
         assertTrue(preview.isFinishing());
 
         String entry = org.robolectric.Shadows.shadowOf(preview).getResultIntent().getStringExtra("InvoiceEntryNumber");
-        assertTrue(entry.startsWith("SI_Van 1_"));
+        assertTrue(entry, entry.startsWith("SI_Van MH12 AB 1234_"));
         DataHolder master = WBTea.mDBAdapter.read("SELECT * FROM InvoiceMaster WHERE InvoiceId = ?", new String[]{entry});
         assertEquals("false", master.getmRow().get(0).get("IsSubmit"));
         assertEquals("true", master.getmRow().get(0).get("IsValid"));
         assertEquals("1", master.getmRow().get(0).get("RetryCount"));
-        assertEquals("1074.00", master.getmRow().get(0).get("TotalAmount"));
+        assertEquals("4", master.getmRow().get(0).get("SalesExecutiveID"));
+        assertTrue(total, total.contains(master.getmRow().get(0).get("TotalAmount")));
         assertEquals(2, WBTea.mDBAdapter.read("SELECT * FROM InvoiceProductTaxTrans WHERE InvoiceId = ?", new String[]{entry}).getmRow().size());
         assertEquals(requests, server.requests.size());
     }

@@ -38,16 +38,16 @@ public class SalesOrderTest extends SalesTestBase {
     @Test
     public void anOrderIsSavedAndItsEntryNumberReachesTheDashboardAndTheList() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
-        CreateSalesOrderActivity order = newOrder(landing, 1102, "Main godown");
+        CreateSalesOrderActivity order = newOrder(landing);
         Intent orderIntent = started;
-        ProductListSalesOrderActivity products = orderProducts(order);
+        ProductListSalesOrderActivity products = orderProducts(order, 3);
         Intent productsIntent = started;
         products.findViewById(R.id.btnSubmit).performClick();
         waitUntil(products::isFinishing);
 
         JsonObject saved = server.collection("invoices").get(server.collection("invoices").size() - 1);
         assertEquals("SO", saved.get("InvoiceType").getAsString());
-        assertEquals("1102", saved.get("VendorPartyLocationId").getAsString());
+        assertEquals("1011", saved.get("VendorPartyLocationId").getAsString());
         returnResult(order, productsIntent, products);
         assertTrue(order.isFinishing());
         Intent result = shadowOf(order).getResultIntent();
@@ -59,23 +59,26 @@ public class SalesOrderTest extends SalesTestBase {
         sales.getView().findViewById(R.id.tvMoreSalesOrder).performClick();
         SalesInvoiceListActivity list = next(landing, SalesInvoiceListActivity.class);
         RecyclerView rows = list.findViewById(R.id.listData);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        // The newest order first, under the stand-in's number, with its customer's name.
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 3);
+        assertEquals("WB/SO/" + saved.get("InvoiceEntryNumber").getAsString(), text(row(list, rows, 0), R.id.tvDocNo));
+        assertEquals("Mahalaxmi Stores", text(row(list, rows, 0), R.id.tvRetailerName));
         assertEquals(saved.get("InvoiceDate").getAsString(), text(row(list, rows, 0), R.id.tvDate));
     }
 
     @Test
-    public void offlineTheOrderIsKeptForPosting() {
-        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
-        syncForOffline(landing);
+    public void offlineTheDistributorExecutivesOrderIsKeptForPosting() {
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
         offline();
-        CreateSalesOrderActivity order = newOrder(landing, 1101, "Van 1");
-        ProductListSalesOrderActivity products = orderProducts(order);
+        CreateSalesOrderActivity order = newOrder(landing);
+        ProductListSalesOrderActivity products = orderProducts(order, 3);
         products.findViewById(R.id.btnSubmit).performClick();
         assertTrue(products.isFinishing());
         String entry = shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
         DataHolder master = WBTea.mDBAdapter.read("SELECT * FROM InvoiceMaster WHERE InvoiceId = ?", new String[]{entry});
         assertEquals("SO", master.getmRow().get(0).get("InvoiceType"));
         assertEquals("0", master.getmRow().get(0).get("RetryCount"));
+        assertEquals("1011", master.getmRow().get(0).get("VendorPartyLocationId"));
         assertEquals(1, WBTea.mDBAdapter.read("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?", new String[]{entry}).getmRow().size());
     }
 }

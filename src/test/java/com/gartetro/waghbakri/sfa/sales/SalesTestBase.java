@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.app.Dialog;
+import com.gartetro.waghbakri.activities.LoginActivity;
 
 import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
 import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
@@ -89,35 +92,122 @@ public abstract class SalesTestBase extends AppTestBase {
         idle(0);
     }
 
-    /** Opens the order screen from the speed dial and fills its header through the pickers. */
-    protected CreateSalesOrderActivity newOrder(LandingPageActivity landing, int locationId, String locationName) {
+    /** True when the session is a distributor executive's, whose vendor, van and executive are fixed. */
+    protected static boolean distributorExecutive() {
+        return "12".equals(com.gartetro.waghbakri.common.SessionManager.getRoleID());
+    }
+
+    /**
+     * Fills a create screen's header through its pickers: the company executive picks the
+     * distributor, its godown (1011) and the distributor's executive; everyone picks the customer
+     * Mahalaxmi Stores and its location.
+     */
+    protected void fillHeader(Activity screen) {
+        if (!distributorExecutive()) {
+            screen.findViewById(R.id.ivSearchVendor).performClick();
+            pick(screen, DistributorListActivity.class, "selectedDistributor", vendor());
+            screen.findViewById(R.id.ivSearchVendorLocation).performClick();
+            pick(screen, DistributorLocationListActivity2.class, "selectedLocation", location(1011, "Shree Traders Godown"));
+        }
+        screen.findViewById(R.id.ivSearchCustomer).performClick();
+        pick(screen, RetailerListActivity.class, "selectedRetailer", customer());
+        screen.findViewById(R.id.ivSearchCustomerLocation).performClick();
+        pick(screen, RetailerLocationListActivity.class, "selectedLocation", customerLocation());
+        if (!distributorExecutive()) {
+            screen.findViewById(R.id.ivSearchSalesExecutive).performClick();
+            pick(screen, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
+        }
+    }
+
+    /** Opens the create screen behind the speed dial's item at the position (0 invoice, 1 order, ...). */
+    protected <T extends Activity> T fromSpeedDial(LandingPageActivity landing, int position, Class<T> type) {
         SalesFragment sales = openSales(landing);
         FabSpeedDial fab = sales.getView().findViewById(R.id.fabAddSales);
         fab.openMenu();
-        ((ViewGroup) fab.getChildAt(0)).getChildAt(1).performClick();
-        CreateSalesOrderActivity order = next(landing, CreateSalesOrderActivity.class);
-        order.findViewById(R.id.ivSearchVendor).performClick();
-        pick(order, DistributorListActivity.class, "selectedDistributor", vendor());
-        order.findViewById(R.id.ivSearchVendorLocation).performClick();
-        pick(order, DistributorLocationListActivity2.class, "selectedLocation", location(locationId, locationName, "24AAAAA0000A1Z5"));
-        order.findViewById(R.id.ivSearchCustomer).performClick();
-        pick(order, RetailerListActivity.class, "selectedRetailer", customer());
-        order.findViewById(R.id.ivSearchCustomerLocation).performClick();
-        pick(order, RetailerLocationListActivity.class, "selectedLocation", location(2011, "Market Yard", "24BBBBB1111B1Z5"));
-        order.findViewById(R.id.ivSearchSalesExecutive).performClick();
-        pick(order, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
+        ((ViewGroup) fab.getChildAt(0)).getChildAt(position).performClick();
+        return next(landing, type);
+    }
+
+    /** Opens the order screen from the speed dial and fills its header. */
+    protected CreateSalesOrderActivity newOrder(LandingPageActivity landing) {
+        CreateSalesOrderActivity order = fromSpeedDial(landing, 1, CreateSalesOrderActivity.class);
+        fillHeader(order);
         return order;
     }
 
-    protected ProductListSalesOrderActivity orderProducts(CreateSalesOrderActivity order) {
+    /** The order's products (the 3 of the godown); 8 packets of the first are added. */
+    protected ProductListSalesOrderActivity orderProducts(CreateSalesOrderActivity order, int products) {
         order.findViewById(R.id.btnNext).performClick();
-        ProductListSalesOrderActivity products = next(order, ProductListSalesOrderActivity.class);
-        RecyclerView list = products.findViewById(R.id.listData);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        ((EditText) row(products, list, 0).findViewById(R.id.edtPackQty)).setText("8");
-        row(products, list, 0).findViewById(R.id.tvAdd).performClick();
-        waitUntil(() -> text(products.getWindow().getDecorView(), R.id.tvTotal).startsWith("1 "));
-        return products;
+        ProductListSalesOrderActivity list = next(order, ProductListSalesOrderActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == products);
+        ((EditText) row(list, rows, 0).findViewById(R.id.edtPackQty)).setText("8");
+        row(list, rows, 0).findViewById(R.id.tvAdd).performClick();
+        waitUntil(() -> text(list.getWindow().getDecorView(), R.id.tvTotal).startsWith("1 "));
+        return list;
+    }
+
+    /** The last shown dialog that holds the view, or null. */
+    protected static Dialog dialogWith(int viewId) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs a distributor executive in through the login screen, chooses the first van (1012, Van
+     * MH12 AB 1234) in the dialog that follows, and waits for what the start-up sync keeps for
+     * working offline: the van's stock, the products' taxes, the invoice types and the schemes.
+     */
+    protected static LandingPageActivity loginDistributorExecutive(String user) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtEmailOrMobile)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("pass123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitUntil(() -> dialogWith(R.id.spnCustomerLocation) != null
+                && ((Spinner) dialogWith(R.id.spnCustomerLocation).findViewById(R.id.spnCustomerLocation)).getCount() > 1);
+        Dialog dialog = dialogWith(R.id.spnCustomerLocation);
+        Spinner vans = dialog.findViewById(R.id.spnCustomerLocation);
+        vans.setSelection(1);
+        vans.getOnItemSelectedListener().onItemSelected(vans, null, 1, 1);
+        dialog.findViewById(R.id.tvSubmit).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LandingPageActivity landing = startNext(login, LandingPageActivity.class);
+        waitUntil(() -> rows("SELECT * FROM SalesProductMaster WHERE PartyLocationID = ?", "1012") == 2
+                && rows("SELECT * FROM InvoiceInputTaxTrans") > 0 && rows("SELECT * FROM InvoiceTypeMaster") == 2
+                && rows("SELECT * FROM SchemeMaster") == 1 && rows("SELECT * FROM DistributorLocations") > 0
+                && rows("SELECT * FROM PartyMaster") > 0);
+        return landing;
+    }
+
+    /**
+     * The stand-in's documents of the type (its records last the whole run, so the tests before
+     * may have added some), oldest first.
+     */
+    protected static java.util.List<com.google.gson.JsonObject> documents(String type) {
+        java.util.List<com.google.gson.JsonObject> documents = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject record : server.collection("invoices")) {
+            if (record.has("InvoiceType") && type.equals(record.get("InvoiceType").getAsString())) {
+                documents.add(record);
+            }
+        }
+        return documents;
+    }
+
+    /** The number the stand-in gave the newest document of the type. */
+    protected static String newest(String type) {
+        java.util.List<com.google.gson.JsonObject> documents = documents(type);
+        return documents.get(documents.size() - 1).get("InvoiceNumber").getAsString();
+    }
+
+    /** Rows the query returns, its ? bound to the arguments. */
+    protected static int rows(String sql, String... args) {
+        com.gartetro.waghbakri.databases.DataHolder holder = com.gartetro.waghbakri.extras.WBTea.mDBAdapter.read(sql, args);
+        return holder == null ? 0 : holder.getmRow().size();
     }
 
     /** Taps a row of a list as a finger would. */
@@ -158,31 +248,16 @@ public abstract class SalesTestBase extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Waits for a dialog that holds the view. */
+    /** Waits for a shown dialog that holds the view (the landing page's own dialogs may come after it). */
     protected static void waitForDialog(int id) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        waitUntil(() -> dialogWith(id) != null);
     }
 
-    /** Clicks the view of the latest dialog. */
+    /** Clicks the view of the last shown dialog that holds it. */
     protected static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        waitForDialog(id);
+        dialogWith(id).findViewById(id).performClick();
         idle(0);
-    }
-
-    /**
-     * What the start-up sync keeps for working offline, through the app's own sync calls: the
-     * invoice types, the stock of the van (location 1101), the products' taxes and margins.
-     */
-    protected static void syncForOffline(Activity activity) {
-        com.gartetro.waghbakri.common.SessionManager.setLastLoadedVanID(1101);
-        com.gartetro.waghbakri.extras.Utils utils = new com.gartetro.waghbakri.extras.Utils();
-        utils.invoiceTypeListAPICall(activity);
-        utils.salesProductListAPICall(activity);
-        utils.invoiceProductListAPICall(activity);
-        waitUntil(() -> com.gartetro.waghbakri.extras.WBTea.mDBAdapter.read("SELECT * FROM InvoiceInputTaxTrans").getmRow().size() > 0
-                && com.gartetro.waghbakri.extras.WBTea.mDBAdapter.read("SELECT * FROM SalesProductMaster").getmRow().size() > 0
-                && com.gartetro.waghbakri.extras.WBTea.mDBAdapter.read("SELECT * FROM InvoiceTypeMaster").getmRow().size() > 0);
     }
 
     protected static void offline() {
@@ -197,21 +272,31 @@ public abstract class SalesTestBase extends AppTestBase {
         return party;
     }
 
-    protected static PartyLocation location(int id, String name, String gstin) {
+    /** A location of Shree Traders (Maharashtra). */
+    protected static PartyLocation location(int id, String name) {
         PartyLocation location = new PartyLocation();
         location.setPartyLocationId(id);
         location.setLocationName(name);
-        location.setGSTIN(gstin);
-        location.setLocationStateId(24);
+        location.setGSTIN("27AAAAA0101A1Z5");
+        location.setLocationStateId(27);
+        return location;
+    }
+
+    protected static PartyLocation customerLocation() {
+        PartyLocation location = new PartyLocation();
+        location.setPartyLocationId(2011);
+        location.setLocationName("Mahalaxmi Stores - Main");
+        location.setGSTIN("27AAAAA0201A1Z5");
+        location.setLocationStateId(27);
         return location;
     }
 
     protected static Retailer customer() {
         Retailer retailer = new Retailer();
         retailer.setPartyId(201);
-        retailer.setPartyName("Ganesh Stores");
+        retailer.setPartyName("Mahalaxmi Stores");
         retailer.setSalesChannelId(1);
-        retailer.setSalesChannelName("General trade");
+        retailer.setSalesChannelName("General Trade");
         return retailer;
     }
 
