@@ -49,7 +49,7 @@ public class OfflineRetailerPostingTest extends SfaRetailersTestBase {
         fragment.getView().findViewById(R.id.fabAdd).performClick();
         Intent started = shadowOf(landing).getNextStartedActivity();
         CreateRetailerActivity create = Robolectric.buildActivity(CreateRetailerActivity.class, started).setup().get();
-        ((EditText) create.findViewById(R.id.edtRetailerName)).setText("Navratna Tea Corner");
+        ((EditText) create.findViewById(R.id.edtRetailerName)).setText("Annapurna Tea Stall");
         ((EditText) create.findViewById(R.id.edtAddress)).setText("7 Tilak Road, Pune");
         ((EditText) create.findViewById(R.id.edtMobileNo)).setText("9823000999");
         create.findViewById(R.id.tvDistributorValue).performClick();
@@ -64,7 +64,7 @@ public class OfflineRetailerPostingTest extends SfaRetailersTestBase {
         create.findViewById(R.id.btnSubmit).performClick();
         assertTrue(create.isFinishing());
         setOnline(true);
-        String tempId = column("PartyMaster", "PartyID", "PartyName", "Navratna Tea Corner");
+        String tempId = column("PartyMaster", "PartyID", "PartyName", "Annapurna Tea Stall");
         PendingDocumentListActivity pending = Posting.openPendingDocuments(landing);
         assertTrue(pending.findViewById(R.id.layoutRetailer).isEnabled());
 
@@ -79,7 +79,7 @@ public class OfflineRetailerPostingTest extends SfaRetailersTestBase {
 
         Posting.tick();
         waitUntil(() -> Posting.pending() == 0);
-        JsonObject posted = record("retailers", "PartyName", "Navratna Tea Corner");
+        JsonObject posted = record("sfaRetailers", "PartyName", "Annapurna Tea Stall");
         String partyId = posted.get("PartyId").getAsString();
         assertEquals("true", column("PartyMaster", "IsSubmit", "PartyID", partyId));
         assertEquals(partyId, column("BeatRetailerMaster", "PartyID", "PartyID", partyId));

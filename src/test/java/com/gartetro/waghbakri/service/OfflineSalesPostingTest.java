@@ -14,13 +14,8 @@ import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.extras.WBTea;
 import com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity;
-import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
-import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
-import com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity2;
 import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
 import com.gartetro.waghbakri.sfa.activities.ProductListSalesOrderActivity;
-import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
-import com.gartetro.waghbakri.sfa.activities.RetailerLocationListActivity;
 import com.gartetro.waghbakri.sfa.activities.SelectedProductListSIActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewSalesInvoiceActivity;
 import com.gartetro.waghbakri.sfa.sales.SalesTestBase;
@@ -29,8 +24,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
-
-import io.github.yavski.fabspeeddial.FabSpeedDial;
 
 /**
  * Job: a sales invoice and a sales order made without a connection wait on the phone; while the
@@ -48,11 +41,10 @@ public class OfflineSalesPostingTest extends SalesTestBase {
 
     @Test
     public void anInvoiceAndAnOrderKeptOfflineArePostedOnceTheServerAnswers() throws Exception {
-        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
         service = Posting.start(landing);
-        syncForOffline(landing);
         offline();
-        ProductListSalesOrderActivity products = orderProducts(newOrder(landing, 1101, "Van 1"));
+        ProductListSalesOrderActivity products = orderProducts(newOrder(landing), 3);
         products.findViewById(R.id.btnSubmit).performClick();
         String orderId = shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
         String invoiceId = keepInvoice(landing);
@@ -101,37 +93,21 @@ public class OfflineSalesPostingTest extends SalesTestBase {
         return rows.isEmpty() ? null : rows.get(0).get(column);
     }
 
-    /** A sales invoice from the dashboard's speed dial, created offline from its preview. */
+    /** A tax invoice of 10 packets from the van, from the dashboard's speed dial, created offline from its preview. */
     private String keepInvoice(LandingPageActivity landing) {
-        FabSpeedDial fab = openSales(landing).getView().findViewById(R.id.fabAddSales);
-        fab.openMenu();
-        ((android.view.ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
-        CreateSalesInvoiceActivity invoice = next(landing, CreateSalesInvoiceActivity.class);
-        invoice.findViewById(R.id.ivSearchVendor).performClick();
-        pick(invoice, DistributorListActivity.class, "selectedDistributor", vendor());
-        invoice.findViewById(R.id.ivSearchVendorLocation).performClick();
-        pick(invoice, DistributorLocationListActivity2.class, "selectedLocation", location(1101, "Van 1", "24AAAAA0000A1Z5"));
-        invoice.findViewById(R.id.ivSearchCustomer).performClick();
-        pick(invoice, RetailerListActivity.class, "selectedRetailer", customer());
-        invoice.findViewById(R.id.ivSearchCustomerLocation).performClick();
-        pick(invoice, RetailerLocationListActivity.class, "selectedLocation", location(2011, "Market Yard", "24BBBBB1111B1Z5"));
-        invoice.findViewById(R.id.ivSearchSalesExecutive).performClick();
-        pick(invoice, DistributorExecutiveListActivity.class, "selectedExecutive", executive());
+        CreateSalesInvoiceActivity invoice = fromSpeedDial(landing, 0, CreateSalesInvoiceActivity.class);
+        fillHeader(invoice);
         Spinner types = invoice.findViewById(R.id.spnInvoiceType);
         waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
-        types.setSelection(2);
+        types.setSelection(1);
         idle(0);
-
         RecyclerView list = invoice.findViewById(R.id.listData);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         ((EditText) row(invoice, list, 0).findViewById(R.id.edtPackQty)).setText("10");
         row(invoice, list, 0).findViewById(R.id.tvAdd).performClick();
         // The product's scheme is offered first, and applied.
         waitForDialog(R.id.tvApply);
         clickInDialog(R.id.tvApply);
-        while (shadowOf(invoice).getNextStartedActivity() != null) {
-            // the pickers' screens, already answered
-        }
         invoice.findViewById(R.id.btnNext).performClick();
         SelectedProductListSIActivity lines = next(invoice, SelectedProductListSIActivity.class);
         lines.findViewById(R.id.tvPreview).performClick();

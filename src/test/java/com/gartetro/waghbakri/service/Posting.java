@@ -87,7 +87,7 @@ final class Posting {
     }
 
     // The pending documents, as the create screens keep them offline (the masters' distributor
-    // 101, its van 1101, retailer 201 at its location 2011, executive 4).
+    // 101, its godown 1011 and van 1012, retailer 201 at its location 2011, executive 4).
 
     static void retailer(String partyId, int retryCount) {
         WBTea.mDBAdapter.insert("PartyMaster",
@@ -105,8 +105,8 @@ final class Posting {
                         "VendorPartyLocationId", "VendorPartyLocationName", "CustomerPartyId", "CustomerPartyName", "CustomerPartyLocationId",
                         "CustomerPartyLocationName", "SalesExecutiveID", "SubTotalAmount", "TaxableAmount", "TotalAmount", "IsSubmit", "IsDelete",
                         "IsValid", "RetryCount"},
-                new String[]{invoiceId, invoiceId, type, "14-12-2026", "101", "Shree Traders", "1101", "Van 1", "201", "Ganesh Stores", "2011",
-                        "Market Yard", "4", "100.00", "100.00", "105.00", "false", "false", "true", String.valueOf(retryCount)});
+                new String[]{invoiceId, invoiceId, type, "14-12-2026", "101", "Shree Traders", "1012", "Van MH12 AB 1234", "201", "Mahalaxmi Stores", "2011",
+                        "Mahalaxmi Stores - Main", "4", "100.00", "100.00", "105.00", "false", "false", "true", String.valueOf(retryCount)});
         WBTea.mDBAdapter.insert("SalesInvoiceTrans",
                 new String[]{"Id", "InvoiceId", "SrNo", "ProductID", "ProductName", "InvoiceQty", "InvoiceQtyUnitID", "Rate", "Taxable", "TotalAmount"},
                 new String[]{invoiceId + "-1", invoiceId, "1", "501", "Premium Tea 250 g", "1", "1", "100", "100", "105"});
