@@ -36,6 +36,8 @@ public class DocumentPostingRulesTest extends AppTestBase {
     public void startPosting() {
         landing = loginAs("sfa.exec@example.com", "pass123");
         service = Posting.start(landing);
+        // The landing's sync is let finish first: it replaces some of the tables the rows go in.
+        finishCalls();
     }
 
     @After

@@ -36,6 +36,7 @@ public class DocumentPostingServiceTest extends AppTestBase {
     public void theLandingStartsTheServiceWhoseOneTaskTellsThePendingListsWhatItPosted() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         service = Posting.start(landing);
+        finishCalls();
         PendingDocumentTimerTask task = DocumentPostingService.getServiceObject().postOrder;
         // Every SFA landing starts the service again: the task on the timer stays the same.
         service.startCommand(0, 2);

@@ -45,6 +45,7 @@ public class PendingDocumentsScreenTest extends AppTestBase {
     public void eachKindShowsItsStatusOpensItsPendingListAndIsToldWhenPosted() throws Exception {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         service = Posting.start(landing);
+        finishCalls();
         Posting.retailer("-11", 0);
         Posting.invoice("SO", "SO-1", 0);
         Posting.invoice("SI", "SI-1", 1);
@@ -96,6 +97,7 @@ public class PendingDocumentsScreenTest extends AppTestBase {
     public void postRetailerSendsAPendingRetailerAtOnceWhenOnline() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         service = Posting.start(landing);
+        finishCalls();
         Posting.retailer("-11", 0);
         PendingDocumentListActivity pending = Posting.openPendingDocuments(landing);
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
