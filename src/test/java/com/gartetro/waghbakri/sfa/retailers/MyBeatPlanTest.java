@@ -54,14 +54,24 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvRetailerName)).getText().toString();
     }
 
+    /** No loader (or other dialog) is showing: no load is under way. */
+    private static boolean idleScreen() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static Fragment openBeatPlan(LandingPageActivity landing, int retailers) {
         Fragment fragment = openDrawerItem(landing, R.id.myBeatPlans);
         assertTrue(fragment instanceof MyBeatPlanFragment);
-        waitUntil(() -> list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() == retailers);
+        waitUntil(() -> idleScreen() && list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() == retailers);
         // Once laid out, the spinner reports its selection and the beat's retailers load again.
         layout(landing);
         idle(100);
-        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> idleScreen() && list(fragment).getAdapter().getItemCount() == retailers);
         layout(landing);
         return fragment;
     }
