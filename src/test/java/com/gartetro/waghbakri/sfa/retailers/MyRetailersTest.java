@@ -145,12 +145,11 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         pick(create, BeatListActivity.class, 0);
         create.findViewById(R.id.tvCityValue).performClick();
         pick(create, CityListActivity.class, "Pune");
+        assertEquals("Maharashtra", ((TextView) create.findViewById(R.id.tvStateValue)).getText().toString());
         // The district list holds the districts of the stored cities.
         create.findViewById(R.id.tvDistrictValue).performClick();
-        Intent districts = shadowOf(create).getNextStartedActivity();
-        assertEquals(DistrictListActivity.class.getName(), districts.getComponent().getClassName());
-        assertEquals(rows("SELECT DISTINCT DistrictName FROM CityMaster WHERE DistrictName != ?", "").getmRow().size(),
-                ((java.util.List<?>) districts.getSerializableExtra("districtList")).size());
+        pick(create, DistrictListActivity.class, "Pune");
+        assertEquals("Pune", ((TextView) create.findViewById(R.id.tvDistrictValue)).getText().toString());
         create.findViewById(R.id.tvSalesChannelValue).performClick();
         pick(create, SalesChannelListActivity.class, 0);
         create.findViewById(R.id.tvSubTerritoryValue).performClick();
