@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ import io.github.yavski.fabspeeddial.FabSpeedDial;
  */
 public class GoodsIssueTest extends SfaVanTestBase {
 
-    /** The goods issue form, opened from the sales dashboard's speed dial, for Ganesh Kirana Stores. */
+    /** The goods issue form, opened from the sales dashboard's speed dial, for Mahalaxmi Stores. */
     private static CreateGoodsIssueActivity newGoodsIssue(LandingPageActivity landing) {
         openDrawerItem(landing, R.id.sales);
         FabSpeedDial fab = landing.findViewById(R.id.fabAddSales);
@@ -44,24 +45,15 @@ public class GoodsIssueTest extends SfaVanTestBase {
         RecyclerView rows = retailers.findViewById(R.id.listData);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            if (findText(row(rows, i), "Ganesh Kirana Stores") != null) {
+            if (findText(row(rows, i), "Mahalaxmi Stores") != null) {
                 tapRow(rows, i);
                 break;
             }
         }
         returnResult(form, retailers);
-        waitFor(() -> lastPartyLocationRequestAnswered());
+        // the retailer's only location is chosen once the server has listed it
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spnCustomerLocation)).getSelectedItemPosition() > 0);
         return form;
-    }
-
-    private static boolean lastPartyLocationRequestAnswered() {
-        for (int i = server.requests.size() - 1; i >= 0; i--) {
-            Map.Entry<String, Map<String, String>> request = server.requests.get(i);
-            if (request.getKey().equals("api/Party/PartyLocationList") && "201".equals(request.getValue().get("CustomerId"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Next on the form, then the products of the van with the first one's quantity. */
@@ -101,7 +93,7 @@ public class GoodsIssueTest extends SfaVanTestBase {
         GoodsIssueListActivity list = open(landing, GoodsIssueListActivity.class);
         RecyclerView rows = list.findViewById(R.id.listData);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        assertEquals("Ganesh Kirana Stores", ((TextView) rowWithText(rows, lastIssueNumber()).findViewById(R.id.tvRetailerName)).getText().toString());
+        assertEquals("Mahalaxmi Stores", ((TextView) rowWithText(rows, lastIssueNumber()).findViewById(R.id.tvRetailerName)).getText().toString());
     }
 
     @Test

@@ -73,13 +73,13 @@ public class PaymentReceiptTest extends SfaVanTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /** A receipt of the distributor executive for Ganesh Kirana Stores, in the mode of the picker. */
+    /** A receipt of the distributor executive for Mahalaxmi Stores, in the mode of the picker. */
     private static CreatePaymentReceiptActivity newReceipt(LandingPageActivity landing, String mode) {
         receipts(landing);
         landing.findViewById(R.id.fabAdd).performClick();
         CreatePaymentReceiptActivity form = open(landing, CreatePaymentReceiptActivity.class);
         form.findViewById(R.id.ivSearchRetailer).performClick();
-        pick(form, RetailerListActivity.class, "Ganesh Kirana Stores");
+        pick(form, RetailerListActivity.class, "Mahalaxmi Stores");
         waitFor(() -> ((AutoCompleteTextView) form.findViewById(R.id.edtInvoiceNumber)).getAdapter().getCount() == 2);
         form.findViewById(R.id.ivSearchPaymentMode).performClick();
         pick(form, PaymentModeListActivity.class, mode);
@@ -101,7 +101,7 @@ public class PaymentReceiptTest extends SfaVanTestBase {
         goOffline();
         RecyclerView offline = receipts(landing);
         View row = rowWithText(offline, "RP/26-27/0001");
-        assertEquals("Ganesh Kirana Stores", ((TextView) row.findViewById(R.id.tvCustomerName)).getText().toString());
+        assertEquals("Mahalaxmi Stores", ((TextView) row.findViewById(R.id.tvCustomerName)).getText().toString());
         row.findViewById(R.id.relMain).performClick();
         Intent view = started(landing);
         assertEquals(ViewPaymentReceiptActivity.class.getName(), view.getComponent().getClassName());

@@ -93,7 +93,7 @@ public class StockReportsTest extends SfaVanTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         tapRow(rows, 0);
         returnResult(form, customers);
-        assertEquals("Ganesh Kirana Stores", text(form.getWindow().getDecorView(), R.id.edtProduct));
+        assertEquals("Mahalaxmi Stores", text(form.getWindow().getDecorView(), R.id.edtProduct));
         form.findViewById(R.id.tvGenerateReport).performClick();
         StockSummaryListActivity ledger = open(form, StockSummaryListActivity.class);
         RecyclerView entries = ledger.findViewById(R.id.listData);
