@@ -1,7 +1,6 @@
 package com.gartetro.waghbakri.sfa.activities;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;

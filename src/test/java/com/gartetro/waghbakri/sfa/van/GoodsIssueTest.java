@@ -97,7 +97,7 @@ public class GoodsIssueTest extends SfaVanTestBase {
     }
 
     @Test
-    public void aGoodsIssueOpensItsDetailAndDownloadsItsPrintout() {
+    public void aGoodsIssueOpensItsDetailAndDownloadsItsPrintout() throws Exception {
         LandingPageActivity landing = loginDistributorExecutive();
         openDrawerItem(landing, R.id.sales);
         landing.findViewById(R.id.tvMoreGoodsIssue).performClick();
@@ -111,6 +111,7 @@ public class GoodsIssueTest extends SfaVanTestBase {
         RecyclerView products = detail.findViewById(R.id.listProducts);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
         assertEquals("Van MH12 AB 1234", ((TextView) detail.findViewById(R.id.tvVendorLocationValue)).getText().toString());
+        screenshot(detail, "sfa_goods_issue_detail");
 
         rowWithText(rows, "GI/26-27/0001").findViewById(R.id.ivViewInvoice).performClick();
         Intent view = started(list);

@@ -109,7 +109,7 @@ public class PaymentReceiptTest extends SfaVanTestBase {
     }
 
     @Test
-    public void aChequeIsReceivedAgainstTheRetailersInvoicesOldestPickedFirst() {
+    public void aChequeIsReceivedAgainstTheRetailersInvoicesOldestPickedFirst() throws Exception {
         LandingPageActivity landing = loginDistributorExecutive();
         CreatePaymentReceiptActivity form = newReceipt(landing, "Cheque");
         AutoCompleteTextView invoices = form.findViewById(R.id.edtInvoiceNumber);
@@ -118,6 +118,7 @@ public class PaymentReceiptTest extends SfaVanTestBase {
         type(form, R.id.edtCheckNo, "004600");
         type(form, R.id.edtCustomerBank, "State Bank");
         type(form, R.id.edtReceivedAmount, "2000");
+        screenshot(form, "sfa_payment_receipt_create");
         int before = server.requests.size();
         form.findViewById(R.id.btnSubmit).performClick();
         Map<String, String> saved = awaitRequest("api/ReceiptEntry/Save", before);
@@ -181,7 +182,10 @@ public class PaymentReceiptTest extends SfaVanTestBase {
     }
 
     @Test
-    public void aReceiptShowsItsInvoicesAndPrintsOnAPickedPrinter() {
+    public void aReceiptShowsItsInvoicesAndPrintsOnAPickedPrinter() throws Exception {
+        // no printer connected yet on this device (the app keeps the connection in statics)
+        WBTea.mBluetoothSocket = null;
+        WBTea.mBluetoothAdapter = null;
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         rowWithText(receipts(landing), "RP/26-27/0001").findViewById(R.id.relMain).performClick();
         ViewPaymentReceiptActivity receipt = open(landing, ViewPaymentReceiptActivity.class);
@@ -189,6 +193,7 @@ public class PaymentReceiptTest extends SfaVanTestBase {
         waitFor(() -> invoices.getAdapter() != null && invoices.getAdapter().getItemCount() == 1);
         assertEquals("SI/26-27/0101 (₹ 2500.00)", ((TextView) row(invoices, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("004512", ((TextView) receipt.findViewById(R.id.edtCheckNo)).getText().toString());
+        screenshot(receipt, "sfa_payment_receipt_view");
 
         receipt.findViewById(R.id.btnPrint).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(receipt).getNextStartedActivity().getAction());

@@ -41,7 +41,7 @@ public class StockReportsTest extends SfaVanTestBase {
     }
 
     @Test
-    public void theSalesRegisterListsTheInvoicesInDetail() {
+    public void theSalesRegisterListsTheInvoicesInDetail() throws Exception {
         InputStockSummaryActivity form = report(loginDistributorExecutive(), R.id.cardSalesRegister);
         ((RadioButton) form.findViewById(R.id.rbDetail)).setChecked(true);
         int before = server.requests.size();
@@ -56,6 +56,7 @@ public class StockReportsTest extends SfaVanTestBase {
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("SI/26-27/0101", text(first, R.id.tvInvoiceNo));
         assertEquals("95.24", text(first, R.id.tvTax1Amount));
+        screenshot(register, "sfa_sales_register");
     }
 
     @Test
@@ -85,7 +86,7 @@ public class StockReportsTest extends SfaVanTestBase {
     }
 
     @Test
-    public void theCustomerLedgerOfAPickedCustomerRunsItsBalance() {
+    public void theCustomerLedgerOfAPickedCustomerRunsItsBalance() throws Exception {
         InputStockSummaryActivity form = report(loginDistributorExecutive(), R.id.cardCustomerLedger);
         form.findViewById(R.id.ibtnProduct).performClick();
         CustomerListActivity customers = open(form, CustomerListActivity.class);
@@ -100,6 +101,7 @@ public class StockReportsTest extends SfaVanTestBase {
         waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
         assertEquals("4000.00 Dr", text(row(entries, 0), R.id.tvClosing));
         assertEquals("1500.00 Dr", text(row(entries, 1), R.id.tvClosing));
+        screenshot(ledger, "sfa_customer_ledger");
     }
 
     @Test

@@ -74,12 +74,13 @@ public class VanTest extends SfaVanTestBase {
     }
 
     @Test
-    public void theVanDashboardShowsTheLatestLoadsAndUnloadsAndItsSpeedDialOpensTheForms() {
+    public void theVanDashboardShowsTheLatestLoadsAndUnloadsAndItsSpeedDialOpensTheForms() throws Exception {
         LandingPageActivity landing = openVan();
         View loaded = row(landing.findViewById(R.id.listLoadedVan), 0);
         assertTrue(text(loaded, R.id.tvDocNo).startsWith("VL/26-27/"));
         assertEquals("Shree Traders Godown - Van MH12 AB 1234", text(loaded, R.id.tvAddress));
         assertTrue(text(row(landing.findViewById(R.id.listUnLoadedVan), 0), R.id.tvDocNo).startsWith("VU/26-27/"));
+        screenshot(landing, "sfa_van_dashboard");
 
         speedDial(landing, R.string.lbl_load_van);
         assertEquals(LoadVanActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
@@ -88,14 +89,16 @@ public class VanTest extends SfaVanTestBase {
     }
 
     @Test
-    public void aVanIsLoadedFromTheGodownAndTheLoadedListShowsIt() {
+    public void aVanIsLoadedFromTheGodownAndTheLoadedListShowsIt() throws Exception {
         LandingPageActivity landing = openVan();
         speedDial(landing, R.string.lbl_load_van);
         LoadVanActivity form = open(landing, LoadVanActivity.class);
         assertEquals("Shree Traders", ((TextView) form.findViewById(R.id.edtDistributor)).getText().toString());
+        screenshot(form, "sfa_van_load_form");
         ProductListVanLoadActivity products = products(form, 3);
         int before = server.requests.size();
         products.findViewById(R.id.btnSubmit).performClick();
+        screenshot(products, "sfa_van_load_products");
         Map<String, String> saved = awaitRequest("api/VANLoading/Save", before);
         assertEquals("Load", saved.get("VANType"));
         assertEquals("1011", saved.get("LocationId"));
@@ -162,7 +165,7 @@ public class VanTest extends SfaVanTestBase {
     }
 
     @Test
-    public void aVanDocumentShowsItsProductsAndDownloadsItsDeliveryChallan() {
+    public void aVanDocumentShowsItsProductsAndDownloadsItsDeliveryChallan() throws Exception {
         LandingPageActivity landing = openVan();
         landing.findViewById(R.id.tvMoreLoadedVan).performClick();
         LoadedVanActivity list = open(landing, LoadedVanActivity.class);
@@ -173,6 +176,7 @@ public class VanTest extends SfaVanTestBase {
         RecyclerView products = detail.findViewById(R.id.listProducts);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
         assertEquals("Van MH12 AB 1234", ((TextView) detail.findViewById(R.id.tvVanValue)).getText().toString());
+        screenshot(detail, "sfa_van_detail");
 
         detail.findViewById(R.id.btnPrintDeliveryChallan).performClick();
         Intent view = started(detail);
