@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.sfa.activities.CustomerListActivity;
+import com.gartetro.waghbakri.sfa.activities.DashboardObjectListActivity;
 import com.gartetro.waghbakri.sfa.activities.InputStockSummaryActivity;
+import com.gartetro.waghbakri.sfa.activities.LocationWiseStockActivity;
 import com.gartetro.waghbakri.sfa.activities.ProductCatalogActivity;
 import com.gartetro.waghbakri.sfa.activities.SalesRegisterListActivity;
 import com.gartetro.waghbakri.sfa.activities.StockSummaryListActivity;
@@ -22,8 +26,9 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * The stock reports of the distributor executive from the reports screen: sales register, stock
- * summary, stock ledger and customer ledger, and the checks of the report form.
+ * The stock of the distributor executive: a location's stock from the dashboard in its WB and CP
+ * tabs, and the reports from the reports screen (sales register, stock summary, stock ledger and
+ * customer ledger) with the checks of the report form.
  */
 public class StockReportsTest extends SfaVanTestBase {
 
@@ -102,6 +107,28 @@ public class StockReportsTest extends SfaVanTestBase {
         assertEquals("4000.00 Dr", text(row(entries, 0), R.id.tvClosing));
         assertEquals("1500.00 Dr", text(row(entries, 1), R.id.tvClosing));
         screenshot(ledger, "sfa_customer_ledger");
+    }
+
+    @Test
+    public void aLocationsStockShowsItsWbAndCpProductsInTabsWithTheirTotal() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        openDrawerItem(landing, R.id.dashboard).getView().findViewById(R.id.relStockInPKTS).performClick();
+        DashboardObjectListActivity stock = open(landing, DashboardObjectListActivity.class);
+        RecyclerView locations = stock.findViewById(R.id.listData);
+        waitFor(() -> locations.getAdapter() != null && locations.getAdapter().getItemCount() >= 2);
+        idle(1500);
+        tapRow(locations, 0);
+        LocationWiseStockActivity godown = open(stock, LocationWiseStockActivity.class);
+        RecyclerView products = godown.findViewById(R.id.listData);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        assertEquals("322.000 (PKTS)", text(godown.getWindow().getDecorView(), R.id.tvTotal));
+
+        ((TabLayout) godown.findViewById(R.id.tabContainer)).getTabAt(1).select();
+        idle(100);
+        RecyclerView cp = godown.findViewById(R.id.listData);
+        assertEquals(1, cp.getAdapter().getItemCount());
+        assertEquals("Masala Tea 500 g", text(row(cp, 0), R.id.tvProductName));
+        assertEquals("118.000 (PKTS)", text(godown.getWindow().getDecorView(), R.id.tvTotal));
     }
 
     @Test

@@ -86,6 +86,22 @@ public class VanTest extends SfaVanTestBase {
         assertEquals(LoadVanActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
         speedDial(landing, R.string.lbl_unload_van);
         assertEquals(UnLoadVanActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+
+        // a row opens its document (the rows take a tap a second after the last one)
+        idle(1500);
+        tapRow(landing.findViewById(R.id.listUnLoadedVan), 0);
+        Intent detail = shadowOf(landing).getNextStartedActivity();
+        assertEquals(ViewVanDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(landing.getString(R.string.lbl_unload), detail.getStringExtra("type"));
+
+        // offline the cards are read from the documents kept on the device
+        goOffline();
+        int before = server.requests.size();
+        openDrawerItem(landing, R.id.home);
+        openDrawerItem(landing, R.id.van);
+        waitFor(() -> landing.findViewById(R.id.cardLoadedVan).getVisibility() == View.VISIBLE
+                && landing.findViewById(R.id.cardUnLoadedVan).getVisibility() == View.VISIBLE);
+        assertEquals(before, server.requests.size());
     }
 
     @Test
