@@ -46,8 +46,10 @@ public class ActivityLogTest extends PromoterTestBase {
         waitUntil(() -> activity.getAdapter() != null && activity.getAdapter().getCount() == 4);
         activity.setSelection(2);
         layout(log);
+        loaded(log, R.id.edtAgency, R.id.edtPromoter);
         log.findViewById(R.id.ibtnAgency).performClick();
         pick(log, AgencyListActivity.class, "Sunrise Agency");
+        loaded(log, R.id.edtLocation);
         log.findViewById(R.id.ibtnPromoter).performClick();
         pick(log, DayStartedListActivity.class, "Ravi Patel");
         log.findViewById(R.id.ibtnLocation).performClick();

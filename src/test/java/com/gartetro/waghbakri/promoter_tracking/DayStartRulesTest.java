@@ -29,6 +29,7 @@ public class DayStartRulesTest extends PromoterTestBase {
     public void aWorkingDayNeedsASelfieAndAnotherDayTypeOnlyThePromoter() {
         loginAs("promoter@example.com", "pass123");
         CreateDayStartDayEndActivity start = dayStart();
+        loaded(start, R.id.edtAgency, R.id.edtPromoter);
         start.findViewById(R.id.ibtnPromoter).performClick();
         pick(start, EmployeeListActivity.class, "Sneha Shah");
         int before = requestCount("api/DayStart");

@@ -33,8 +33,10 @@ public class DayStartTest extends PromoterTestBase {
         Spinner dayType = start.findViewById(R.id.spnDayType);
         waitUntil(() -> dayType.getAdapter() != null && dayType.getAdapter().getCount() == 3);
 
+        loaded(start, R.id.edtAgency, R.id.edtPromoter);
         start.findViewById(R.id.ibtnAgency).performClick();
         pick(start, AgencyListActivity.class, "Sunrise Agency");
+        loaded(start, R.id.edtLocation);
         start.findViewById(R.id.ibtnPromoter).performClick();
         pick(start, EmployeeListActivity.class, "Ravi Patel");
         start.findViewById(R.id.ibtnLocation).performClick();

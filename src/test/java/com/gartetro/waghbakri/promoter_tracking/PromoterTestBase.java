@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -103,6 +104,17 @@ public abstract class PromoterTestBase extends AppTestBase {
 
     static String today() {
         return WBTea.dateFormat.format(Calendar.getInstance().getTime());
+    }
+
+    /**
+     * Waits until the screen's autocompletes have their lists: a picker opened before the screen's
+     * own load has answered would share (and see emptied) the landing page's cached list.
+     */
+    static void loaded(Activity screen, int... autocompletes) {
+        for (int id : autocompletes) {
+            AutoCompleteTextView field = screen.findViewById(id);
+            waitUntil(() -> field.getAdapter() != null);
+        }
     }
 
     /** Taps a drawer entry and returns the fragment it shows. */
