@@ -36,9 +36,29 @@ public class PendingInvoicesTest extends SalesTestBase {
     }
 
     private static PendingInvoicesActivity pendingOrders() {
-        PendingInvoicesActivity pending = Robolectric.buildActivity(PendingInvoicesActivity.class,
-                new Intent().putExtra("DocumentCode", "SO")).setup().get();
-        return pending;
+        return pending("SO");
+    }
+
+    private static PendingInvoicesActivity pending(String documentCode) {
+        return Robolectric.buildActivity(PendingInvoicesActivity.class,
+                new Intent().putExtra("DocumentCode", documentCode)).setup().get();
+    }
+
+    /** The van's invoice of 10 packets of Premium Tea 250 g with its scheme, kept offline. */
+    private String keepInvoiceOffline(LandingPageActivity landing) {
+        offline();
+        com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity invoice = newInvoice(landing);
+        add(invoice, 2, 0, "10");
+        clickInDialog(R.id.tvApply);
+        invoice.findViewById(R.id.btnNext).performClick();
+        com.gartetro.waghbakri.sfa.activities.SelectedProductListSIActivity lines =
+                next(invoice, com.gartetro.waghbakri.sfa.activities.SelectedProductListSIActivity.class);
+        lines.findViewById(R.id.tvPreview).performClick();
+        com.gartetro.waghbakri.sfa.activities.ViewSalesInvoiceActivity preview =
+                next(lines, com.gartetro.waghbakri.sfa.activities.ViewSalesInvoiceActivity.class);
+        preview.findViewById(R.id.btnCreate).performClick();
+        online();
+        return shadowOf(preview).getResultIntent().getStringExtra("InvoiceEntryNumber");
     }
 
     @Test
@@ -90,5 +110,29 @@ public class PendingInvoicesTest extends SalesTestBase {
                 .getmRow().get(0).get("IsDelete"));
         assertTrue(server.collection("invoices").stream().noneMatch(i -> i.has("ProvisionalInvoiceNo")
                 && localId.equals(i.get("ProvisionalInvoiceNo").getAsString())));
+    }
+
+    @Test
+    public void aKeptInvoiceIsPostedWithItsLinesTaxesAndScheme() {
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
+        String localId = keepInvoiceOffline(landing);
+        String kept = WBTea.mDBAdapter.read("SELECT TotalAmount FROM InvoiceMaster WHERE InvoiceId = ?", new String[]{localId})
+                .getmRow().get(0).get("TotalAmount");
+
+        PendingInvoicesActivity pending = pending("SI");
+        RecyclerView rows = pending.findViewById(R.id.listData);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        tap(pending, rows, 0);
+        clickInDialog(R.id.tvSubmit);
+        clickInDialog(R.id.tvSubmit);
+        waitUntil(() -> rows.getVisibility() == View.GONE);
+        JsonObject posted = server.collection("invoices").get(server.collection("invoices").size() - 1);
+        assertEquals("SI", posted.get("InvoiceType").getAsString());
+        assertEquals(localId, posted.get("ProvisionalInvoiceNo").getAsString());
+        assertEquals(Double.parseDouble(kept), posted.get("TotalAmount").getAsDouble(), 0.001);
+        assertTrue(posted.get("Products").getAsString().contains("\"SchemeId\":\"601\""));
+        assertTrue(posted.get("Invoice").getAsString().contains("CGST"));
+        assertEquals("true", WBTea.mDBAdapter.read("SELECT IsSubmit FROM InvoiceMaster WHERE InvoiceId = ?",
+                new String[]{posted.get("InvoiceEntryNumber").getAsString()}).getmRow().get(0).get("IsSubmit"));
     }
 }

@@ -23,6 +23,7 @@ import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
 import com.gartetro.waghbakri.sfa.activities.RetailerLocationListActivity;
 import com.gartetro.waghbakri.sfa.activities.SelectedProductListSIActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewSalesInvoiceActivity;
+import com.gartetro.waghbakri.sfa.activities.ViewProductDetailSIActivity;
 import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
 import com.gartetro.waghbakri.sfa.pojo.SalesInvoiceTrans;
 import com.google.gson.JsonObject;
@@ -36,26 +37,6 @@ import org.junit.Test;
  * the selected lines, the preview, saved online; and kept on the phone for posting offline.
  */
 public class SalesInvoiceTest extends SalesTestBase {
-
-    /** Opens the invoice screen from the dashboard's speed dial and fills its header; the tax invoice type. */
-    private CreateSalesInvoiceActivity newInvoice(LandingPageActivity landing) {
-        CreateSalesInvoiceActivity invoice = fromSpeedDial(landing, 0, CreateSalesInvoiceActivity.class);
-        fillHeader(invoice);
-        Spinner types = invoice.findViewById(R.id.spnInvoiceType);
-        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
-        types.setSelection(1);
-        idle(0);
-        assertEquals("Tax Invoice", types.getSelectedItem().toString());
-        return invoice;
-    }
-
-    private static void add(CreateSalesInvoiceActivity invoice, int products, int position, String packets) {
-        RecyclerView list = invoice.findViewById(R.id.listData);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == products);
-        ((EditText) row(invoice, list, position).findViewById(R.id.edtPackQty)).setText(packets);
-        row(invoice, list, position).findViewById(R.id.tvAdd).performClick();
-        idle(0);
-    }
 
     @Test
     public void anInvoiceIsMadeWithItsSchemesPreviewedAndSaved() {
@@ -82,6 +63,14 @@ public class SalesInvoiceTest extends SalesTestBase {
         invoice.findViewById(R.id.btnNext).performClick();
         SelectedProductListSIActivity lines = next(invoice, SelectedProductListSIActivity.class);
         android.content.Intent linesIntent = started;
+        // A line's detail: its amounts and taxes.
+        RecyclerView selected = lines.findViewById(R.id.listData);
+        waitUntil(() -> selected.getAdapter() != null && selected.getAdapter().getItemCount() == 3);
+        idle(1000);
+        row(lines, selected, 0).findViewById(R.id.relMain).performClick();
+        ViewProductDetailSIActivity detail = next(lines, ViewProductDetailSIActivity.class);
+        assertEquals("Premium Tea 250 g", text(detail.getWindow().getDecorView(), R.id.tvProductValue));
+        assertEquals("\u20b9 1205.49", text(detail.getWindow().getDecorView(), R.id.tvTaxableValue));
         lines.findViewById(R.id.tvPreview).performClick();
         ViewSalesInvoiceActivity preview = next(lines, ViewSalesInvoiceActivity.class);
         android.content.Intent previewIntent = started;

@@ -1,5 +1,6 @@
 package com.gartetro.waghbakri.sfa.sales;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import com.gartetro.waghbakri.activities.LoginActivity;
 
 import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity;
 import com.gartetro.waghbakri.sfa.activities.DistributorExecutiveListActivity;
 import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
 import com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity2;
@@ -145,6 +147,26 @@ public abstract class SalesTestBase extends AppTestBase {
         row(list, rows, 0).findViewById(R.id.tvAdd).performClick();
         waitUntil(() -> text(list.getWindow().getDecorView(), R.id.tvTotal).startsWith("1 "));
         return list;
+    }
+
+    /** Opens the invoice screen from the dashboard's speed dial and fills its header; the tax invoice type. */
+    protected CreateSalesInvoiceActivity newInvoice(LandingPageActivity landing) {
+        CreateSalesInvoiceActivity invoice = fromSpeedDial(landing, 0, CreateSalesInvoiceActivity.class);
+        fillHeader(invoice);
+        Spinner types = invoice.findViewById(R.id.spnInvoiceType);
+        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(1);
+        idle(0);
+        assertEquals("Tax Invoice", types.getSelectedItem().toString());
+        return invoice;
+    }
+
+    protected static void add(CreateSalesInvoiceActivity invoice, int products, int position, String packets) {
+        RecyclerView list = invoice.findViewById(R.id.listData);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == products);
+        ((EditText) row(invoice, list, position).findViewById(R.id.edtPackQty)).setText(packets);
+        row(invoice, list, position).findViewById(R.id.tvAdd).performClick();
+        idle(0);
     }
 
     /** The last shown dialog that holds the view, or null. */
