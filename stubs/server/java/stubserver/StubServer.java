@@ -376,8 +376,8 @@ public class StubServer {
 
     /**
      * "set": each value is written into the target: "$Name" takes the source's field as it is
-     * (nothing is written when it is absent), a string with "${Name}" parts takes them filled in,
-     * any other value as it is.
+     * (nothing is written when it is absent), "$Now" the present time (yyyy-MM-dd'T'HH:mm:ss), a
+     * string with "${Name}" parts takes them filled in, any other value as it is.
      */
     private static void set(JsonObject set, JsonObject source, JsonObject target) {
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
@@ -390,7 +390,11 @@ public class StubServer {
                 v = value(v, fields);
             } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
                 String text = v.getAsString();
-                if (text.matches("\\$\\w+")) {
+                if (text.equals("$Now")) {
+                    // the time of the request, as the server's CreatedDate fields carry it
+                    v = new JsonPrimitive(java.time.LocalDateTime.now().format(
+                            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+                } else if (text.matches("\\$\\w+")) {
                     JsonElement field = source.get(text.substring(1));
                     if (field == null) {
                         continue;
