@@ -1,0 +1,151 @@
+package com.gartetro.waghbakri.sfa.van;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.gartetro.waghbakri.R;
+import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.sfa.activities.CustomerListActivity;
+import com.gartetro.waghbakri.sfa.activities.DashboardObjectListActivity;
+import com.gartetro.waghbakri.sfa.activities.InputStockSummaryActivity;
+import com.gartetro.waghbakri.sfa.activities.LocationWiseStockActivity;
+import com.gartetro.waghbakri.sfa.activities.ProductCatalogActivity;
+import com.gartetro.waghbakri.sfa.activities.SalesRegisterListActivity;
+import com.gartetro.waghbakri.sfa.activities.StockSummaryListActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/**
+ * The stock of the distributor executive: a location's stock from the dashboard in its WB and CP
+ * tabs, and the reports from the reports screen (sales register, stock summary, stock ledger and
+ * customer ledger) with the checks of the report form.
+ */
+public class StockReportsTest extends SfaVanTestBase {
+
+    /** The report form that the card opens. */
+    private static InputStockSummaryActivity report(LandingPageActivity landing, int card) {
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(card).performClick();
+        InputStockSummaryActivity form = open(landing, InputStockSummaryActivity.class);
+        waitFor(() -> "Shree Traders".equals(((TextView) form.findViewById(R.id.edtParty)).getText().toString()));
+        return form;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSalesRegisterListsTheInvoicesInDetail() throws Exception {
+        InputStockSummaryActivity form = report(loginDistributorExecutive(), R.id.cardSalesRegister);
+        ((RadioButton) form.findViewById(R.id.rbDetail)).setChecked(true);
+        int before = server.requests.size();
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        SalesRegisterListActivity register = open(form, SalesRegisterListActivity.class);
+        Map<String, String> asked = awaitRequest("api/rptSalesRegister/GetSalesRegisterReportData", before);
+        assertEquals("Detail", asked.get("ReportType"));
+        assertEquals("101", asked.get("PartyId"));
+        assertEquals("4", asked.get("SalesExecutiveId"));
+        ListView rows = register.findViewById(R.id.lvSalesRegister);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("SI/26-27/0101", text(first, R.id.tvInvoiceNo));
+        assertEquals("95.24", text(first, R.id.tvTax1Amount));
+        screenshot(register, "sfa_sales_register");
+    }
+
+    @Test
+    public void theStockSummaryAndTheStockLedgerOfAProduct() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        InputStockSummaryActivity form = report(landing, R.id.cardStockSummary);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        StockSummaryListActivity summary = open(form, StockSummaryListActivity.class);
+        RecyclerView rows = summary.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("Premium Tea 250 g - 0902 (KG)", text(row(rows, 0), R.id.tvName));
+        assertEquals("40.0", text(row(rows, 0), R.id.tvClosing));
+
+        form = report(landing, R.id.cardStockLedger);
+        form.findViewById(R.id.ibtnProduct).performClick();
+        ProductCatalogActivity products = open(form, ProductCatalogActivity.class);
+        RecyclerView catalog = products.findViewById(R.id.listData);
+        waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getItemCount() > 0);
+        tapRow(catalog, 0);
+        returnResult(form, products);
+        idle(1500);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        StockSummaryListActivity ledger = open(form, StockSummaryListActivity.class);
+        RecyclerView entries = ledger.findViewById(R.id.listData);
+        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        assertEquals("SI/26-27/0101", text(row(entries, 1), R.id.tvDocNo));
+    }
+
+    @Test
+    public void theCustomerLedgerOfAPickedCustomerRunsItsBalance() throws Exception {
+        InputStockSummaryActivity form = report(loginDistributorExecutive(), R.id.cardCustomerLedger);
+        form.findViewById(R.id.ibtnProduct).performClick();
+        CustomerListActivity customers = open(form, CustomerListActivity.class);
+        RecyclerView rows = customers.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        tapRow(rows, 0);
+        returnResult(form, customers);
+        assertEquals("Mahalaxmi Stores", text(form.getWindow().getDecorView(), R.id.edtProduct));
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        StockSummaryListActivity ledger = open(form, StockSummaryListActivity.class);
+        RecyclerView entries = ledger.findViewById(R.id.listData);
+        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        assertEquals("4000.00 Dr", text(row(entries, 0), R.id.tvClosing));
+        assertEquals("1500.00 Dr", text(row(entries, 1), R.id.tvClosing));
+        screenshot(ledger, "sfa_customer_ledger");
+    }
+
+    @Test
+    public void aLocationsStockShowsItsWbAndCpProductsInTabsWithTheirTotal() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        openDrawerItem(landing, R.id.dashboard).getView().findViewById(R.id.relStockInPKTS).performClick();
+        DashboardObjectListActivity stock = open(landing, DashboardObjectListActivity.class);
+        RecyclerView locations = stock.findViewById(R.id.listData);
+        waitFor(() -> locations.getAdapter() != null && locations.getAdapter().getItemCount() >= 2);
+        idle(1500);
+        tapRow(locations, 0);
+        LocationWiseStockActivity godown = open(stock, LocationWiseStockActivity.class);
+        RecyclerView products = godown.findViewById(R.id.listData);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        assertEquals("322.000 (PKTS)", text(godown.getWindow().getDecorView(), R.id.tvTotal));
+
+        ((TabLayout) godown.findViewById(R.id.tabContainer)).getTabAt(1).select();
+        idle(100);
+        RecyclerView cp = godown.findViewById(R.id.listData);
+        assertEquals(1, cp.getAdapter().getItemCount());
+        assertEquals("Masala Tea 500 g", text(row(cp, 0), R.id.tvProductName));
+        assertEquals("118.000 (PKTS)", text(godown.getWindow().getDecorView(), R.id.tvTotal));
+    }
+
+    @Test
+    public void theReportFormNeedsValidDatesAProductAndACustomer() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        InputStockSummaryActivity form = report(landing, R.id.cardStockLedger);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(form.getString(R.string.lbl_select_product_first), lastToast());
+
+        form = report(landing, R.id.cardCustomerLedger);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(form.getString(R.string.lbl_select_customer), lastToast());
+
+        form = report(landing, R.id.cardSalesRegister);
+        ((TextView) form.findViewById(R.id.tvFromDateValue)).setText("15-12-2026");
+        ((TextView) form.findViewById(R.id.tvToDateValue)).setText("01-12-2026");
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(form.getString(R.string.lbl_please_select_valid_date), lastToast());
+    }
+}
