@@ -253,12 +253,13 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
         ivSearchVendorLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The location screen receives the session's parent party ID. For the two roles
-                // handled above, that equals selectedVendorID.
+                // The location screen receives the chosen distributor's ID: for the two roles
+                // handled above it is the session's parent party, for the others the distributor
+                // picked (the session's parent party is -1 for a company executive).
                 Intent vendorLocationListIntent = new Intent(mActivity,
                         DistributorLocationListActivity2.class);
                 vendorLocationListIntent.putExtra("selectedDistributorID",
-                        SessionManager.getParentPartyID());
+                        selectedVendorID);
                 vendorLocationListIntent.putExtra("type",
                         "other");
                 startActivityForResult(vendorLocationListIntent, REQUEST_CODE_VENDOR_LOCATION);

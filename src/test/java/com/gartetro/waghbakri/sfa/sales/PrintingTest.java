@@ -20,6 +20,7 @@ import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
 import com.gartetro.waghbakri.sfa.activities.PrinterListActivity;
 import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,21 @@ public class PrintingTest extends SalesTestBase {
         shadowOf(printer).setName("Receipt printer");
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         WBTea.mBluetoothSocket = null;
+    }
+
+    /**
+     * The app keeps the printer's connection in statics (WBTea), which outlive the test: closed
+     * and dropped, so that later tests start with no printer connected.
+     */
+    @After
+    public void disconnectThePrinter() throws Exception {
+        if (WBTea.mBluetoothSocket != null) {
+            WBTea.mBluetoothSocket.close();
+        }
+        WBTea.mBluetoothSocket = null;
+        WBTea.mBluetoothDevice = null;
+        WBTea.mBluetoothAdapter = null;
+        SessionManager.setPrintingDevice("");
     }
 
     /** Hands the dashboard a create screen's result, as that screen returns it. */

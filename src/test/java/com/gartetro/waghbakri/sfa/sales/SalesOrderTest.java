@@ -40,6 +40,9 @@ public class SalesOrderTest extends SalesTestBase {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         CreateSalesOrderActivity order = newOrder(landing);
         Intent orderIntent = started;
+        // The godown is picked among the locations of the distributor picked before it.
+        assertEquals(101, pickers.get(com.gartetro.waghbakri.sfa.activities.DistributorLocationListActivity2.class.getName())
+                .getIntExtra("selectedDistributorID", 0));
         ProductListSalesOrderActivity products = orderProducts(order, 3);
         Intent productsIntent = started;
         products.findViewById(R.id.btnSubmit).performClick();

@@ -77,6 +77,9 @@ public abstract class SalesTestBase extends AppTestBase {
         idle(0);
     }
 
+    /** The intents the pickers were last started with, by picker class name. */
+    protected static final java.util.Map<String, Intent> pickers = new java.util.HashMap<>();
+
     /** Hands a picker's pick to the screen, as the picker returns it. */
     protected static void pick(Activity screen, Class<?> picker, String key, java.io.Serializable value) {
         Intent pickerIntent = null;
@@ -90,6 +93,7 @@ public abstract class SalesTestBase extends AppTestBase {
         if (pickerIntent == null) {
             throw new AssertionError(picker.getSimpleName() + " was not started");
         }
+        pickers.put(picker.getName(), pickerIntent);
         shadowOf(screen).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra(key, value));
         idle(0);
     }
