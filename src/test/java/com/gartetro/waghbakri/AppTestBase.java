@@ -62,6 +62,11 @@ public abstract class AppTestBase {
         db.setAccessible(true);
         db.set(null, null);
         WBTea.mDBAdapter.openDataBase();
+        // The printer connection is static too: a new test starts with none, as a new app does.
+        WBTea.mBluetoothAdapter = null;
+        WBTea.mBluetoothDevice = null;
+        WBTea.mBluetoothSocket = null;
+        WBTea.mBluetoothConnectProgressDialog = null;
         SessionManager.setURL(server.url());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -75,9 +80,14 @@ public abstract class AppTestBase {
      */
     @After
     public void finishCalls() {
+        waitForCalls();
+        idle(1000);
+    }
+
+    /** Waits until no server call is under way (the landing page's sync, a screen's load). */
+    protected static void waitForCalls() {
         okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) com.gartetro.waghbakri.sfa.rest.RetrofitClient.getBasicClient().callFactory()).dispatcher();
         waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-        idle(1000);
     }
 
     /**

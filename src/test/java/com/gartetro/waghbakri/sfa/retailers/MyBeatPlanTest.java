@@ -29,6 +29,8 @@ import com.gartetro.waghbakri.sfa.activities.PrinterListActivity;
 import com.gartetro.waghbakri.sfa.fragments.MyBeatPlanFragment;
 import com.gartetro.waghbakri.sfa.pojo.MyBeatCode;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,11 +66,31 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         return true;
     }
 
+    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
+
+    /**
+     * Spinners report a selection when they are laid out, as on a phone. Robolectric's own spinner
+     * reports every setSelection at once: the screen's setSelection(0) and then setSelection of
+     * today's beat would load two beats, and the list would show whichever answer came last.
+     */
+    @Before
+    public void spinnersReportSelectionsAsOnAPhone() {
+        System.setProperty(REAL_SPINNER_SELECTION, "true");
+    }
+
+    @After
+    public void spinnersBackToRobolectrics() {
+        System.clearProperty(REAL_SPINNER_SELECTION);
+    }
+
     private static Fragment openBeatPlan(LandingPageActivity landing, int retailers) {
         Fragment fragment = openDrawerItem(landing, R.id.myBeatPlans);
         assertTrue(fragment instanceof MyBeatPlanFragment);
-        waitUntil(() -> idleScreen() && list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() == retailers);
-        // Once laid out, the spinner reports its selection and the beat's retailers load again.
+        // Laid out as each frame does, the spinner reports its selection and the beat's retailers load.
+        waitUntil(() -> {
+            layout(landing);
+            return idleScreen() && list(fragment).getAdapter() != null && list(fragment).getAdapter().getItemCount() == retailers;
+        });
         layout(landing);
         idle(100);
         waitUntil(() -> idleScreen() && list(fragment).getAdapter().getItemCount() == retailers);
@@ -127,6 +149,7 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         assertEquals("Sai Kirana", retailerName(list(fragment), 0));
 
         beats(fragment).setSelection(1);
+        layout(landing);
         waitUntil(() -> "PUN-02".equals(lastRequest("api/AutoComplete/BeatCodeAndDistributorOnRetailerList").get("BeatCode")));
         waitUntil(() -> list(fragment).getAdapter().getItemCount() == 1);
         layout(landing);
@@ -138,6 +161,8 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         LandingPageActivity landing = loginDistributorExecutive();
         waitUntil(() -> !SessionManager.getTodayBeatCode().isEmpty());
         setOnline(false);
+        // Calls the landing page started while online may still be answered.
+        waitForCalls();
         int before = server.requests.size();
         Fragment fragment = openBeatPlan(landing, 1);
         assertEquals("PUN-02", selectedBeat(fragment));

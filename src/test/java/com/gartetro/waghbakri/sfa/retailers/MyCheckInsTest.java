@@ -104,7 +104,8 @@ public class MyCheckInsTest extends SfaRetailersTestBase {
         ((EditText) create.findViewById(R.id.edtRemarks)).setText("Shop shut for a wedding");
         submit(create);
         assertEquals(create.getString(R.string.lbl_location_not_found), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, server.requests.size());
+        // The landing page may still be syncing its masters: only the form's own call counts.
+        assertEquals(0, requestsSince(before, SAVE));
     }
 
     @Test

@@ -225,8 +225,10 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertEquals("Shree Traders", ((TextView) create.findViewById(R.id.tvDistributorValue)).getText().toString());
         fillRetailer(create, "Navratna Tea Corner");
 
-        int before = server.requests.size();
         setOnline(false);
+        // Calls the landing page started while online may still be answered.
+        waitForCalls();
+        int before = server.requests.size();
         submit(create);
         assertTrue(create.isFinishing());
         assertEquals(before, server.requests.size());
@@ -286,7 +288,8 @@ public class MyRetailersTest extends SfaRetailersTestBase {
             int message = create.getResources().getIdentifier(step[2], "string", create.getPackageName());
             assertEquals(step[0] + "=" + step[1], create.getString(message), ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(before, server.requests.size());
+        // The landing page may still be syncing its masters: only the form's own call counts.
+        assertEquals(0, requestsSince(before, SAVE));
         assertFalse(create.isFinishing());
     }
 

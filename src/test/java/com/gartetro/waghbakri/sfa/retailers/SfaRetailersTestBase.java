@@ -163,6 +163,11 @@ public abstract class SfaRetailersTestBase extends AppTestBase {
         return found;
     }
 
+    /** How many requests to the path the stand-in got from the given request on. */
+    protected static long requestsSince(int from, String path) {
+        return server.requests.subList(from, server.requests.size()).stream().filter(r -> r.getKey().equals(path)).count();
+    }
+
     /** The stand-in's record of the collection whose field has the value, or null. */
     protected static JsonObject record(String collection, String field, String value) {
         for (JsonObject r : server.collection(collection)) {
