@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -71,16 +72,40 @@ import com.gartetro.waghbakri.sfa.fragments.ReportsFragment;
 import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
 import com.gartetro.waghbakri.sfa.fragments.VanFragment;
 import com.gartetro.waghbakri.sfa.pojo.Beat;
+import com.gartetro.waghbakri.sfa.pojo.BeatListPojo;
+import com.gartetro.waghbakri.sfa.pojo.BeatPlanningBeatCode;
+import com.gartetro.waghbakri.sfa.pojo.BeatPlanningListPojo;
 import com.gartetro.waghbakri.sfa.pojo.DashboardDetailData;
+import com.gartetro.waghbakri.sfa.pojo.DistributorLocationWiseProduct;
+import com.gartetro.waghbakri.sfa.pojo.DistributorWiseProductPrice;
+import com.gartetro.waghbakri.sfa.pojo.DistributorWiseProductPricesPojo;
 import com.gartetro.waghbakri.sfa.pojo.Invoice;
+import com.gartetro.waghbakri.sfa.pojo.InvoiceProductDetail;
+import com.gartetro.waghbakri.sfa.pojo.InvoiceProductDetailMasterPojo;
 import com.gartetro.waghbakri.sfa.pojo.InvoiceType;
 import com.gartetro.waghbakri.sfa.pojo.MyBeatCode;
 import com.gartetro.waghbakri.sfa.pojo.MyBeatPlanningDetailPojo;
 import com.gartetro.waghbakri.sfa.pojo.Party;
+import com.gartetro.waghbakri.sfa.pojo.PartyListPojo;
 import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
 import com.gartetro.waghbakri.sfa.pojo.PartyLocationListPojo;
+import com.gartetro.waghbakri.sfa.pojo.PaymentMode;
+import com.gartetro.waghbakri.sfa.pojo.PaymentModePojo;
+import com.gartetro.waghbakri.sfa.pojo.PendingConsumptionDetail;
+import com.gartetro.waghbakri.sfa.pojo.PendingConsumptionDetailsPojo;
 import com.gartetro.waghbakri.sfa.pojo.Product;
+import com.gartetro.waghbakri.sfa.pojo.ProductMaster;
+import com.gartetro.waghbakri.sfa.pojo.ProductMasterPojo;
+import com.gartetro.waghbakri.sfa.pojo.Retailer;
+import com.gartetro.waghbakri.sfa.pojo.RetailerListPojo;
+import com.gartetro.waghbakri.sfa.pojo.SalesInvoiceListPojo;
+import com.gartetro.waghbakri.sfa.pojo.SalesInvoiceTypePojo;
+import com.gartetro.waghbakri.sfa.pojo.SalesProductListPojo;
+import com.gartetro.waghbakri.sfa.pojo.SchemeDetailsOfflinePojo;
 import com.gartetro.waghbakri.sfa.pojo.SchemeMaster;
+import com.gartetro.waghbakri.sfa.pojo.StateWiseGSTINCode;
+import com.gartetro.waghbakri.sfa.pojo.StateWiseGSTINCodePojo;
+import com.gartetro.waghbakri.sfa.rest.ApiInterface;
 import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
 import com.gartetro.waghbakri.travel_management.fragments.MyClaimRequestFragment;
 import com.gartetro.waghbakri.travel_management.fragments.MyTeamClaimRequestFragment;
@@ -126,8 +151,8 @@ import retrofit2.Response;
  * picks the drawer menu by role, keeps today's beat in the session, and loads pending claims and
  * distributor prices from the server.
  * <p>
- * Entry screen that sends a logged-out user to login. Its master-list calls are the ones of Utils,
- * which the data synchronisation screen also uses.
+ * Entry screen that sends a logged-out user to login and holds one background task per master-data
+ * type for writing downloaded lists into the local database.
  */
 @SuppressLint("NonConstantResourceId")
 public class LandingPageActivity extends AppCompatActivity implements Constants {
@@ -805,7 +830,99 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * path dismisses it.
      */
     public void productListAPICall() {
-        utils.productListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+
+        Call<ProductMasterPojo> call = RetrofitClient.getApiEndPoint().masterProductList(mActivity
+                .getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(),
+                SessionManager.getSecretKey(),
+                mActivity.getString(R.string.lbl_mobile));
+        call.enqueue(new Callback<ProductMasterPojo>() {
+            @Override
+            public void onResponse(Call<ProductMasterPojo> call,
+                                   Response<ProductMasterPojo> response) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                // Retrofit gives a null body for non-2xx HTTP replies, so server errors end in the
+                // generic no-response toast, as do a missing message or a missing code.
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            // A response code of 1 means success. An empty or null product list is
+                            // not inserted, but the sync time below is still stamped.
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getProducts() != null &&
+                                        response.body().getProducts().size() > 0) {
+                                    new ProductListInsertProcessing(mCustomLoaderDialog, response.body().getProducts()).execute();
+                                }
+                                // SyncMaster holds one row per module, keyed by the product
+                                // catalog label text. Changing that string leaves the old row
+                                // behind and starts a new one.
+                                String selectSyncModuleSQL = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_product_catalog) + "' LIMIT 1";
+                                DataHolder dataHolderModule = WBTea.mDBAdapter.read(selectSyncModuleSQL);
+                                if (dataHolderModule != null && dataHolderModule.getmRow() != null && dataHolderModule.getmRow().size() > 0) {
+                                    // An existing row only has its timestamp overwritten.
+                                    // Inserting instead would add a second row for the same
+                                    // module.
+                                    WBTea.mDBAdapter.update("SyncMaster",
+                                            new String[]{"UpdatedDateTime"},
+                                            new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                            "ModuleName=?",
+                                            new String[]{WBTea.res.getString(R.string.lbl_product_catalog)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster",
+                                            new String[]{"ModuleName", "UpdatedDateTime"},
+                                            new String[]{WBTea.res.getString(R.string.lbl_product_catalog), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else {
+                                if (response.body().getMessage().getResponseCode() == -1) {
+                                    // Session is no longer valid: clear it and return to login
+                                    Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                    utils.clearSession();
+                                    Intent intent = new Intent(mActivity, LoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    mActivity.startActivity(intent);
+                                    mActivity.finish();
+                                } else {
+                                    // Codes other than 1 and -1 still stamp the sync time, the
+                                    // same as a successful call, but nothing is inserted.
+                                    String selectSyncModuleSQL = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_product_catalog) + "' LIMIT 1";
+                                    DataHolder dataHolderModule = WBTea.mDBAdapter.read(selectSyncModuleSQL);
+                                    if (dataHolderModule != null && dataHolderModule.getmRow() != null && dataHolderModule.getmRow().size() > 0) {
+                                        WBTea.mDBAdapter.update("SyncMaster",
+                                                new String[]{"UpdatedDateTime"},
+                                                new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                                "ModuleName=?",
+                                                new String[]{WBTea.res.getString(R.string.lbl_product_catalog)});
+                                    } else {
+                                        WBTea.mDBAdapter.insert("SyncMaster",
+                                                new String[]{"ModuleName", "UpdatedDateTime"},
+                                                new String[]{WBTea.res.getString(R.string.lbl_product_catalog), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                    }
+                                }
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ProductMasterPojo> call, Throwable t) {
+                // A network failure leaves SyncMaster untouched. ProductMasterOffline stays empty,
+                // so checkProductMaster calls the API again on the next sync.
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -883,7 +1000,116 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * Sales Product Details
      * */
     public void salesProductListAPICall() {
-        utils.salesProductListAPICall(mActivity);
+        // The same loader instance is handed to the insert task on success, so it is created per
+        // call rather than shared.
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        RetrofitClient.getApiEndPoint().salesProductList(mActivity.getString(R.string.lbl_enterprise_code_value),
+                SessionManager.getToken(), SessionManager.getSecretKey(),
+                SessionManager.getLastLoadedVanID(), SessionManager.getParentPartyID(),
+                mActivity.getString(R.string.lbl_mobile))
+                .enqueue(new Callback<SalesProductListPojo>() {
+                    @Override
+                    public void onResponse(Call<SalesProductListPojo> call,
+                                           Response<SalesProductListPojo> response) {
+                        // The loader is hidden before the body is inspected, so it never stays up
+                        // on any response path.
+                        if (mCustomLoaderDialog.isShowing()) {
+                            mCustomLoaderDialog.hide();
+                        }
+
+                        if (response.body() != null) {
+                            if (response.body().getMessage() != null) {
+                                // This null check must come before the comparisons below, because
+                                // comparing a null Integer with 1 or -1 unboxes it and throws
+                                // NullPointerException.
+                                if (response.body().getMessage().getResponseCode() != null) {
+                                    // Code 1 is success. A non-empty list is stored through the
+                                    // insert task, and an empty list wipes the table so stale
+                                    // products do not remain.
+                                    if (response.body().getMessage().getResponseCode() == 1) {
+                                        if (response.body().getProduct() != null && response.body().getProduct().size() > 0) {
+                                            // The SyncMaster stamp below is written in this same
+                                            // branch right after the task is started, not from
+                                            // inside the task.
+                                            new SalesProductListInsertProcessing(mCustomLoaderDialog, response.body().getProduct()).execute();
+                                        } else {
+                                            WBTea.mDBAdapter.delete("SalesProductMaster", null, null);
+                                        }
+
+                                        // This is an upsert keyed by module name, so SyncMaster
+                                        // holds at most one row per module. The select builds the
+                                        // name into the SQL text, while the update binds it as a
+                                        // parameter. Both use the same resource string, so they
+                                        // address the same row.
+                                        String lastSyncDate = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='"
+                                                + WBTea.res.getString(R.string.lbl_sales_product_trans) + "' LIMIT 1";
+                                        DataHolder mDHLastSyncDate = WBTea.mDBAdapter.read(lastSyncDate);
+                                        if (mDHLastSyncDate != null && mDHLastSyncDate.getmRow() != null
+                                                && mDHLastSyncDate.getmRow().size() > 0) {
+                                            WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"},
+                                                    new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                                    ("ModuleName=?"),
+                                                    new String[]{WBTea.res.getString(R.string.lbl_sales_product_trans)});
+                                        } else {
+                                            WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.getString(R.string.lbl_sales_product_trans),
+                                                            WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                        }
+                                    } else if (response.body().getMessage().getResponseCode() == -1) {
+                                        Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                        utils.clearSession();
+                                        Intent mIntent = new Intent(mActivity, LoginActivity.class);
+                                        // CLEAR_TASK with NEW_TASK drops every activity in the
+                                        // task, so Back cannot return to this screen after logout.
+                                        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        mActivity.startActivity(mIntent);
+                                        mActivity.finish();
+                                    } else {
+                                        // Any code other than 1 or -1 is treated like an empty
+                                        // list. The table is cleared and the sync time is still
+                                        // stamped.
+                                        WBTea.mDBAdapter.delete("SalesProductMaster", null, null);
+
+                                        String lastSyncDate = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='"
+                                                + WBTea.res.getString(R.string.lbl_sales_product_trans) + "' LIMIT 1";
+                                        DataHolder mDHLastSyncDate = WBTea.mDBAdapter.read(lastSyncDate);
+                                        if (mDHLastSyncDate != null && mDHLastSyncDate.getmRow() != null
+                                                && mDHLastSyncDate.getmRow().size() > 0) {
+                                            WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"},
+                                                    new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                                    ("ModuleName=?"),
+                                                    new String[]{WBTea.res.getString(R.string.lbl_sales_product_trans)});
+                                        } else {
+                                            WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.getString(R.string.lbl_sales_product_trans),
+                                                            WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                        }
+                                    }
+                                } else {
+                                    // A missing response code, message or body shows a generic
+                                    // toast and leaves both the table and SyncMaster untouched.
+                                    // This is unlike a non-success code, which clears data.
+                                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                                }
+                            } else {
+                                Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<SalesProductListPojo> call, Throwable t) {
+                        if (mCustomLoaderDialog.isShowing()) {
+                            mCustomLoaderDialog.hide();
+                        }
+                        // On transport failure the loader is hidden and the throwable's message is
+                        // shown. Local tables and SyncMaster are left as they were.
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     /*
@@ -907,7 +1133,97 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * other than the parent.
      */
     public void beatPlanningListAPICall(int partyId) {
-        utils.beatPlanningListAPICall(mActivity, partyId);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        RetrofitClient.getApiEndPoint().beatPlanningList(WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                SessionManager.getToken(), SessionManager.getSecretKey(), partyId,
+                WBTea.res.getString(R.string.lbl_mobile))
+                .enqueue(new Callback<BeatPlanningListPojo>() {
+                    @Override
+                    public void onResponse(Call<BeatPlanningListPojo> call,
+                                           Response<BeatPlanningListPojo> response) {
+                        if (mCustomLoaderDialog.isShowing()) {
+                            mCustomLoaderDialog.hide();
+                        }
+
+                        if (response.body() != null) {
+                            if (response.body().getMessage() != null) {
+                                if (response.body().getMessage().getResponseCode() != null) {
+                                    if (response.body().getMessage().getResponseCode() == 1) {
+                                        // The branches below follow the same rules as the sales
+                                        // product call: store on a non-empty list, wipe on empty,
+                                        // and stamp SyncMaster under the beat planning module
+                                        // name.
+                                        if (response.body().getBeatPlanningBeatCodes() != null && response.body().getBeatPlanningBeatCodes().size() > 0) {
+                                            new BeatPlanningInsertProcessing(mCustomLoaderDialog, response.body().getBeatPlanningBeatCodes()).execute();
+                                        } else {
+                                            WBTea.mDBAdapter.delete("BeatPlanningTrans", null, null);
+                                        }
+
+                                        String lastSyncDate = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='"
+                                                + WBTea.res.getString(R.string.lbl_beat_planning) + "' LIMIT 1";
+                                        DataHolder mDHLastSyncDate = WBTea.mDBAdapter.read(lastSyncDate);
+                                        if (mDHLastSyncDate != null && mDHLastSyncDate.getmRow() != null
+                                                && mDHLastSyncDate.getmRow().size() > 0) {
+                                            WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"},
+                                                    new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                                    ("ModuleName=?"),
+                                                    new String[]{WBTea.res.getString(R.string.lbl_beat_planning)});
+                                        } else {
+                                            WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.getString(R.string.lbl_beat_planning),
+                                                            WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                        }
+                                    } else if (response.body().getMessage().getResponseCode() == -1) {
+                                        // Session expiry is handled the same way as in the other
+                                        // calls: clear the session and restart the task at login.
+                                        Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                        utils.clearSession();
+                                        Intent mIntent = new Intent(mActivity, LoginActivity.class);
+                                        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        mActivity.startActivity(mIntent);
+                                        mActivity.finish();
+                                    } else {
+                                        // A non-success code other than -1 empties
+                                        // BeatPlanningTrans. The next checkBeatPlanning will then
+                                        // find no rows and fetch again when online.
+                                        WBTea.mDBAdapter.delete("BeatPlanningTrans", null, null);
+
+                                        String lastSyncDate = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='"
+                                                + WBTea.res.getString(R.string.lbl_beat_planning) + "' LIMIT 1";
+                                        DataHolder mDHLastSyncDate = WBTea.mDBAdapter.read(lastSyncDate);
+                                        if (mDHLastSyncDate != null && mDHLastSyncDate.getmRow() != null
+                                                && mDHLastSyncDate.getmRow().size() > 0) {
+                                            WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"},
+                                                    new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                                    ("ModuleName=?"),
+                                                    new String[]{WBTea.res.getString(R.string.lbl_beat_planning)});
+                                        } else {
+                                            WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.getString(R.string.lbl_beat_planning),
+                                                            WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                        }
+                                    }
+                                } else {
+                                    // An incomplete response leaves BeatPlanningTrans as it was.
+                                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                                }
+                            } else {
+                                Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BeatPlanningListPojo> call, Throwable t) {
+                        if (mCustomLoaderDialog.isShowing()) {
+                            mCustomLoaderDialog.hide();
+                        }
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     /**
@@ -930,7 +1246,108 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * Product Detail for New Sales Invoice
      * */
     public void invoiceProductListAPICall() {
-        utils.invoiceProductListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        // Today's date is sent formatted with sdf_date, while SyncMaster stamps below use
+        // sdf_date_time.
+        RetrofitClient.getApiEndPoint().productDetailMasterSI(WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                SessionManager.getToken(), SessionManager.getSecretKey(),
+                SessionManager.getParentPartyID(), 0, 0,
+                WBTea.sdf_date.format(Calendar.getInstance().getTime()), WBTea.res.getString(R.string.lbl_mobile))
+                .enqueue(new Callback<InvoiceProductDetailMasterPojo>() {
+                    @Override
+                    public void onResponse(Call<InvoiceProductDetailMasterPojo> call,
+                                           Response<InvoiceProductDetailMasterPojo> response) {
+                        if (mCustomLoaderDialog.isShowing()) {
+                            mCustomLoaderDialog.hide();
+                        }
+
+                        if (response.body() != null) {
+                            if (response.body().getMessage() != null) {
+                                if (response.body().getMessage().getResponseCode() != null) {
+                                    if (response.body().getMessage().getResponseCode() == 1) {
+                                        // On success with products, the insert task receives the
+                                        // whole list and the loader.
+                                        if (response.body().getProducts() != null && response.body().getProducts().size() > 0) {
+                                            new InvoiceProductListInsertProcessing(mCustomLoaderDialog, response.body().getProducts()).execute();
+                                        } else {
+                                            // The four invoice input tables are cleared together,
+                                            // so no tax, margin or pack rows are left behind
+                                            // without products.
+                                            WBTea.mDBAdapter.delete("InvoiceInputProductTrans", null, null);
+                                            WBTea.mDBAdapter.delete("InvoiceInputTaxTrans", null, null);
+                                            WBTea.mDBAdapter.delete("InvoiceInputMarginTrans", null, null);
+                                            WBTea.mDBAdapter.delete("IntermediatePackMaster", null, null);
+                                        }
+
+                                        // The stamp goes under the product detail module name,
+                                        // separate from the sales product entry.
+                                        String lastSyncDate = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='"
+                                                + WBTea.res.getString(R.string.lbl_product_detail) + "' LIMIT 1";
+                                        DataHolder mDHLastSyncDate = WBTea.mDBAdapter.read(lastSyncDate);
+                                        if (mDHLastSyncDate != null && mDHLastSyncDate.getmRow() != null
+                                                && mDHLastSyncDate.getmRow().size() > 0) {
+                                            WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"},
+                                                    new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                                    ("ModuleName=?"),
+                                                    new String[]{WBTea.res.getString(R.string.lbl_product_detail)});
+                                        } else {
+                                            WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.getString(R.string.lbl_product_detail),
+                                                            WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                        }
+                                    } else if (response.body().getMessage().getResponseCode() == -1) {
+                                        Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                        utils.clearSession();
+                                        Intent mIntent = new Intent(mActivity, LoginActivity.class);
+                                        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        mActivity.startActivity(mIntent);
+                                        mActivity.finish();
+                                    } else {
+                                        // A non-success code other than -1 clears the same four
+                                        // tables as an empty list does. Because the product table
+                                        // is then empty, checkInvoiceProductDetails will fetch
+                                        // again when online.
+                                        WBTea.mDBAdapter.delete("InvoiceInputProductTrans", null, null);
+                                        WBTea.mDBAdapter.delete("InvoiceInputTaxTrans", null, null);
+                                        WBTea.mDBAdapter.delete("InvoiceInputMarginTrans", null, null);
+                                        WBTea.mDBAdapter.delete("IntermediatePackMaster", null, null);
+
+                                        String lastSyncDate = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='"
+                                                + WBTea.res.getString(R.string.lbl_product_detail) + "' LIMIT 1";
+                                        DataHolder mDHLastSyncDate = WBTea.mDBAdapter.read(lastSyncDate);
+                                        if (mDHLastSyncDate != null && mDHLastSyncDate.getmRow() != null
+                                                && mDHLastSyncDate.getmRow().size() > 0) {
+                                            WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"},
+                                                    new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                                    ("ModuleName=?"),
+                                                    new String[]{WBTea.res.getString(R.string.lbl_product_detail)});
+                                        } else {
+                                            WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.getString(R.string.lbl_product_detail),
+                                                            WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                        }
+                                    }
+                                } else {
+                                    // An incomplete response changes none of the invoice tables.
+                                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                                }
+                            } else {
+                                Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<InvoiceProductDetailMasterPojo> call, Throwable t) {
+                        if (mCustomLoaderDialog.isShowing()) {
+                            mCustomLoaderDialog.hide();
+                        }
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     /*
@@ -963,7 +1380,95 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * SyncMaster.
      */
     public void retailerListAPICall() {
-        utils.retailerListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        // The enterprise code and the "mobile" label come from resources, and the token and secret
+        // key come from the session.
+        final Call<RetailerListPojo> callArray = RetrofitClient.getApiEndPoint().retailerMasterList(WBTea.res.getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 2, "", "", "", "", "", "", "", 5, WBTea.res.getString(R.string.lbl_mobile));
+        callArray.enqueue(new Callback<RetailerListPojo>() {
+            @Override
+            public void onResponse(Call<RetailerListPojo> call, Response<RetailerListPojo> response) {
+                // The loader is hidden first on every outcome, including the logout path. On
+                // success the same loader is still passed to the insert task.
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            // The response code is an Integer, so it is null-checked above before
+                            // this comparison unboxes it.
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getRetailers() != null && response.body().getRetailers().size() > 0) {
+                                    for (int i = 0; i < response.body().getRetailers().size(); i++) {
+                                        // Every retailer from the server is flagged as submitted
+                                        // before insertion. The cleanup branches delete only
+                                        // PartyMaster rows whose IsSubmit is "true".
+                                        response.body().getRetailers().get(i).setSubmit(true);
+                                    }
+                                    RetailersInsertProcessing mRetailersInsertProcessing = new RetailersInsertProcessing(mCustomLoaderDialog, response.body().getRetailers());
+                                    mRetailersInsertProcessing.execute();
+                                } else {
+                                    // The order is needed here. PartyMaster rows are deleted first
+                                    // so that the two pruning calls below compare against the
+                                    // PartyIDs that are left. Only rows whose IsSubmit is "true"
+                                    // are deleted, so rows with any other value stay, and so do
+                                    // their locations and beat links.
+                                    WBTea.mDBAdapter.delete("PartyMaster", "IsSubmit =? ", new String[]{"true"});
+                                    WBTea.mDBAdapter.deleteNotIn("PartyLocationMaster", "PartyID", "SELECT PartyID FROM PartyMaster");
+                                    WBTea.mDBAdapter.deleteNotIn("BeatRetailerMaster", "PartyID", "SELECT PartyID FROM PartyMaster");
+                                }
+                                // Record the time of this module's last sync
+                                String sql6 = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_retailer) + "' LIMIT 1";
+                                DataHolder dh6 = WBTea.mDBAdapter.read(sql6);
+                                // This is an upsert keyed by ModuleName, so SyncMaster keeps one
+                                // row per module. It runs for both an empty and a non-empty
+                                // retailer list, right after the insert task is handed the list.
+                                if (dh6 != null && dh6.getmRow() != null && dh6.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_retailer)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_retailer), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                WBTea.mDBAdapter.delete("PartyMaster", "IsSubmit =? ", new String[]{"true"});
+                                WBTea.mDBAdapter.deleteNotIn("PartyLocationMaster", "PartyID", "SELECT PartyID FROM PartyMaster");
+                                WBTea.mDBAdapter.deleteNotIn("BeatRetailerMaster", "PartyID", "SELECT PartyID FROM PartyMaster");
+                                String sql6 = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_retailer) + "' LIMIT 1";
+                                DataHolder dh6 = WBTea.mDBAdapter.read(sql6);
+                                if (dh6 != null && dh6.getmRow() != null && dh6.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_retailer)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_retailer), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            // A transport failure leaves all tables and the sync time untouched. The only feedback
+            // is the throwable's message.
+            @Override
+            public void onFailure(Call<RetailerListPojo> call, Throwable t) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -984,7 +1489,73 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * rejection and error codes are handled as in the retailer sync.
      */
     public void partyListAPICall() {
-        utils.partyListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        final Call<PartyListPojo> callArray = RetrofitClient.getApiEndPoint().partyList(mActivity.getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 2, "", "", "", "", "", "", "", "", 4, "", mActivity.getString(R.string.lbl_mobile));
+        callArray.enqueue(new Callback<PartyListPojo>() {
+            @Override
+            public void onResponse(Call<PartyListPojo> call, Response<PartyListPojo> response) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            // Parties are handed to the insert task only when the list is
+                            // non-empty. They are not flagged as submitted, unlike retailers.
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getParties() != null && response.body().getParties().size() > 0) {
+                                    PartyInsertProcessing mPartyInsertProcessing = new PartyInsertProcessing(mCustomLoaderDialog, response.body().getParties());
+                                    mPartyInsertProcessing.execute();
+                                } else {
+                                    // Unlike the retailer cleanup, an empty party list wipes every
+                                    // DistributorMaster row, with no filter.
+                                    WBTea.mDBAdapter.delete("DistributorMaster", null, null);
+                                }
+                                // Record the time of this module's last sync
+                                String sql6 = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_party) + "' LIMIT 1";
+                                DataHolder dh6 = WBTea.mDBAdapter.read(sql6);
+                                if (dh6 != null && dh6.getmRow() != null && dh6.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_party)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_party), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                WBTea.mDBAdapter.delete("DistributorMaster", null, null);
+                                String sql6 = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_party) + "' LIMIT 1";
+                                DataHolder dh6 = WBTea.mDBAdapter.read(sql6);
+                                if (dh6 != null && dh6.getmRow() != null && dh6.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_party)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_party), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PartyListPojo> call, Throwable t) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -1003,7 +1574,71 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * Downloads the party locations into DistributorLocations and records the location sync time.
      */
     public void partyLocationListAPICall() {
-        utils.partyLocationListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        // Locations are requested only for the parent party ID stored in the session.
+        final Call<PartyLocationListPojo> callArray = RetrofitClient.getApiEndPoint().partyLocationList(mActivity.getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 2, 4, SessionManager.getParentPartyID(), mActivity.getString(R.string.lbl_mobile));
+        callArray.enqueue(new Callback<PartyLocationListPojo>() {
+            @Override
+            public void onResponse(Call<PartyLocationListPojo> call, Response<PartyLocationListPojo> response) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getPartyLocations() != null && response.body().getPartyLocations().size() > 0) {
+                                    PartyLocationInsertProcessing mPartyLocationInsertProcessing = new PartyLocationInsertProcessing(mCustomLoaderDialog, response.body().getPartyLocations());
+                                    mPartyLocationInsertProcessing.execute();
+                                } else {
+                                    // An empty location list wipes all of DistributorLocations.
+                                    WBTea.mDBAdapter.delete("DistributorLocations", null, null);
+                                }
+                                // Record the time of this module's last sync
+                                String sql6 = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_party_location) + "' LIMIT 1";
+                                DataHolder dh6 = WBTea.mDBAdapter.read(sql6);
+                                if (dh6 != null && dh6.getmRow() != null && dh6.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_party_location)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_party_location), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                WBTea.mDBAdapter.delete("DistributorLocations", null, null);
+                                String sql6 = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_party_location) + "' LIMIT 1";
+                                DataHolder dh6 = WBTea.mDBAdapter.read(sql6);
+                                if (dh6 != null && dh6.getmRow() != null && dh6.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_party_location)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_party_location), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PartyLocationListPojo> call, Throwable t) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -1019,7 +1654,150 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
 
     // Beat List API Call
     public void beatListAPICall() {
-        utils.beatListAPICall(mActivity);
+        // The loader is hidden first thing in both callbacks, so every response and failure path
+        // closes it; the same dialog object is also handed to the insert processing object.
+        final CustomLoaderDialog cd = new CustomLoaderDialog(mActivity);
+        cd.show(false);
+        // Arguments are positional and must follow the order of the beatList endpoint declaration;
+        // the literal 2 and the empty string are sent as they stand.
+        RetrofitClient.getApiEndPoint().
+                beatList(mActivity.getString(R.string.lbl_enterprise_code_value),
+                        SessionManager.getToken(),
+                        SessionManager.getSecretKey(),
+                        2,
+                        "",
+                        SessionManager.getParentPartyID(),
+                        mActivity.getString(R.string.lbl_mobile)).
+                enqueue(new Callback<BeatListPojo>() {
+                    // Retrofit on Android delivers callbacks on the main thread, so the dialog,
+                    // toast and database work below all run on the UI thread.
+                    @Override
+                    public void onResponse(Call<BeatListPojo> call, Response<BeatListPojo> response) {
+                        if(cd.isShowing()){
+                            cd.hide();
+                        }
+                        if(response.body()!= null){
+                            if(response.body().getMessage() != null){
+                                if(response.body().getMessage().getResponseCode() != null){
+                                    // Response code 1 refreshes local data, -1 ends the session,
+                                    // and any other code is treated as "no beats" and empties
+                                    // BeatMaster.
+                                    if(response.body().getMessage().getResponseCode() == 1){
+                                        if(response.body().getBeats() != null &&
+                                                response.body().getBeats().size() > 0){
+                                            // A non-empty list goes to the insert processing
+                                            // object, while an empty or null list deletes every
+                                            // BeatMaster row; in both cases SyncMaster is stamped
+                                            // below.
+                                            new BeatInsertProcessing(cd, response.body().getBeats()).execute();
+                                        }else{
+                                            WBTea.mDBAdapter.delete("BeatMaster", null, null);
+                                        }
+                                        // The ModuleName must use the same lbl_beat string as the
+                                        // update and insert below, or every sync adds another row
+                                        // instead of updating the existing one.
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" + WBTea.res.getString(R.string.lbl_beat) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        // Update if a row for this module exists, otherwise
+                                        // insert, so repeated syncs keep a single SyncMaster row
+                                        // per module as long as writes go through this path.
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_beat)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_beat),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }else if(response.body().getMessage().getResponseCode() == -1){
+                                        // A -1 code shows the server's message, clears the stored
+                                        // session and sends the user to login; BeatMaster and
+                                        // SyncMaster are left unchanged.
+                                        Toast.showShortToast(mActivity, response.body().getMessage().
+                                                getResponseMessage());
+                                        utils.clearSession();
+                                        Intent intLogin = new Intent(mActivity, LoginActivity.class);
+                                        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with
+                                        // FLAG_ACTIVITY_NEW_TASK; together they drop the whole
+                                        // back stack so Back cannot return to this screen without
+                                        // a session.
+                                        intLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        mActivity.startActivity(intLogin);
+                                        // Closes this activity as well, so nothing here runs again
+                                        // on the cleared session.
+                                        mActivity.finish();
+                                    }else{
+                                        // Any code other than 1 or -1 wipes BeatMaster and still
+                                        // stamps SyncMaster, so the module is recorded as synced
+                                        // with no rows.
+                                        WBTea.mDBAdapter.delete("BeatMaster", null, null);
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" + WBTea.res.getString(R.string.lbl_beat) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_beat)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_beat),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }
+                                }else{
+                                    // A missing response code, missing message or null body
+                                    // (Retrofit returns a null body for non-2xx HTTP replies) only
+                                    // shows a toast; local tables and SyncMaster are not changed.
+                                    Toast.showShortToast(mActivity, mActivity.
+                                            getString(R.string.lbl_no_response_from_server));
+                                }
+                            }else{
+                                Toast.showShortToast(mActivity, mActivity.
+                                        getString(R.string.lbl_no_response_from_server));
+                            }
+                        }else{
+                            Toast.showShortToast(mActivity, mActivity.
+                                    getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BeatListPojo> call, Throwable t) {
+                        if (cd.isShowing()) {
+                            cd.hide();
+                        }
+                        // Network or parsing failure: nothing is deleted or stamped, so previously
+                        // stored beats stay in place.
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     // Fetch Invoice Type List when none is stored locally
@@ -1038,7 +1816,139 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
 
     // Invoice Type List WS Call
     public void invoiceTypeListAPICall() {
-        utils.invoiceTypeListAPICall(mActivity);
+        // Same loader handling as the beat call: hidden at the start of both callbacks and passed
+        // on to the insert processing object.
+        final CustomLoaderDialog cd = new CustomLoaderDialog(mActivity);
+        cd.show(false);
+        // Unlike the beat call, this request also sends today's date formatted with
+        // WBTea.sdf_date, taken at call time.
+        RetrofitClient.getApiEndPoint().
+                salesInvoiceTypesList(WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                        SessionManager.getToken(),
+                        SessionManager.getSecretKey(),
+                        WBTea.res.getString(R.string.lbl_code_sales_invoice_type),
+                        SessionManager.getParentPartyID(),
+                        WBTea.sdf_date.format(Calendar.getInstance().getTime()),
+                        WBTea.res.getString(R.string.lbl_mobile)).
+                enqueue(new Callback<SalesInvoiceTypePojo>() {
+                    @Override
+                    public void onResponse(Call<SalesInvoiceTypePojo> call,
+                                           Response<SalesInvoiceTypePojo> response) {
+                        if(cd.isShowing()){
+                            cd.hide();
+                        }
+                        if(response.body()!= null){
+                            if(response.body().getMessage() != null){
+                                if(response.body().getMessage().getResponseCode() != null){
+                                    // Same code handling as the beat call: 1 refreshes, -1 logs
+                                    // out, any other code empties InvoiceTypeMaster and stamps
+                                    // SyncMaster.
+                                    if(response.body().getMessage().getResponseCode() == 1){
+                                        if(response.body().getInvoiceType() != null &&
+                                                response.body().getInvoiceType().size() > 0){
+                                            // A non-empty list goes to the insert processing
+                                            // object; an empty or null list deletes all
+                                            // InvoiceTypeMaster rows.
+                                            new InvoiceTypeInsertProcessing(cd, response.body().
+                                                    getInvoiceType()).execute();
+                                        }else{
+                                            WBTea.mDBAdapter.delete("InvoiceTypeMaster", null, null);
+                                        }
+                                        // Must use the same lbl_invoice_type string as the update
+                                        // and insert below to keep one SyncMaster row for this
+                                        // module.
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" +
+                                                WBTea.res.getString(R.string.lbl_invoice_type) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_invoice_type)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_invoice_type),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }else if(response.body().getMessage().getResponseCode() == -1){
+                                        // Session rejected: shows the server's message, clears the
+                                        // session and replaces the task with the login screen,
+                                        // leaving invoice data untouched.
+                                        Toast.showShortToast(mActivity, response.body().getMessage().
+                                                getResponseMessage());
+                                        utils.clearSession();
+                                        Intent intLogin = new Intent(mActivity, LoginActivity.class);
+                                        intLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        mActivity.startActivity(intLogin);
+                                        mActivity.finish();
+                                    }else{
+                                        // An unrecognised code empties InvoiceTypeMaster and still
+                                        // marks the module as synced.
+                                        WBTea.mDBAdapter.delete("InvoiceTypeMaster", null, null);
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" +
+                                                WBTea.res.getString(R.string.lbl_invoice_type) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_invoice_type)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_invoice_type),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }
+                                }else{
+                                    // Incomplete or missing reply: only a toast; stored invoice
+                                    // types and SyncMaster are unchanged.
+                                    Toast.showShortToast(mActivity, mActivity.
+                                            getString(R.string.lbl_no_response_from_server));
+                                }
+                            }else{
+                                Toast.showShortToast(mActivity, mActivity.
+                                        getString(R.string.lbl_no_response_from_server));
+                            }
+                        }else{
+                            Toast.showShortToast(mActivity, mActivity.
+                                    getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<SalesInvoiceTypePojo> call, Throwable t) {
+                        if (cd.isShowing()) {
+                            cd.hide();
+                        }
+                        // Failure leaves InvoiceTypeMaster and SyncMaster as they were.
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     // Fetch State wise GSTIN Code List when none is stored locally
@@ -1056,7 +1966,134 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
 
     // State wise GSTIN Code List API Call
     public void stateWiseGSTINCodeListAPICall() {
-        utils.stateWiseGSTINCodeListAPICall(mActivity);
+        final CustomLoaderDialog cd = new CustomLoaderDialog(mActivity);
+        cd.show(false);
+        // This request sends no parent party id and no date, only the credentials, an empty string
+        // and the mobile label.
+        RetrofitClient.getApiEndPoint().
+                getStateWiseGSTINCode(WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                        SessionManager.getToken(),
+                        SessionManager.getSecretKey(),
+                        "",
+                        WBTea.res.getString(R.string.lbl_mobile)).
+                enqueue(new Callback<StateWiseGSTINCodePojo>() {
+                    @Override
+                    public void onResponse(Call<StateWiseGSTINCodePojo> call,
+                                           Response<StateWiseGSTINCodePojo> response) {
+                        if(cd.isShowing()){
+                            cd.hide();
+                        }
+                        if(response.body()!= null){
+                            if(response.body().getMessage() != null){
+                                if(response.body().getMessage().getResponseCode() != null){
+                                    // Same code handling as the other lists: 1 refreshes, -1 logs
+                                    // out, any other code empties StateWiseGSTINCodeMaster and
+                                    // stamps SyncMaster.
+                                    if(response.body().getMessage().getResponseCode() == 1){
+                                        if(response.body().getGSTNCodes() != null &&
+                                                response.body().getGSTNCodes().size() > 0){
+                                            // A non-empty list goes to the insert processing
+                                            // object; an empty or null list deletes all
+                                            // StateWiseGSTINCodeMaster rows.
+                                            new StateWiseGSTINCodeInsertProcessing(cd, response.body().
+                                                    getGSTNCodes()).execute();
+                                        }else{
+                                            WBTea.mDBAdapter.delete("StateWiseGSTINCodeMaster", null, null);
+                                        }
+                                        // Must use the same lbl_state_wise_gstn_code string as the
+                                        // update and insert below to keep one SyncMaster row for
+                                        // this module.
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" + WBTea.res.getString(R.string.lbl_state_wise_gstn_code) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_state_wise_gstn_code)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_state_wise_gstn_code),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }else if(response.body().getMessage().getResponseCode() == -1){
+                                        // Session rejected: shows the server's message, clears the
+                                        // session and opens login on a fresh task; GSTIN data is
+                                        // left unchanged.
+                                        Toast.showShortToast(mActivity, response.body().getMessage().
+                                                getResponseMessage());
+                                        utils.clearSession();
+                                        Intent intLogin = new Intent(mActivity, LoginActivity.class);
+                                        intLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        mActivity.startActivity(intLogin);
+                                        mActivity.finish();
+                                    }else{
+                                        // An unrecognised code empties the table and still marks
+                                        // the module as synced.
+                                        WBTea.mDBAdapter.delete("StateWiseGSTINCodeMaster", null, null);
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" +
+                                                WBTea.res.getString(R.string.lbl_state_wise_gstn_code) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_state_wise_gstn_code)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_state_wise_gstn_code),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }
+                                }else{
+                                    // Incomplete or missing reply: only a toast, with no table or
+                                    // SyncMaster change.
+                                    Toast.showShortToast(mActivity, mActivity.
+                                            getString(R.string.lbl_no_response_from_server));
+                                }
+                            }else{
+                                Toast.showShortToast(mActivity, mActivity.
+                                        getString(R.string.lbl_no_response_from_server));
+                            }
+                        }else{
+                            Toast.showShortToast(mActivity, mActivity.
+                                    getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<StateWiseGSTINCodePojo> call, Throwable t) {
+                        if (cd.isShowing()) {
+                            cd.hide();
+                        }
+                        // Failure leaves the stored codes and their sync time as they were.
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     // Fetch Payment Mode List when none is stored locally
@@ -1074,7 +2111,136 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
 
     // Payment Mode List WS Call
     public void paymentModeListAPICall() {
-        utils.paymentModeListAPICall(mActivity);
+        final CustomLoaderDialog cd = new CustomLoaderDialog(mActivity);
+        cd.show(false);
+        // Argument order must match the paymentModeList endpoint; the literal 2 and the empty
+        // string are sent as they stand, as in the beat call.
+        RetrofitClient.getApiEndPoint().
+                paymentModeList(WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                        SessionManager.getToken(),
+                        SessionManager.getSecretKey(),
+                        2,
+                        "",
+                        WBTea.res.getString(R.string.lbl_mobile)).
+                enqueue(new Callback<PaymentModePojo>() {
+                    @Override
+                    public void onResponse(Call<PaymentModePojo> call,
+                                           Response<PaymentModePojo> response) {
+                        if(cd.isShowing()){
+                            cd.hide();
+                        }
+                        if(response.body()!= null){
+                            if(response.body().getMessage() != null){
+                                if(response.body().getMessage().getResponseCode() != null){
+                                    // Same code handling as the other lists: 1 refreshes, -1 logs
+                                    // out, any other code empties PaymentModeMaster and stamps
+                                    // SyncMaster.
+                                    if(response.body().getMessage().getResponseCode() == 1){
+                                        if(response.body().getPaymentGetways() != null &&
+                                                response.body().getPaymentGetways().size() > 0){
+                                            // A non-empty list goes to the insert processing
+                                            // object; an empty or null list deletes all
+                                            // PaymentModeMaster rows.
+                                            new PaymentModeInsertProcessing(cd, response.body().
+                                                    getPaymentGetways()).execute();
+                                        }else{
+                                            WBTea.mDBAdapter.delete("PaymentModeMaster", null, null);
+                                        }
+                                        // Must use the same lbl_payment_mode string as the update
+                                        // and insert below to keep one SyncMaster row for this
+                                        // module.
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" +
+                                                WBTea.res.getString(R.string.lbl_payment_mode) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_payment_mode)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_payment_mode),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }else if(response.body().getMessage().getResponseCode() == -1){
+                                        // Session rejected: shows the server's message, clears the
+                                        // session and replaces the task with login; payment data
+                                        // is left unchanged.
+                                        Toast.showShortToast(mActivity, response.body().getMessage().
+                                                getResponseMessage());
+                                        utils.clearSession();
+                                        Intent intLogin = new Intent(mActivity, LoginActivity.class);
+                                        intLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        mActivity.startActivity(intLogin);
+                                        mActivity.finish();
+                                    }else{
+                                        // An unrecognised code empties PaymentModeMaster and still
+                                        // marks the module as synced.
+                                        WBTea.mDBAdapter.delete("PaymentModeMaster", null, null);
+                                        String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE " +
+                                                "ModuleName ='" +
+                                                WBTea.res.getString(R.string.lbl_payment_mode) + "'" +
+                                                " LIMIT 1";
+                                        DataHolder masterData = WBTea.mDBAdapter.read(sql);
+                                        if(masterData != null && masterData.getmRow() != null &&
+                                                masterData.getmRow().size() > 0){
+                                            // Update Sync Master
+                                            WBTea.mDBAdapter.
+                                                    update("SyncMaster",
+                                                            new String[]{"UpdatedDateTime"},
+                                                            new String[]{WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())},
+                                                            "ModuleName=?",
+                                                            new String[]{WBTea.res.
+                                                                    getString(R.string.lbl_payment_mode)});
+                                        }else{
+                                            // Insert into Sync Master
+                                            WBTea.mDBAdapter.insert("SyncMaster",
+                                                    new String[]{"ModuleName", "UpdatedDateTime"},
+                                                    new String[]{WBTea.res.
+                                                            getString(R.string.lbl_payment_mode),
+                                                            WBTea.sdf_date_time.
+                                                                    format(Calendar.getInstance().getTime())});
+                                        }
+                                    }
+                                }else{
+                                    // Incomplete or missing reply: only a toast, with no table or
+                                    // SyncMaster change.
+                                    Toast.showShortToast(mActivity, mActivity.
+                                            getString(R.string.lbl_no_response_from_server));
+                                }
+                            }else{
+                                Toast.showShortToast(mActivity, mActivity.
+                                        getString(R.string.lbl_no_response_from_server));
+                            }
+                        }else{
+                            Toast.showShortToast(mActivity, mActivity.
+                                    getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<PaymentModePojo> call, Throwable t) {
+                        if (cd.isShowing()) {
+                            cd.hide();
+                        }
+                        // Failure leaves stored payment modes and their sync time as they were.
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     /**
@@ -1094,7 +2260,132 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
     }
 
     public void schemeMasterAPICall() {
-        utils.schemeMasterAPICall(mActivity);
+
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+
+        RetrofitClient
+                .getApiEndPoint()
+                .schemeMasters(
+                        WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                        SessionManager.getToken(),
+                        SessionManager.getSecretKey(),
+                        WBTea.res.getString(R.string.lbl_mobile)
+                ).enqueue(new Callback<SchemeDetailsOfflinePojo>() {
+            @Override
+            public void onResponse(@NonNull Call<SchemeDetailsOfflinePojo> call, @NonNull Response<SchemeDetailsOfflinePojo> response) {
+
+                // The loader is hidden before any branch runs, so every outcome, including the
+                // logout path, leaves it closed.
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                DataHolder dataHolder;
+                String strSelectQuery;
+
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                // A non-empty list is handed to SchemeInsertProcessing. An empty
+                                // list clears all six scheme tables, so schemes the server no
+                                // longer returns do not linger offline.
+                                if (response.body().getSchemesMaster() != null && response.body().getSchemesMaster().size() > 0) {
+                                    new SchemeInsertProcessing(mCustomLoaderDialog, response.body().getSchemesMaster()).execute();
+                                } else {
+                                    WBTea.mDBAdapter.delete("SchemeMaster", null, null);
+                                    WBTea.mDBAdapter.delete("SchemeProductMaster", null, null);
+                                    WBTea.mDBAdapter.delete("SchemeFreeProductMaster", null, null);
+                                    WBTea.mDBAdapter.delete("SchemeProdOnProdMaster", null, null);
+                                    WBTea.mDBAdapter.delete("SchemeSlabMaster", null, null);
+                                    WBTea.mDBAdapter.delete("SchemeRetailerMaster", null, null);
+                                }
+
+                                // The sync time is written for an empty list as well as a filled
+                                // one. The SELECT only tests whether a SyncMaster row exists for
+                                // this module, so there is one row per ModuleName: update it if it
+                                // exists, otherwise insert it.
+                                strSelectQuery = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_scheme) + "' LIMIT 1";
+
+                                dataHolder = WBTea.mDBAdapter.read(strSelectQuery);
+                                if (dataHolder != null && dataHolder.getmRow() != null && dataHolder.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster",
+                                            new String[]{"UpdatedDateTime"},
+                                            new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                            "ModuleName=?",
+                                            new String[]{WBTea.res.getString(R.string.lbl_scheme)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster",
+                                            new String[]{
+                                                    "ModuleName",
+                                                    "UpdatedDateTime"},
+                                            new String[]{
+                                                    WBTea.res.getString(R.string.lbl_scheme),
+                                                    WBTea.sdf_date_time.format(Calendar.getInstance().getTime())
+                                            });
+                                }
+
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                WBTea.mDBAdapter.delete("SchemeMaster", null, null);
+                                WBTea.mDBAdapter.delete("SchemeProductMaster", null, null);
+                                WBTea.mDBAdapter.delete("SchemeFreeProductMaster", null, null);
+                                WBTea.mDBAdapter.delete("SchemeProdOnProdMaster", null, null);
+                                WBTea.mDBAdapter.delete("SchemeSlabMaster", null, null);
+                                WBTea.mDBAdapter.delete("SchemeRetailerMaster", null, null);
+
+                                strSelectQuery = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_scheme) + "' LIMIT 1";
+
+                                dataHolder = WBTea.mDBAdapter.read(strSelectQuery);
+                                if (dataHolder != null && dataHolder.getmRow() != null && dataHolder.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster",
+                                            new String[]{"UpdatedDateTime"},
+                                            new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                            "ModuleName=?",
+                                            new String[]{WBTea.res.getString(R.string.lbl_scheme)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster",
+                                            new String[]{
+                                                    "ModuleName",
+                                                    "UpdatedDateTime"},
+                                            new String[]{
+                                                    WBTea.res.getString(R.string.lbl_scheme),
+                                                    WBTea.sdf_date_time.format(Calendar.getInstance().getTime())
+                                            });
+                                }
+                            }
+                        } else {
+                            // A missing body, message or code only shows a toast. No table or sync
+                            // time changes, so the scheme table stays empty and the next check
+                            // calls the server again.
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<SchemeDetailsOfflinePojo> call, @NonNull Throwable t) {
+
+                // On a transport failure only the error text is shown and local data is left as it
+                // was.
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -1115,7 +2406,151 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
     }
 
     public void salesOrderListAPICall() {
-        utils.salesOrderListAPICall(mActivity);
+
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+
+        ApiInterface apiEndPoint = RetrofitClient.getApiEndPoint();
+
+        String strSalesExecutiveId, strSalesExecutiveName;
+
+        // Only the distributor-executive role sends its own user id and trimmed full name. Every
+        // other role sends empty strings for both.
+        if (SessionManager.getRoleID().equalsIgnoreCase(getString(R.string.lbl_distributor_executive_role))) {
+            strSalesExecutiveId = String.valueOf(SessionManager.getUserId());
+            strSalesExecutiveName = SessionManager.getFullName().trim();
+        } else {
+            strSalesExecutiveId = "";
+            strSalesExecutiveName = "";
+        }
+
+        apiEndPoint
+                .salesInvoiceList(
+                        WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                        SessionManager.getToken(),
+                        SessionManager.getSecretKey(),
+                        WBTea.res.getString(R.string.lbl_code_sales_order_type),
+                        SessionManager.getParentPartyID(),
+                        1,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        strSalesExecutiveId,
+                        strSalesExecutiveName,
+                        "",
+                        "",
+                        WBTea.res.getString(R.string.lbl_mobile)
+                ).enqueue(new Callback<SalesInvoiceListPojo>() {
+            @Override
+            public void onResponse(@NonNull Call<SalesInvoiceListPojo> call, @NonNull Response<SalesInvoiceListPojo> response) {
+
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                DataHolder dataHolder;
+                String strSelectQuery;
+
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+
+                                // The same "true" flag is passed whether the invoices are inserted
+                                // or cleared, so both paths act on the same kind of rows.
+                                if (response.body().getInvoices() != null && response.body().getInvoices().size() > 0) {
+                                    new SalesInvoiceInsertProcessing(mCustomLoaderDialog, response.body().getInvoices())
+                                            .execute(
+                                                    WBTea.res.getString(R.string.lbl_code_sales_order_type),
+                                                    "true"
+                                            );
+                                } else {
+                                    // An empty list clears the local sales-order transactions,
+                                    // matching the removal of schemes when the scheme list comes
+                                    // back empty.
+                                    utils.clearInvoiceTrans("true", WBTea.res.getString(R.string.lbl_code_sales_order_type));
+                                }
+
+                                // The sync time is kept under the sales-order module name, not the
+                                // order type code used in the request.
+                                strSelectQuery = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_sales_order) + "' LIMIT 1";
+
+                                dataHolder = WBTea.mDBAdapter.read(strSelectQuery);
+                                if (dataHolder != null && dataHolder.getmRow() != null && dataHolder.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster",
+                                            new String[]{"UpdatedDateTime"},
+                                            new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                            "ModuleName=?",
+                                            new String[]{WBTea.res.getString(R.string.lbl_sales_order)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster",
+                                            new String[]{
+                                                    "ModuleName",
+                                                    "UpdatedDateTime"},
+                                            new String[]{
+                                                    WBTea.res.getString(R.string.lbl_sales_order),
+                                                    WBTea.sdf_date_time.format(Calendar.getInstance().getTime())
+                                            });
+                                }
+
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                utils.clearInvoiceTrans("true", WBTea.res.getString(R.string.lbl_code_sales_order_type));
+
+                                strSelectQuery = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_sales_order) + "' LIMIT 1";
+
+                                dataHolder = WBTea.mDBAdapter.read(strSelectQuery);
+                                if (dataHolder != null && dataHolder.getmRow() != null && dataHolder.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster",
+                                            new String[]{"UpdatedDateTime"},
+                                            new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                            "ModuleName=?",
+                                            new String[]{WBTea.res.getString(R.string.lbl_sales_order)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster",
+                                            new String[]{
+                                                    "ModuleName",
+                                                    "UpdatedDateTime"},
+                                            new String[]{
+                                                    WBTea.res.getString(R.string.lbl_sales_order),
+                                                    WBTea.sdf_date_time.format(Calendar.getInstance().getTime())
+                                            });
+                                }
+                            }
+                        } else {
+                            // Incomplete responses only toast, so an empty order table triggers
+                            // another download on the next check.
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<SalesInvoiceListPojo> call, @NonNull Throwable t) {
+
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+
+                // The loader is closed first so a failed order download does not leave the screen
+                // blocked.
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -1310,7 +2745,108 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * until a response or failure arrives, and both callbacks hide it only if it is still showing.
      */
     public void salesInvoiceListAPICall() {
-        utils.salesInvoiceListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        ApiInterface mApiInterface = RetrofitClient.getApiEndPoint();
+        String SalesExecutiveID = "";
+        String SalesExecutiveName = "";
+        // Only the distributor executive role sends its own ID and trimmed full name. Every other
+        // role sends two empty strings in those positions.
+        if (SessionManager.getRoleID().equalsIgnoreCase(getString(R.string.lbl_distributor_executive_role))) {
+            SalesExecutiveID = String.valueOf(SessionManager.getUserId());
+            SalesExecutiveName = SessionManager.getFullName().trim();
+        }
+        Call<SalesInvoiceListPojo> mCall = mApiInterface.salesInvoiceList(
+                WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                SessionManager.getToken(),
+                SessionManager.getSecretKey(),
+                WBTea.res.getString(R.string.lbl_code_sales_invoice_type),
+                SessionManager.getParentPartyID(),
+                1,
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                SalesExecutiveID,
+                SalesExecutiveName,
+                "",
+                "",
+                WBTea.res.getString(R.string.lbl_mobile));
+        mCall.enqueue(new Callback<SalesInvoiceListPojo>() {
+            @Override
+            public void onResponse(Call<SalesInvoiceListPojo> call, Response<SalesInvoiceListPojo> response) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getInvoices() != null && response.body().getInvoices().size() > 0) {
+                                    // Rows are stored in the background by
+                                    // SalesInvoiceInsertProcessing. The sync time below is written
+                                    // right after this call, not after that work finishes.
+                                    new SalesInvoiceInsertProcessing(mCustomLoaderDialog, response.body().getInvoices()).execute(WBTea.res.getString(R.string.lbl_code_sales_invoice_type), String.valueOf(true));
+                                } else {
+                                    // A successful reply with no invoices clears the local rows of
+                                    // this type through utils, so stale invoices do not survive
+                                    // the sync.
+                                    utils.clearInvoiceTrans("true", WBTea.res.getString(R.string.lbl_code_sales_invoice_type));
+                                }
+                                // SyncMaster keeps one row per ModuleName. It is updated when
+                                // present and inserted otherwise, so repeated syncs never add a
+                                // second row for the module.
+                                String query = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_sales_invoice) + "' LIMIT 1";
+                                DataHolder dh = WBTea.mDBAdapter.read(query);
+                                if (dh != null && dh.getmRow() != null && dh.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_sales_invoice)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_sales_invoice), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent;
+                                intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                utils.clearInvoiceTrans("true", WBTea.res.getString(R.string.lbl_code_sales_invoice_type));
+                                String query = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_sales_invoice) + "' LIMIT 1";
+                                DataHolder dh = WBTea.mDBAdapter.read(query);
+                                if (dh != null && dh.getmRow() != null && dh.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_sales_invoice)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_sales_invoice), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            }
+                        } else {
+                            // A missing body, message or response code leaves local data and the
+                            // SyncMaster time untouched. Only a toast is shown.
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SalesInvoiceListPojo> call, Throwable t) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                // On a network failure the local data and sync time stay as they are, and the user
+                // sees the throwable's message.
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -1336,7 +2872,102 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * time tracks its own data.
      */
     public void replacementListAPICall() {
-        utils.replacementListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        ApiInterface mApiInterface = RetrofitClient.getApiEndPoint();
+
+        String SalesExecutiveID = "", SalesExecutiveName = "";
+
+        // As in the sales call, only the distributor executive role filters by its own ID and
+        // name.
+        if (SessionManager.getRoleID().equalsIgnoreCase(getString(R.string.lbl_distributor_executive_role))) {
+            SalesExecutiveID = String.valueOf(SessionManager.getUserId());
+            SalesExecutiveName = SessionManager.getFullName().trim();
+        }
+
+
+        Call<SalesInvoiceListPojo> mCall = mApiInterface.salesInvoiceList(
+                WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                SessionManager.getToken(),
+                SessionManager.getSecretKey(),
+                WBTea.res.getString(R.string.lbl_code_replacement_type),
+                SessionManager.getParentPartyID(),
+                1,
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                SalesExecutiveID,
+                SalesExecutiveName,
+                "",
+                "",
+                WBTea.res.getString(R.string.lbl_mobile));
+        mCall.enqueue(new Callback<SalesInvoiceListPojo>() {
+            @Override
+            public void onResponse(Call<SalesInvoiceListPojo> call, Response<SalesInvoiceListPojo> response) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getInvoices() != null && response.body().getInvoices().size() > 0) {
+                                    new SalesInvoiceInsertProcessing(mCustomLoaderDialog, response.body().getInvoices()).execute(WBTea.res.getString(R.string.lbl_code_replacement_type), String.valueOf(true));
+                                } else {
+                                    // A successful reply with no rows clears the local replacement
+                                    // invoices through utils.
+                                    utils.clearInvoiceTrans("true", WBTea.res.getString(R.string.lbl_code_replacement_type));
+                                }
+                                // This is an upsert on the single SyncMaster row for the
+                                // replacement module.
+                                String query = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_replacement) + "' LIMIT 1";
+                                DataHolder dh = WBTea.mDBAdapter.read(query);
+                                if (dh != null && dh.getmRow() != null && dh.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_replacement)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_replacement), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent;
+                                intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                utils.clearInvoiceTrans("true", WBTea.res.getString(R.string.lbl_code_replacement_type));
+                                String query = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_replacement) + "' LIMIT 1";
+                                DataHolder dh = WBTea.mDBAdapter.read(query);
+                                if (dh != null && dh.getmRow() != null && dh.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_replacement)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_replacement), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SalesInvoiceListPojo> call, Throwable t) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -1358,7 +2989,86 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * enterprise code, session token, secret key and channel label.
      */
     public void pendingConsumptionListAPICall() {
-        utils.pendingConsumptionListAPICall(mActivity);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        ApiInterface mApiInterface = RetrofitClient.getApiEndPoint();
+        Call<PendingConsumptionDetailsPojo> mCall = mApiInterface.getConsumedQuantity(
+                WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                SessionManager.getToken(),
+                SessionManager.getSecretKey(),
+                WBTea.res.getString(R.string.lbl_mobile));
+        mCall.enqueue(new Callback<PendingConsumptionDetailsPojo>() {
+            @Override
+            public void onResponse(Call<PendingConsumptionDetailsPojo> call, Response<PendingConsumptionDetailsPojo> response) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getPendingConsumptionDetails() != null && response.body().getPendingConsumptionDetails().size() > 0) {
+                                    // A non-empty list is stored by
+                                    // PendingConsumptionInsertProcessing. The loader is passed in,
+                                    // but it has already been hidden above.
+                                    new PendingConsumptionInsertProcessing(mCustomLoaderDialog, response.body().getPendingConsumptionDetails()).execute();
+                                } else {
+                                    // With no where clause or arguments, every row of the table is
+                                    // removed. A successful empty reply therefore wipes all
+                                    // pending consumption held locally.
+                                    WBTea.mDBAdapter.delete("PendingConsumptionDetailsOfParty", null, null);
+                                }
+                                // This is an upsert on the SyncMaster row for pending consumption.
+                                // It runs whether or not rows were received.
+                                String query = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_pending_consumption) + "' LIMIT 1";
+                                DataHolder dh = WBTea.mDBAdapter.read(query);
+                                if (dh != null && dh.getmRow() != null && dh.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_pending_consumption)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_pending_consumption), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                // Any other code also empties the whole table and records the sync
+                                // time. The next checkPendingConsumption call will then fetch
+                                // again while online.
+                                WBTea.mDBAdapter.delete("PendingConsumptionDetailsOfParty", null, null);
+                                String query = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_pending_consumption) + "' LIMIT 1";
+                                DataHolder dh = WBTea.mDBAdapter.read(query);
+                                if (dh != null && dh.getmRow() != null && dh.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())}, "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_pending_consumption)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"}, new String[]{WBTea.res.getString(R.string.lbl_pending_consumption), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            }
+                        } else {
+                            // A missing body, message or code keeps the existing rows and sync
+                            // time, and only shows a toast.
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PendingConsumptionDetailsPojo> call, Throwable t) {
+                if (mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+                // On failure the table keeps whatever it held before the call.
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -1564,7 +3274,102 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
      * 3. Second step is to set into database
      */
     public void distributorWiseProductPriceListAPICall(final int PartyId) {
-        utils.distributorWiseProductPriceListAPICall(mActivity, PartyId);
+        final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
+        mCustomLoaderDialog.show(false);
+        RetrofitClient.getApiEndPoint().distributorWiseProductPriceList(WBTea.res.getString(R.string.lbl_enterprise_code_value),
+                SessionManager.getToken(), SessionManager.getSecretKey(), SessionManager.getParentPartyID(),
+                PartyId, WBTea.res.getString(R.string.lbl_mobile)).enqueue(new Callback<DistributorWiseProductPricesPojo>() {
+            @Override
+            public void onResponse(Call<DistributorWiseProductPricesPojo> call, Response<DistributorWiseProductPricesPojo> response) {
+                if (mCustomLoaderDialog.isShowing())
+                    mCustomLoaderDialog.hide();
+                if (response.body() != null) {
+                    if (response.body().getMessage() != null) {
+                        if (response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                if (response.body().getDistributorWiseProductPrices() != null && response.body().getDistributorWiseProductPrices().size() > 0) {
+                                    // The price rows and the PartyId are passed to the insert
+                                    // task, which receives the loader as well.
+                                    new DistributorWiseProductPriceInsertProcessing(mCustomLoaderDialog, response.body().getDistributorWiseProductPrices(), PartyId).execute();
+                                } else {
+                                    // An empty price list is taken as "no prices" for this scope.
+                                    // PartyId 0 empties both price tables. Any other PartyId
+                                    // removes only that retailer's master rows.
+                                    if (PartyId == 0) {
+                                        WBTea.mDBAdapter.delete("DistributorWiseProductPriceMaster", null, null);
+                                        WBTea.mDBAdapter.delete("DistributorWiseProductPriceTrans", null, null);
+                                    } else {
+                                        WBTea.mDBAdapter.delete("DistributorWiseProductPriceMaster", "RetailerID =? ", new String[]{String.valueOf(PartyId)});
+                                        // This must run after the master delete. It removes
+                                        // transaction rows whose DistributorWiseProductPriceId no
+                                        // longer has a master row, so reversing the two steps
+                                        // would leave orphans.
+                                        WBTea.mDBAdapter.deleteNotIn("DistributorWiseProductPriceTrans", "DistributorWiseProductPriceId",
+                                                "SELECT DistributorWiseProductPriceId FROM DistributorWiseProductPriceMaster");
+                                    }
+                                }
+                                // SyncMaster keeps one row per module name. The row is updated if
+                                // present and inserted otherwise. This runs for both an empty and
+                                // a non-empty list, and it runs right after the insert task is
+                                // started.
+                                String sSelect = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_distributor_wise_product_price) + "' LIMIT 1";
+                                DataHolder mDataHolder = WBTea.mDBAdapter.read(sSelect);
+                                if (mDataHolder != null && mDataHolder.getmRow() != null && mDataHolder.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                            "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_distributor_wise_product_price)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                            new String[]{WBTea.res.getString(R.string.lbl_distributor_wise_product_price), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                                utils.clearSession();
+                                Intent intent = new Intent(mActivity, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                mActivity.startActivity(intent);
+                                mActivity.finish();
+                            } else {
+                                // Any response code other than 1 or -1 is handled like an empty
+                                // result. Cached prices for the scope are cleared and the sync
+                                // time is still stamped.
+                                if (PartyId == 0) {
+                                    WBTea.mDBAdapter.delete("DistributorWiseProductPriceMaster", null, null);
+                                    WBTea.mDBAdapter.delete("DistributorWiseProductPriceTrans", null, null);
+                                } else {
+                                    WBTea.mDBAdapter.delete("DistributorWiseProductPriceMaster", "RetailerID =? ", new String[]{String.valueOf(PartyId)});
+                                    WBTea.mDBAdapter.deleteNotIn("DistributorWiseProductPriceTrans", "DistributorWiseProductPriceId",
+                                            "SELECT DistributorWiseProductPriceId FROM DistributorWiseProductPriceMaster");
+                                }
+                                String sSelect = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" + WBTea.res.getString(R.string.lbl_distributor_wise_product_price) + "' LIMIT 1";
+                                DataHolder mDataHolder = WBTea.mDBAdapter.read(sSelect);
+                                if (mDataHolder != null && mDataHolder.getmRow() != null && mDataHolder.getmRow().size() > 0) {
+                                    WBTea.mDBAdapter.update("SyncMaster", new String[]{"UpdatedDateTime"}, new String[]{WBTea.sdf_date_time.format(Calendar.getInstance().getTime())},
+                                            "ModuleName=?", new String[]{WBTea.res.getString(R.string.lbl_distributor_wise_product_price)});
+                                } else {
+                                    WBTea.mDBAdapter.insert("SyncMaster", new String[]{"ModuleName", "UpdatedDateTime"},
+                                            new String[]{WBTea.res.getString(R.string.lbl_distributor_wise_product_price), WBTea.sdf_date_time.format(Calendar.getInstance().getTime())});
+                                }
+                            }
+                        } else {
+                            // A missing body, message or response code leaves the cached prices
+                            // and SyncMaster untouched and only shows a toast.
+                            Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                        }
+                    } else {
+                        Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                    }
+                } else {
+                    Toast.showShortToast(mActivity, mActivity.getString(R.string.lbl_no_response_from_server));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DistributorWiseProductPricesPojo> call, Throwable t) {
+                if (mCustomLoaderDialog.isShowing())
+                    mCustomLoaderDialog.hide();
+                Toast.showShortToast(mActivity, t.getMessage());
+            }
+        });
     }
 
     /**
@@ -2044,18 +3849,592 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
         }
     }
 
+    /**
+     * Stores distributor-wise product prices for the given retailer on a background thread. A null
+     * or empty list skips the insert but still finishes normally.
+     */
+    private class DistributorWiseProductPriceInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<DistributorWiseProductPrice> paymentModes;
+        private int retailerId = 0;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        /**
+         * The loader dialog is passed in so several inserts can share one spinner. It is shown
+         * only if not already visible.
+         */
+        private DistributorWiseProductPriceInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<DistributorWiseProductPrice> paymentModes, int retailerId) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.paymentModes = paymentModes;
+            this.retailerId = retailerId;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (mCustomLoaderDialog != null && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            if (paymentModes != null && paymentModes.size() > 0) {
+                utils.insertDistributorWiseProductPriceInDB(paymentModes, retailerId);
+            }
+            // Always true, so the loader is always hidden when the task ends.
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean status) {
+            if (status) {
+                if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores pending consumption details on a background thread. A null or empty list skips the
+     * insert.
+     */
+    private class PendingConsumptionInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<PendingConsumptionDetail> mPendingConsumptionDetails;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private PendingConsumptionInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<PendingConsumptionDetail> mPendingConsumptionDetails) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mPendingConsumptionDetails = mPendingConsumptionDetails;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (mCustomLoaderDialog != null && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            if (mPendingConsumptionDetails != null && mPendingConsumptionDetails.size() > 0) {
+                utils.insertPendingConsumptionDetailsInDB(mPendingConsumptionDetails);
+            }
+
+            // Always true, so onPostExecute always hides the shared loader.
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean status) {
+            if (status) {
+                if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    /**
+     * Each insert task below follows one pattern: show the loader before the work, write the list
+     * on a background thread, and hide the loader after. The constructor only keeps references;
+     * nothing is written until execute is called.
+     */
+    private class RetailersInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private ArrayList<Retailer> mRetailers;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private RetailersInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<Retailer> mRetailers) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            // The caller must pass an ArrayList. Any other List implementation fails this cast
+            // with a ClassCastException when the task is built, before any loader is shown.
+            this.mRetailers = (ArrayList<Retailer>) mRetailers;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // The dialog may be shared by several tasks started together. Checking isShowing keeps
+            // a later task from showing it a second time.
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            // A null or empty list skips the database write but still returns true, so the loader
+            // is still dismissed.
+            if (null != mRetailers && mRetailers.size() > 0) {
+                utils.insertParties(mRetailers,"1");
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                // result is always true here, so the dialog is hidden whenever it is still
+                // showing. When several tasks share one dialog, the first to finish hides it even
+                // if others are still writing.
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    private class BeatInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<Beat> mBeats;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private BeatInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<Beat> mBeats) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mBeats = mBeats;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mBeats && mBeats.size() > 0) {
+                utils.insertBeatsInDB(mBeats);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    private class PartyInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<Party> mParties;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private PartyInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<Party> mParties) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mParties = mParties;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mParties && mParties.size() > 0) {
+                utils.insertDistributorsInDB(mParties);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike the other insert tasks, this one also builds the owning party from session values
+     * before writing.
+     */
+    private class PartyLocationInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<PartyLocation> mParties;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private PartyLocationInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<PartyLocation> mParties) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mParties = mParties;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mParties && mParties.size() > 0) {
+                // The locations are stored against the parent party taken from the session, with
+                // an empty party code.
+                Party party = new Party();
+                party.setPartyId(SessionManager.getParentPartyID());
+                party.setPartyName(SessionManager.getParentPartyName());
+                party.setPartyCode("");
+                party.setPartyTypeId(SessionManager.getParentPartyTypeID());
+                party.setPartyTypeName(SessionManager.getParentPartyTypeName());
+                utils.insertPartyLocationInDB(mParties,party);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    private class ProductListInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<ProductMaster> mProducts;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private ProductListInsertProcessing(CustomLoaderDialog mCustomLoaderDialog,
+                                            List<ProductMaster> productMasters) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mProducts = productMasters;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mProducts && mProducts.size() > 0) {
+                utils.insertProductMasterInDB(mProducts);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    private class SalesProductListInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<DistributorLocationWiseProduct> mProducts;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private SalesProductListInsertProcessing(CustomLoaderDialog mCustomLoaderDialog,
+                                                 List<DistributorLocationWiseProduct> products) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mProducts = products;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mProducts && mProducts.size() > 0) {
+                utils.insertSalesProductsInDB(mProducts);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    private class SchemeInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<SchemeMaster> schemeMasters;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private SchemeInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<SchemeMaster> schemeMasters) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.schemeMasters = schemeMasters;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != schemeMasters && schemeMasters.size() > 0) {
+                utils.insertSchemeMastersInDB(schemeMasters);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    private class PaymentModeInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<PaymentMode> paymentModes;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private PaymentModeInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<PaymentMode> paymentMode) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.paymentModes = paymentMode;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != paymentModes && paymentModes.size() > 0) {
+                utils.insertPaymentModeInDB(paymentModes);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
 
 
+    private class StateWiseGSTINCodeInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<StateWiseGSTINCode> mStateWiseGSTINCodes;
+        private CustomLoaderDialog mCustomLoaderDialog;
 
+        private StateWiseGSTINCodeInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<StateWiseGSTINCode> mStateWiseGSTINCodes) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mStateWiseGSTINCodes = mStateWiseGSTINCodes;
+        }
 
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
 
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mStateWiseGSTINCodes && mStateWiseGSTINCodes.size() > 0) {
+                utils.insertStateWiseGSTINCodeInDB(mStateWiseGSTINCodes);
+            }
+            return true;
+        }
 
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
 
+    private class InvoiceTypeInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<InvoiceType> mInvoiceTypes;
+        private CustomLoaderDialog mCustomLoaderDialog;
 
+        private InvoiceTypeInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<InvoiceType> invoiceTypes) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mInvoiceTypes = invoiceTypes;
+        }
 
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
 
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mInvoiceTypes && mInvoiceTypes.size() > 0) {
+                utils.insertInvoiceTypeInDB(mInvoiceTypes);
+            }
+            return true;
+        }
 
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
 
+    /**
+     * Run with execute(partyId, flag, ...). Unlike the other tasks here, it takes part of its
+     * input as strings at execute time rather than only through the constructor.
+     */
+    private class SalesInvoiceInsertProcessing extends AsyncTask<String, Void, Boolean> {
+        private List<Invoice> mInvoices;
+        private CustomLoaderDialog mCustomLoaderDialog;
 
+        /**
+         * The list given here is the invoice list that doInBackground writes for the party id.
+         */
+        private SalesInvoiceInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<Invoice> dayPlans) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mInvoices = dayPlans;
+        }
 
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            // At least one string must be passed to execute, or this index throws. params[0] is
+            // the party id.
+            String partyId = params[0];
+            boolean flag = false;
+            // The flag in params[1] is read only when three or more strings are passed. With one
+            // or two strings it stays false.
+            if (params.length > 2) {
+                String tempFlag = params[1];
+                if (null != tempFlag && !tempFlag.trim().equalsIgnoreCase("")) {
+                    // Boolean.parseBoolean gives true only for "true" in any letter case, so any
+                    // other text also leaves the flag false.
+                    flag = Boolean.parseBoolean(tempFlag.trim());
+                }
+            }
+
+            // A null or empty party id skips the insert, but the task still returns true so the
+            // loader is hidden.
+            if (null != partyId && !partyId.equalsIgnoreCase("")) {
+                if (null != mInvoices && mInvoices.size() > 0) {
+                    utils.insertSalesInvoice(mInvoices, partyId, flag);
+                }
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+
+    private class BeatPlanningInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<BeatPlanningBeatCode> mBeats;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private BeatPlanningInsertProcessing(CustomLoaderDialog mCustomLoaderDialog, List<BeatPlanningBeatCode> beats) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mBeats = beats;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mBeats && mBeats.size() > 0) {
+                // Beat planning rows are written as one list. Nothing here checks whether beats
+                // from BeatInsertProcessing exist first.
+                utils.insertBeatPlanningInDB(mBeats);
+
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
+    /**
+     * Writes invoice product lines as their own list. They are not tied to a party id here, unlike
+     * SalesInvoiceInsertProcessing.
+     */
+    private class InvoiceProductListInsertProcessing extends AsyncTask<Void, Void, Boolean> {
+        private List<InvoiceProductDetail> mProducts;
+        private CustomLoaderDialog mCustomLoaderDialog;
+
+        private InvoiceProductListInsertProcessing(CustomLoaderDialog mCustomLoaderDialog,
+                                                   List<InvoiceProductDetail> products) {
+            this.mCustomLoaderDialog = mCustomLoaderDialog;
+            this.mProducts = products;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (null != mCustomLoaderDialog && !mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.show(false);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            if (null != mProducts && mProducts.size() > 0) {
+                utils.insertInvoiceProductsInDB(mProducts);
+            }
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                if (null != mCustomLoaderDialog && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
+            }
+        }
+    }
 }

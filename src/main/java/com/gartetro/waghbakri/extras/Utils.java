@@ -2236,10 +2236,10 @@ public class Utils {
 
     //region SYNC CALLS
     /*
-     * One body per master list, shared by the landing page (first sync after login) and the data
-     * synchronisation screen: loader, request, rows written in the background, SyncMaster stamp,
-     * logout on response code -1. When the calling activity is an OnTaskCompleted (the data
-     * synchronisation screen) it is told after the sync time is stamped, so it can show it.
+     * One body per master list, called by the data synchronisation screen with itself (the landing
+     * page's start-up sync has its own bodies): loader, request, rows written in the background,
+     * SyncMaster stamp, logout on response code -1. When the calling activity is an OnTaskCompleted
+     * (the data synchronisation screen) it is told after the sync time is stamped, so it can show it.
      */
 
     /**
