@@ -806,6 +806,30 @@ public class Utils {
     }
 
     /**
+     * @Description: The number a text holds, as a row of the local database keeps it ("12.5",
+     * " 3 "). Null, empty text and text that is not a number give 0.
+     */
+    public static Double toDouble(String text) {
+        try {
+            return text != null && !text.trim().equalsIgnoreCase("") ? Double.parseDouble(text.trim()) : 0.0;
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
+    /**
+     * @Description: The whole number a text holds ("12" and "12.0" give 12). Null, empty text and
+     * text that is not a number give null, as a field missing from the server's answer does.
+     */
+    public static Integer toInteger(String text) {
+        try {
+            return text != null && !text.trim().equalsIgnoreCase("") ? (int) Double.parseDouble(text.trim()) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
      * @Description: True when the text has the form of an e-mail address.
      */
     public boolean isValidEmailId(String email) {

@@ -135,7 +135,12 @@ public class CreateCheckInActivity extends AppCompatActivity {
                 }
             }
         });
-        ivBack.setOnClickListener(v -> finish());
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

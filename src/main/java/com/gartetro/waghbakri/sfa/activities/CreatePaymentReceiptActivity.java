@@ -321,7 +321,7 @@ public class CreatePaymentReceiptActivity extends AppCompatActivity implements C
         if (holder != null && holder.getmRow() != null) {
             for (int i = 0; i < holder.getmRow().size(); i++) {
                 Party party = new Party();
-                party.setPartyId(toInt(holder.getmRow().get(i).get("PartyID")));
+                party.setPartyId(Utils.toInteger(holder.getmRow().get(i).get("PartyID")));
                 party.setPartyName(holder.getmRow().get(i).get("PartyName"));
                 distributorList.add(party);
             }
@@ -339,7 +339,7 @@ public class CreatePaymentReceiptActivity extends AppCompatActivity implements C
         if (holder != null && holder.getmRow() != null) {
             for (int i = 0; i < holder.getmRow().size(); i++) {
                 Retailer retailer = new Retailer();
-                retailer.setPartyId(toInt(holder.getmRow().get(i).get("PartyID")));
+                retailer.setPartyId(Utils.toInteger(holder.getmRow().get(i).get("PartyID")));
                 retailer.setPartyName(holder.getmRow().get(i).get("PartyName"));
                 retailerList.add(retailer);
             }
@@ -638,14 +638,6 @@ public class CreatePaymentReceiptActivity extends AppCompatActivity implements C
         intent.putExtra("ReceiptEntryNumber", entryNo);
         setResult(RESULT_OK, intent);
         finish();
-    }
-
-    private static Integer toInt(String value) {
-        try {
-            return value != null && !value.trim().equalsIgnoreCase("") ? Integer.parseInt(value.trim()) : -1;
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     /**

@@ -132,7 +132,12 @@ public class CreateRetailerActivity extends AppCompatActivity implements Constan
             selectedDistributorName = SessionManager.getParentPartyName();
             tvDistributorValue.setText(selectedDistributorName);
         } else {
-            tvDistributorValue.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, DistributorListActivity.class), REQUEST_CODE_DISTRIBUTOR));
+            tvDistributorValue.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(new Intent(mActivity, DistributorListActivity.class), REQUEST_CODE_DISTRIBUTOR);
+                }
+            });
         }
 
         // The retailer's place is the last known position, when location is allowed.
@@ -148,36 +153,72 @@ public class CreateRetailerActivity extends AppCompatActivity implements Constan
             });
         }
 
-        tvBeatValue.setOnClickListener(v -> {
-            if (selectedDistributorID.equalsIgnoreCase("")) {
-                Toast.showShortToast(mActivity, getString(R.string.lbl_please_select_distributor_first));
-            } else {
-                Intent intent = new Intent(mActivity, BeatListActivity.class);
-                intent.putExtra("selectedDistributorID", Integer.parseInt(selectedDistributorID));
-                startActivityForResult(intent, REQUEST_CODE_BEAT);
-            }
-        });
-        tvCityValue.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, CityListActivity.class), REQUEST_CODE_CITY));
-        tvDistrictValue.setOnClickListener(v -> {
-            // The districts are those of the stored cities.
-            ArrayList<District> districtList = new ArrayList<>();
-            DataHolder holder = WBTea.mDBAdapter.read("SELECT DISTINCT DistrictName FROM CityMaster WHERE DistrictName != ? ORDER BY DistrictName", new String[]{""});
-            if (holder != null && holder.getmRow() != null) {
-                for (int i = 0; i < holder.getmRow().size(); i++) {
-                    District district = new District();
-                    district.setDistrictName(holder.getmRow().get(i).get("DistrictName"));
-                    districtList.add(district);
+        tvBeatValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedDistributorID.equalsIgnoreCase("")) {
+                    Toast.showShortToast(mActivity, getString(R.string.lbl_please_select_distributor_first));
+                } else {
+                    Intent intent = new Intent(mActivity, BeatListActivity.class);
+                    intent.putExtra("selectedDistributorID", Integer.parseInt(selectedDistributorID));
+                    startActivityForResult(intent, REQUEST_CODE_BEAT);
                 }
             }
-            Intent intent = new Intent(mActivity, DistrictListActivity.class);
-            intent.putExtra("districtList", districtList);
-            startActivityForResult(intent, REQUEST_CODE_DISTRICT);
         });
-        tvSalesChannelValue.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, SalesChannelListActivity.class), REQUEST_CODE_SALES_CHANNEL));
-        tvSubTerritoryValue.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, SubTerritoryListActivity.class), REQUEST_CODE_SUB_TERRITORY));
-        tvRetailTypeValue.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, RetailerTypeListActivity.class), REQUEST_CODE_RETAIL_TYPE));
-        tvRetailerMarketTypeValue.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, RetailerMarketTypeListActivity.class), REQUEST_CODE_RETAILER_MARKET_TYPE));
-        tvRetailerSalesCategoryValue.setOnClickListener(v -> startActivityForResult(new Intent(mActivity, RetailSalesCategoryListActivity.class), REQUEST_CODE_RETAILER_SALES_CATEGORY));
+        tvCityValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, CityListActivity.class), REQUEST_CODE_CITY);
+            }
+        });
+        tvDistrictValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The districts are those of the stored cities.
+                ArrayList<District> districtList = new ArrayList<>();
+                DataHolder holder = WBTea.mDBAdapter.read("SELECT DISTINCT DistrictName FROM CityMaster WHERE DistrictName != ? ORDER BY DistrictName", new String[]{""});
+                if (holder != null && holder.getmRow() != null) {
+                    for (int i = 0; i < holder.getmRow().size(); i++) {
+                        District district = new District();
+                        district.setDistrictName(holder.getmRow().get(i).get("DistrictName"));
+                        districtList.add(district);
+                    }
+                }
+                Intent intent = new Intent(mActivity, DistrictListActivity.class);
+                intent.putExtra("districtList", districtList);
+                startActivityForResult(intent, REQUEST_CODE_DISTRICT);
+            }
+        });
+        tvSalesChannelValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, SalesChannelListActivity.class), REQUEST_CODE_SALES_CHANNEL);
+            }
+        });
+        tvSubTerritoryValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, SubTerritoryListActivity.class), REQUEST_CODE_SUB_TERRITORY);
+            }
+        });
+        tvRetailTypeValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, RetailerTypeListActivity.class), REQUEST_CODE_RETAIL_TYPE);
+            }
+        });
+        tvRetailerMarketTypeValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, RetailerMarketTypeListActivity.class), REQUEST_CODE_RETAILER_MARKET_TYPE);
+            }
+        });
+        tvRetailerSalesCategoryValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mActivity, RetailSalesCategoryListActivity.class), REQUEST_CODE_RETAILER_SALES_CATEGORY);
+            }
+        });
 
         btnSubmit.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -187,7 +228,12 @@ public class CreateRetailerActivity extends AppCompatActivity implements Constan
                 }
             }
         });
-        ivBack.setOnClickListener(v -> finish());
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     private void findViews() {

@@ -865,26 +865,26 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
         for (LinkedHashMap<String, String> row : holder.getmRow()) {
             DistributorLocationWiseProduct product = new DistributorLocationWiseProduct();
             product.setPID(row.get("PID"));
-            product.setProductId(toInteger(row.get("ProductID")));
-            product.setProductType(toInteger(row.get("ProductType")));
+            product.setProductId(Utils.toInteger(row.get("ProductID")));
+            product.setProductType(Utils.toInteger(row.get("ProductType")));
             product.setProductDescription(row.get("ProductDescription"));
-            product.setProductUnitId(toInteger(row.get("ProductUnitID")));
+            product.setProductUnitId(Utils.toInteger(row.get("ProductUnitID")));
             product.setProductUnitName(row.get("ProductUnitName"));
-            product.setPackSizeID(toInteger(row.get("PackSizeID")));
+            product.setPackSizeID(Utils.toInteger(row.get("PackSizeID")));
             product.setPackSizeName(row.get("PackSizeName"));
-            product.setPackSize(toDouble(row.get("PackSize")));
-            product.setPackUnitId(toInteger(row.get("PackUnitID")));
+            product.setPackSize(Utils.toDouble(row.get("PackSize")));
+            product.setPackUnitId(Utils.toInteger(row.get("PackUnitID")));
             product.setPackUnitName(row.get("PackUnitName"));
-            product.setPackTypesID(toInteger(row.get("PackTypesID")));
+            product.setPackTypesID(Utils.toInteger(row.get("PackTypesID")));
             product.setPackTypesName(row.get("PackTypesName"));
-            product.setBatchQty(toDouble(row.get("BatchQty")));
+            product.setBatchQty(Utils.toDouble(row.get("BatchQty")));
             product.setBatchNo(row.get("BatchNo"));
             product.setBatchId(row.get("BatchID"));
-            product.setBatchMRP(toDouble(row.get("BatchMRP")));
+            product.setBatchMRP(Utils.toDouble(row.get("BatchMRP")));
             product.setManufactureDate(row.get("ManufactureDate"));
             product.setExpiryDate(row.get("ExpiryDate"));
-            product.setInvoiceRate(toDouble(row.get("InvoiceRate")));
-            product.setRate(toDouble(row.get("Rate")));
+            product.setInvoiceRate(Utils.toDouble(row.get("InvoiceRate")));
+            product.setRate(Utils.toDouble(row.get("Rate")));
             product.setIsBatchRequired(Boolean.parseBoolean(row.get("BatchRequired")));
             product.setPartyLocationId(locationId);
             products.add(product);
@@ -1002,9 +1002,9 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
         ItemDetailPojo detail = new ItemDetailPojo();
         detail.setProductId(productId);
         detail.setPID(row.get("PID"));
-        detail.setUnitId(toInteger(row.get("UnitID")));
-        detail.setProductType(toInteger(row.get("ProductType")));
-        detail.setMRPPerKG(toDouble(row.get("MRPPerKG")));
+        detail.setUnitId(Utils.toInteger(row.get("UnitID")));
+        detail.setProductType(Utils.toInteger(row.get("ProductType")));
+        detail.setMRPPerKG(Utils.toDouble(row.get("MRPPerKG")));
         String transId = row.get("Id");
         ArrayList<Tax> taxes = new ArrayList<>();
         DataHolder taxHolder = WBTea.mDBAdapter.read("SELECT * FROM InvoiceInputTaxTrans WHERE InvoiceProductTransId = ?", new String[]{String.valueOf(transId)});
@@ -1012,11 +1012,11 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
             for (LinkedHashMap<String, String> taxRow : taxHolder.getmRow()) {
                 Tax tax = new Tax();
                 tax.setProductTaxId(taxRow.get("ProductTaxID"));
-                tax.setTaxId(toInteger(taxRow.get("TaxID")));
+                tax.setTaxId(Utils.toInteger(taxRow.get("TaxID")));
                 tax.setTaxName(taxRow.get("TaxName"));
                 tax.setProductId(productId);
                 tax.setEffectiveDate(taxRow.get("EffectiveDate"));
-                tax.setTaxPercentage(toDouble(taxRow.get("TaxPercentage")));
+                tax.setTaxPercentage(Utils.toDouble(taxRow.get("TaxPercentage")));
                 tax.setIsApplied(Boolean.parseBoolean(taxRow.get("IsApplied")));
                 tax.setTaxAmount(0.0);
                 taxes.add(tax);
@@ -1028,13 +1028,13 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
         if (marginHolder != null && marginHolder.getmRow().size() > 0) {
             LinkedHashMap<String, String> marginRow = marginHolder.getmRow().get(0);
             Margin margin = new Margin();
-            margin.setMRPNRPBased(toDouble(marginRow.get("MRP_NRPBased")));
-            margin.setRetailerPercentage(toDouble(marginRow.get("RetailerPercentage")));
-            margin.setDealerPercentage(toDouble(marginRow.get("DealerPercentage")));
-            margin.setSuperStockistPercentage(toDouble(marginRow.get("SuperStockistPercentage")));
-            margin.setCNFPercentage(toDouble(marginRow.get("CNFPercentage")));
-            margin.setGSTCompanyPercentage(toDouble(marginRow.get("GSTCompanyPercentage")));
-            margin.setGSTRetailerPercentage(toDouble(marginRow.get("GSTRetailerPercentage")));
+            margin.setMRPNRPBased(Utils.toDouble(marginRow.get("MRP_NRPBased")));
+            margin.setRetailerPercentage(Utils.toDouble(marginRow.get("RetailerPercentage")));
+            margin.setDealerPercentage(Utils.toDouble(marginRow.get("DealerPercentage")));
+            margin.setSuperStockistPercentage(Utils.toDouble(marginRow.get("SuperStockistPercentage")));
+            margin.setCNFPercentage(Utils.toDouble(marginRow.get("CNFPercentage")));
+            margin.setGSTCompanyPercentage(Utils.toDouble(marginRow.get("GSTCompanyPercentage")));
+            margin.setGSTRetailerPercentage(Utils.toDouble(marginRow.get("GSTRetailerPercentage")));
             detail.setMargin(margin);
         }
         return detail;
@@ -1146,19 +1146,19 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
             scheme.setSchemeName(row.get("SchemeName"));
             scheme.setSchemeCode(row.get("SchemeCode"));
             scheme.setERPSchemeCode(row.get("ERPSchemeCode"));
-            scheme.setSchemeTypeNo(toInteger(row.get("SchemeNo")));
+            scheme.setSchemeTypeNo(Utils.toInteger(row.get("SchemeNo")));
             scheme.setProductId(productId);
-            scheme.setDiscountAmount(toDouble(row.get("DiscountAmount")));
-            scheme.setDiscountPercentage(toDouble(row.get("DiscountPercentage")));
-            scheme.setFreeQty(toDouble(row.get("FreeQty")));
-            scheme.setFreeQtyUnitId(toInteger(row.get("FreeProductUnitId")));
+            scheme.setDiscountAmount(Utils.toDouble(row.get("DiscountAmount")));
+            scheme.setDiscountPercentage(Utils.toDouble(row.get("DiscountPercentage")));
+            scheme.setFreeQty(Utils.toDouble(row.get("FreeQty")));
+            scheme.setFreeQtyUnitId(Utils.toInteger(row.get("FreeProductUnitId")));
             scheme.setFreeQtyUnitName(row.get("FreeQtyUnitName"));
             ArrayList<SchemeProduct> freeProducts = new ArrayList<>();
             DataHolder freeHolder = WBTea.mDBAdapter.read("SELECT * FROM SchemeFreeProductMaster WHERE SchemeId = ?", new String[]{row.get("SchemeId")});
             if (freeHolder != null) {
                 for (LinkedHashMap<String, String> freeRow : freeHolder.getmRow()) {
                     SchemeProduct freeProduct = new SchemeProduct();
-                    freeProduct.setProductId(toInteger(freeRow.get("FreeProductId")));
+                    freeProduct.setProductId(Utils.toInteger(freeRow.get("FreeProductId")));
                     freeProduct.setProductName(freeRow.get("FreeProductName"));
                     freeProducts.add(freeProduct);
                 }
@@ -1417,7 +1417,7 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
         }
         double schemeAmount = value(line.getSchemeAmount());
         double mrpAmount = mrp * quantity;
-        double promotionalDiscountRate = promotionalRate(line.getBatchNo());
+        double promotionalDiscountRate = SelectedProductListSIActivity.checkPromotionalScheme(line, 0);
         double promotionalDiscount = quantity * promotionalDiscountRate;
         double tradeDiscount = utils.roundDecimals((mrpAmount * tradeMarginPercentage) / 100);
         double taxDiscountPercentage = utils.getAssessableAmount(allTaxPercentage, "true", allTaxPercentage);
@@ -1472,20 +1472,6 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
         trade.setAmount(Double.parseDouble(String.format("%.2f", tradeDiscount)));
         discounts.add(trade);
         line.setDiscounts(discounts);
-    }
-
-    /**
-     * @Description: The promotional rate a unit that a batch number carries after "$" ("B12$2.5"
-     * gives 2.5), 0 without one.
-     */
-    static double promotionalRate(String batchNo) {
-        if (batchNo != null && batchNo.contains("$")) {
-            String[] parts = batchNo.trim().replace("$", "#").split("#");
-            if (parts.length > 1) {
-                return Double.parseDouble(parts[1]);
-            }
-        }
-        return 0.0;
     }
 
     /**
@@ -1597,22 +1583,6 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
 
     static double value(Double number) {
         return number != null ? number : 0.0;
-    }
-
-    static Integer toInteger(String text) {
-        try {
-            return text != null && !text.trim().equalsIgnoreCase("") ? (int) Double.parseDouble(text.trim()) : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    static Double toDouble(String text) {
-        try {
-            return text != null && !text.trim().equalsIgnoreCase("") ? Double.parseDouble(text.trim()) : 0.0;
-        } catch (NumberFormatException e) {
-            return 0.0;
-        }
     }
 
     // endregion

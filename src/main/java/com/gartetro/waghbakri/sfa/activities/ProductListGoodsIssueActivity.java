@@ -214,16 +214,16 @@ public class ProductListGoodsIssueActivity extends AppCompatActivity implements 
         if (holder != null && holder.getmRow() != null) {
             for (int i = 0; i < holder.getmRow().size(); i++) {
                 DistributorLocationWiseProduct product = new DistributorLocationWiseProduct();
-                product.setProductId(toInt(holder.getmRow().get(i).get("ProductID")));
+                product.setProductId(Utils.toInteger(holder.getmRow().get(i).get("ProductID")));
                 product.setPID(holder.getmRow().get(i).get("PID"));
-                product.setProductType(toInt(holder.getmRow().get(i).get("ProductType")));
+                product.setProductType(Utils.toInteger(holder.getmRow().get(i).get("ProductType")));
                 product.setProductDescription(holder.getmRow().get(i).get("ProductDescription"));
-                product.setProductUnitId(toInt(holder.getmRow().get(i).get("ProductUnitID")));
+                product.setProductUnitId(Utils.toInteger(holder.getmRow().get(i).get("ProductUnitID")));
                 product.setProductUnitName(holder.getmRow().get(i).get("ProductUnitName"));
                 product.setBatchNo(holder.getmRow().get(i).get("BatchNo"));
                 product.setExpiryDate(holder.getmRow().get(i).get("ExpiryDate"));
-                product.setBatchQty(toDouble(holder.getmRow().get(i).get("BatchQty")));
-                product.setLast3MonthSales(toDouble(holder.getmRow().get(i).get("Last3MonthSales")));
+                product.setBatchQty(Utils.toDouble(holder.getmRow().get(i).get("BatchQty")));
+                product.setLast3MonthSales(Utils.toDouble(holder.getmRow().get(i).get("Last3MonthSales")));
                 productList.add(product);
             }
         }
@@ -384,22 +384,6 @@ public class ProductListGoodsIssueActivity extends AppCompatActivity implements 
         intent.putExtra("InvoiceEntryNumber", invoiceEntryNumber);
         setResult(RESULT_OK, intent);
         finish();
-    }
-
-    private static Integer toInt(String value) {
-        try {
-            return value != null && !value.trim().equalsIgnoreCase("") ? (int) Double.parseDouble(value.trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static Double toDouble(String value) {
-        try {
-            return value != null && !value.trim().equalsIgnoreCase("") ? Double.parseDouble(value.trim()) : 0d;
-        } catch (NumberFormatException e) {
-            return 0d;
-        }
     }
 
     /**

@@ -216,20 +216,20 @@ public class SalesInvoiceDetailActivity extends AppCompatActivity implements Con
             for (LinkedHashMap<String, String> line : trans.getmRow()) {
                 boolean free = "true".equalsIgnoreCase(line.get("IsFree"));
                 lines.add(new String[]{line.get("ProductName") + " (" + (free ? line.get("FreeQty") : line.get("InvoiceQty")) + ")",
-                        free ? getString(R.string.lbl_free) : amount(CreateSalesInvoiceActivity.toDouble(line.get("TotalAmount")))});
+                        free ? getString(R.string.lbl_free) : amount(Utils.toDouble(line.get("TotalAmount")))});
             }
         }
         double tax = 0.0;
         DataHolder taxes = WBTea.mDBAdapter.read("SELECT TaxAmount FROM InvoiceTaxTrans WHERE InvoiceId = ?", new String[]{salesInvoiceId});
         if (taxes != null) {
             for (LinkedHashMap<String, String> taxRow : taxes.getmRow()) {
-                tax += CreateSalesInvoiceActivity.toDouble(taxRow.get("TaxAmount"));
+                tax += Utils.toDouble(taxRow.get("TaxAmount"));
             }
         }
         show(row.get("InvoiceNumber"), row.get("InvoiceDate"), row.get("VendorPartyName"), row.get("CustomerPartyName"), row.get("SalesExecutiveName"),
-                lines, new Double[]{CreateSalesInvoiceActivity.toDouble(row.get("SubTotalAmount")), CreateSalesInvoiceActivity.toDouble(row.get("DiscountAmount")),
-                        CreateSalesInvoiceActivity.toDouble(row.get("TaxableAmount")), tax, CreateSalesInvoiceActivity.toDouble(row.get("TCSAmount")),
-                        CreateSalesInvoiceActivity.toDouble(row.get("RoundOffAmount")), CreateSalesInvoiceActivity.toDouble(row.get("TotalAmount"))});
+                lines, new Double[]{Utils.toDouble(row.get("SubTotalAmount")), Utils.toDouble(row.get("DiscountAmount")),
+                        Utils.toDouble(row.get("TaxableAmount")), tax, Utils.toDouble(row.get("TCSAmount")),
+                        Utils.toDouble(row.get("RoundOffAmount")), Utils.toDouble(row.get("TotalAmount"))});
     }
 
     /**

@@ -1639,7 +1639,7 @@ public class SelectedProductListSIActivity extends BaseAppCompatActivity {
     }
 
     // (METHOD) READ PROMOTIONAL DISCOUNT RATE FROM THE BATCH NUMBER (PART AFTER "$")
-    private Double checkPromotionalScheme(SalesInvoiceTrans salesInvoiceTrans,int position) {
+    static Double checkPromotionalScheme(SalesInvoiceTrans salesInvoiceTrans,int position) {
         // Example: batch number "B12$2.5" gives 2.5. An empty or null batch number, or one without
         // "$", gives 0.0. Text after the marker that is not a number makes parseDouble throw
         // NumberFormatException.

@@ -314,13 +314,9 @@ public class StockSummaryListActivity extends AppCompatActivity implements Const
     private void setClosingBalances(List<CustomerLedger> ledgers) {
         double balance = 0d;
         for (CustomerLedger ledger : ledgers) {
-            balance += toDouble(ledger.getDebit()) - toDouble(ledger.getCredit());
+            balance += Utils.toDouble(ledger.getDebit()) - Utils.toDouble(ledger.getCredit());
             ledger.setClosingBalance(balance);
             ledger.setDisplayClosingBalance(String.format("%.2f", Math.abs(balance)) + (balance >= 0 ? " Dr" : " Cr"));
         }
-    }
-
-    private double toDouble(String value) {
-        return utils.isDouble(value) ? Double.parseDouble(value.trim()) : 0d;
     }
 }

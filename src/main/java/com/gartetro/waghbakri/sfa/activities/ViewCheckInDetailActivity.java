@@ -69,7 +69,12 @@ public class ViewCheckInDetailActivity extends AppCompatActivity {
         } else {
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
-        ivBack.setOnClickListener(v -> finish());
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     private void findViews() {
@@ -100,13 +105,16 @@ public class ViewCheckInDetailActivity extends AppCompatActivity {
         // The map is offered only for an entry that has its position.
         if (detail.getLat() != null && detail.getLang() != null) {
             tvViewOnMap.setVisibility(View.VISIBLE);
-            tvViewOnMap.setOnClickListener(v -> {
-                Intent intent = new Intent(mActivity, ViewMapActivity.class);
-                intent.putExtra("title", tvTitle.getText().toString());
-                intent.putExtra("latitude", detail.getLat());
-                intent.putExtra("longitude", detail.getLang());
-                intent.putExtra("location", tvLocationValue.getText().toString());
-                startActivity(intent);
+            tvViewOnMap.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mActivity, ViewMapActivity.class);
+                    intent.putExtra("title", tvTitle.getText().toString());
+                    intent.putExtra("latitude", detail.getLat());
+                    intent.putExtra("longitude", detail.getLang());
+                    intent.putExtra("location", tvLocationValue.getText().toString());
+                    startActivity(intent);
+                }
             });
         } else {
             tvViewOnMap.setVisibility(View.GONE);
