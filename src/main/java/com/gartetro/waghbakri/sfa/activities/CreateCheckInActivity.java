@@ -65,7 +65,7 @@ public class CreateCheckInActivity extends AppCompatActivity {
     private Button btnSubmit;
 
     private Boolean isCheckIn = true;
-    private String selectedCustomerID = "";
+    private String selectedCustomerID = "0";
     private ArrayList<CheckInType> checkInTypes = new ArrayList<>();
     private double latitude = 0.0, longitude = 0.0;
     private String locationName = "";

@@ -85,6 +85,16 @@ public class MyCheckInsTest extends SfaRetailersTestBase {
         int before = list(fragment).getAdapter().getItemCount();
         shadowOf(landing).receiveResult(started, Activity.RESULT_OK, null);
         waitUntil(() -> list(fragment).getAdapter().getItemCount() == before + 1);
+
+        // The new entry, made without a retailer, opens with its detail.
+        ((EditText) fragment.getView().findViewById(R.id.edtSearch)).setText("survey");
+        waitUntil(() -> list(fragment).getAdapter().getItemCount() == 2);
+        tapRow(landing, list(fragment), 1);
+        Intent detailIntent = shadowOf(landing).getNextStartedActivity();
+        ViewCheckInDetailActivity detail = Robolectric.buildActivity(ViewCheckInDetailActivity.class, detailIntent).setup().get();
+        TextView remarks = detail.findViewById(R.id.tvRemarksValue);
+        waitUntil(() -> !remarks.getText().toString().isEmpty());
+        assertEquals("Surveyed the tea shelf", remarks.getText().toString());
     }
 
     @Test
