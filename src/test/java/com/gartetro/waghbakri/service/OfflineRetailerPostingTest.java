@@ -46,20 +46,7 @@ public class OfflineRetailerPostingTest extends SfaRetailersTestBase {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         service = Posting.start(landing);
         Fragment fragment = openDrawerItem(landing, R.id.myRetailers);
-        fragment.getView().findViewById(R.id.fabAdd).performClick();
-        Intent started = shadowOf(landing).getNextStartedActivity();
-        CreateRetailerActivity create = Robolectric.buildActivity(CreateRetailerActivity.class, started).setup().get();
-        ((EditText) create.findViewById(R.id.edtRetailerName)).setText("Annapurna Tea Stall");
-        ((EditText) create.findViewById(R.id.edtAddress)).setText("7 Tilak Road, Pune");
-        ((EditText) create.findViewById(R.id.edtMobileNo)).setText("9823000999");
-        create.findViewById(R.id.tvDistributorValue).performClick();
-        pick(create, DistributorListActivity.class, 0);
-        create.findViewById(R.id.tvBeatValue).performClick();
-        pick(create, BeatListActivity.class, 0);
-        create.findViewById(R.id.tvCityValue).performClick();
-        pick(create, CityListActivity.class, 0);
-        create.findViewById(R.id.tvSalesChannelValue).performClick();
-        pick(create, SalesChannelListActivity.class, 0);
+        CreateRetailerActivity create = fillRetailerForm(landing, fragment, "Annapurna Tea Stall");
         setOnline(false);
         create.findViewById(R.id.btnSubmit).performClick();
         assertTrue(create.isFinishing());
@@ -86,6 +73,42 @@ public class OfflineRetailerPostingTest extends SfaRetailersTestBase {
         assertEquals("7001", column("PartyLocationMaster", "PartyLocationID", "PartyID", partyId));
         assertEquals(null, column("PartyMaster", "PartyID", "PartyID", tempId));
         assertFalse(pending.findViewById(R.id.layoutRetailer).isEnabled());
+    }
+
+    @Test
+    public void twoRetailersSavedOfflineInTheSameSecondBothWait() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        Fragment fragment = openDrawerItem(landing, R.id.myRetailers);
+        CreateRetailerActivity first = fillRetailerForm(landing, fragment, "Sai Tea Corner");
+        CreateRetailerActivity second = fillRetailerForm(landing, fragment, "Ganesh Kirana");
+        setOnline(false);
+        first.findViewById(R.id.btnSubmit).performClick();
+        second.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(first.isFinishing() && second.isFinishing());
+        setOnline(true);
+
+        assertEquals(2, Posting.pending());
+        assertEquals("false", column("PartyMaster", "IsSubmit", "PartyName", "Sai Tea Corner"));
+        assertEquals("false", column("PartyMaster", "IsSubmit", "PartyName", "Ganesh Kirana"));
+    }
+
+    /** Opens the new retailer form from the list and fills its name, address, mobile and pickers. */
+    private static CreateRetailerActivity fillRetailerForm(LandingPageActivity landing, Fragment fragment, String name) {
+        fragment.getView().findViewById(R.id.fabAdd).performClick();
+        Intent started = shadowOf(landing).getNextStartedActivity();
+        CreateRetailerActivity create = Robolectric.buildActivity(CreateRetailerActivity.class, started).setup().get();
+        ((EditText) create.findViewById(R.id.edtRetailerName)).setText(name);
+        ((EditText) create.findViewById(R.id.edtAddress)).setText("7 Tilak Road, Pune");
+        ((EditText) create.findViewById(R.id.edtMobileNo)).setText("9823000999");
+        create.findViewById(R.id.tvDistributorValue).performClick();
+        pick(create, DistributorListActivity.class, 0);
+        create.findViewById(R.id.tvBeatValue).performClick();
+        pick(create, BeatListActivity.class, 0);
+        create.findViewById(R.id.tvCityValue).performClick();
+        pick(create, CityListActivity.class, 0);
+        create.findViewById(R.id.tvSalesChannelValue).performClick();
+        pick(create, SalesChannelListActivity.class, 0);
+        return create;
     }
 
     private static String column(String table, String column, String keyColumn, String key) {

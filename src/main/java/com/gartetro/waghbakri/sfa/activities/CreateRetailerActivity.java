@@ -411,12 +411,27 @@ public class CreateRetailerActivity extends AppCompatActivity implements Constan
         if (utils.isConnectingToInternet(mActivity)) {
             saveRetailerAPICall("1", "0", "");
         } else {
-            String tempPartyId = String.valueOf(-(System.currentTimeMillis() / 1000L));
+            String tempPartyId = nextTempPartyId();
             saveRetailerInDB(tempPartyId, "false", tempPartyId, null);
             Toast.showShortToast(mActivity, getString(R.string.lbl_retailer_saved_offline));
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    /**
+     * @Description: One less than the lowest local PartyID when that is a temporary (negative)
+     * one, "-1" for the first; as a sales document's local number, it stays unique however quickly
+     * retailers are saved.
+     */
+    private static String nextTempPartyId() {
+        DataHolder holder = WBTea.mDBAdapter.read("SELECT MIN(CAST(PartyID AS INTEGER)) AS PartyID FROM PartyMaster");
+        if (holder != null && holder.getmRow().size() > 0 && holder.getmRow().get(0).get("PartyID") != null
+                && !holder.getmRow().get(0).get("PartyID").equalsIgnoreCase("")
+                && Integer.parseInt(holder.getmRow().get(0).get("PartyID")) < 0) {
+            return String.valueOf(Integer.parseInt(holder.getmRow().get(0).get("PartyID")) - 1);
+        }
+        return "-1";
     }
 
     /**
