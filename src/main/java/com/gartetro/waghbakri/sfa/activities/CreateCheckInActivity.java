@@ -65,7 +65,7 @@ public class CreateCheckInActivity extends AppCompatActivity {
     private Button btnSubmit;
 
     private Boolean isCheckIn = true;
-    private String selectedCustomerID = "";
+    private String selectedCustomerID = "0";
     private ArrayList<CheckInType> checkInTypes = new ArrayList<>();
     private double latitude = 0.0, longitude = 0.0;
     private String locationName = "";
@@ -135,7 +135,12 @@ public class CreateCheckInActivity extends AppCompatActivity {
                 }
             }
         });
-        ivBack.setOnClickListener(v -> finish());
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override
