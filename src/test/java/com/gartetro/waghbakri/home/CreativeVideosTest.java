@@ -42,4 +42,17 @@ public class CreativeVideosTest extends HomeTestBase {
         assertEquals("wbH8ubp8vqk", fragment.getPlayer().getVideoId());
         assertTrue(fragment.getPlayer().isPlaying());
     }
+
+    @Test
+    public void aTravelUsersTapPlaysTheVideoToo() {
+        LandingPageActivity landing = loginAs("tm.exec@example.com", "pass123");
+        CommonFragment creative = (CommonFragment) openDrawerItem(landing, R.id.creative);
+        RecyclerView videos = creative.getView().findViewById(R.id.listData);
+        videos.getChildAt(1).findViewById(R.id.ivYoutubeLogo).performClick();
+        YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class,
+                nextStarted(landing, YoutubePlayerActivity.class)).setup().get();
+        idle(100);
+        YouTubePlayerSupportFragment fragment = (YouTubePlayerSupportFragment) player.getSupportFragmentManager().findFragmentById(R.id.frameYoutube);
+        assertTrue(fragment.getPlayer().isPlaying());
+    }
 }
