@@ -2,8 +2,9 @@
  * Stand-in for the company's REST server, written for this project's runs and tests: the real
  * server can't be had here. An HTTP server on loopback, driven by the JSON data files in
  * stubs/server/data/: each file names routes and the records they serve (format in
- * stubs/server/README.md). It checks a login against its users, answers lists from its records,
- * keeps what the app posts so that later lists return it, and computes nothing else.
+ * stubs/server/README.md). It checks a login against its users, answers lists from its records
+ * matched on what the app sends, and keeps what the app posts so that later lists return it; the
+ * one thing it works out is the "sum" of a posted document's lines (e.g. a total of quantity x rate).
  */
 package stubserver;
 
@@ -205,6 +206,21 @@ public class StubServer {
                     }
                 }
                 JsonObject answer = route.has("response") ? route.getAsJsonObject("response").deepCopy() : new JsonObject();
+                if (route.has("lookup")) {
+                    // answer fields from the last record of another collection that passes the lookup's "match"
+                    JsonObject lookup = route.getAsJsonObject("lookup");
+                    JsonObject found = null;
+                    for (JsonObject other : collection(lookup.get("collection").getAsString())) {
+                        if (matches(lookup, other, params)) {
+                            found = other;
+                        }
+                    }
+                    for (Map.Entry<String, JsonElement> c : lookup.getAsJsonObject("copy").entrySet()) {
+                        if (found != null && found.has(c.getValue().getAsString())) {
+                            answer.add(c.getKey(), found.get(c.getValue().getAsString()).deepCopy());
+                        }
+                    }
+                }
                 if (route.has("flat") && list.size() > 0) {
                     // a single record answered as the whole object, not under a key
                     for (Map.Entry<String, JsonElement> e : list.get(0).getAsJsonObject().entrySet()) {
@@ -236,13 +252,25 @@ public class StubServer {
                 for (Map.Entry<String, String> p : params.entrySet()) {
                     record.addProperty(p.getKey(), p.getValue());
                 }
-                if (route.has("json")) {
+                if (route.has("json") && route.get("json").isJsonArray()) {
                     // parameters that carry JSON text are kept as JSON
                     for (JsonElement name : route.getAsJsonArray("json")) {
                         String text = params.get(name.getAsString());
                         if (text != null && !text.isEmpty()) {
                             record.add(name.getAsString(), JsonParser.parseString(text));
                         }
+                    }
+                } else if (route.has("json")) {
+                    // {"Field": "Param"} or {"Field": "Param.Member"}: the JSON text (or that member of
+                    // the posted object) kept under another name, an empty text as an empty list
+                    for (Map.Entry<String, JsonElement> j : route.getAsJsonObject("json").entrySet()) {
+                        String[] from = j.getValue().getAsString().split("\\.", 2);
+                        String text = params.getOrDefault(from[0], "");
+                        JsonElement v = text.isEmpty() ? new JsonArray() : JsonParser.parseString(text);
+                        if (from.length > 1) {
+                            v = v.isJsonObject() && v.getAsJsonObject().has(from[1]) ? v.getAsJsonObject().get(from[1]) : new JsonArray();
+                        }
+                        record.add(j.getKey(), v);
                     }
                 }
                 if (route.has("derive")) {
@@ -340,8 +368,18 @@ public class StubServer {
         }
     }
 
-    /** A record matches when, for each "match" pair, the request parameter is absent or equal. */
+    /**
+     * A record matches when it holds the "where" values (field: value) and, for each "match" pair,
+     * the request parameter is absent or equal.
+     */
     private static boolean matches(JsonObject route, JsonObject record, Map<String, String> params) {
+        if (route.has("where")) {
+            for (Map.Entry<String, JsonElement> w : route.getAsJsonObject("where").entrySet()) {
+                if (!record.has(w.getKey()) || !record.get(w.getKey()).getAsString().equalsIgnoreCase(w.getValue().getAsString())) {
+                    return false;
+                }
+            }
+        }
         if (!route.has("match")) {
             return true;
         }
@@ -511,7 +549,8 @@ public class StubServer {
 
     /**
      * "between": {"field", "from", "to", "format"}: the record's date field lies within the dates
-     * of the request parameters from and to (either may be absent), all in the date format.
+     * of the request parameters from and to (either may be absent), all in the date format; from
+     * and to may be "${Month}-${Year}" texts that join several parameters into one date.
      */
     private static boolean between(JsonObject route, JsonObject record, Map<String, String> params) {
         if (!route.has("between")) {
@@ -521,13 +560,27 @@ public class StubServer {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(str(b, "format", "dd-MM-yyyy"), java.util.Locale.ENGLISH);
         try {
             java.util.Date date = format.parse(str(record, b.get("field").getAsString(), ""));
-            String from = params.get(b.get("from").getAsString());
-            String to = params.get(b.get("to").getAsString());
+            String from = param(b.get("from").getAsString(), params);
+            String to = param(b.get("to").getAsString(), params);
             return (from == null || from.isEmpty() || !date.before(format.parse(from)))
                     && (to == null || to.isEmpty() || !date.after(format.parse(to)));
         } catch (java.text.ParseException e) {
             return false;
         }
+    }
+
+    /** The named parameter, or a "${A}-${B}" text filled with the parameters A and B. */
+    private static String param(String name, Map<String, String> params) {
+        if (!name.contains("${")) {
+            return params.get(name);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(\\w*)\\}").matcher(name);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(params.getOrDefault(m.group(1), "")));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** Copies the template, putting the record's value in place of each "$Field" string. */

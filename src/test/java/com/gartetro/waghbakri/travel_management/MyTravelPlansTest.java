@@ -2,6 +2,7 @@ package com.gartetro.waghbakri.travel_management;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -135,5 +136,32 @@ public class MyTravelPlansTest extends TravelTestBase {
                         : day.getString(planType == 0 ? R.string.lbl_edit_plan : R.string.lbl_edit_note), day.tvTitle.getText().toString());
             }
         }
+    }
+
+    @Test
+    public void anApprovedMonthReachedWithTheMonthArrowsIsReadOnly() {
+        LandingPageActivity landing = loginAs("tm.exec@example.com", "pass123");
+        MyTravelPlansFragment plans = (MyTravelPlansFragment) openDrawerItem(landing, R.id.my_travel_plan);
+        plans.getView().findViewById(R.id.fabAddPlan).performClick();
+        MyTravelPlanCalendarActivity calendar = open(started(landing), MyTravelPlanCalendarActivity.class);
+        settle();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int steps = (2026 * 12 + 10) - (now.get(java.util.Calendar.YEAR) * 12 + now.get(java.util.Calendar.MONTH) + 1);
+        for (int i = 0; i < Math.abs(steps); i++) {
+            calendar.findViewById(steps < 0 ? R.id.tvPrevious : R.id.tvNext).performClick();
+            settle();
+        }
+        View grid = calendar.findViewById(R.id.calendarView);
+        waitUntil(() -> "Nashik - Panchavati".equals(dayText(grid, 5, 10)));
+        assertEquals(View.GONE, calendar.findViewById(R.id.tvSubmit).getVisibility());
+        assertFalse(calendar.findViewById(R.id.edtRemarks).isEnabled());
+
+        // August has no plan submitted: editable again
+        calendar.findViewById(R.id.tvPrevious).performClick();
+        settle();
+        calendar.findViewById(R.id.tvPrevious).performClick();
+        settle();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.tvSubmit).getVisibility());
+        assertTrue(calendar.findViewById(R.id.edtRemarks).isEnabled());
     }
 }

@@ -180,6 +180,18 @@ public class PlanNoteTest extends TravelTestBase {
         assertTrue(save.get("OtherExpensesJSON").contains("\"ExpenseTypeId\":\"2\""));
         returnResult(calendar, startedWith, day);
         assertEquals(Activity.RESULT_OK, shadowOf(day).getResultCode());
+
+        // opened again, the note shows both other expenses as saved
+        settle();
+        tapDay(calendar.findViewById(R.id.calendarView), 2026, 11, 10);
+        NewTravelPlanNoteActivity again = open(started(calendar), NewTravelPlanNoteActivity.class);
+        waitUntil(() -> again.expenseTrans.size() == 2);
+        assertEquals("Lodging", again.expenseTrans.get(1).getExpenseTypeName());
+        assertEquals(300.0, again.expenseTrans.get(1).getExpenseAmount(), 0.001);
+        ((TabLayout) again.findViewById(R.id.tabContainer)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> ((RecyclerView) again.findViewById(R.id.listOtherExpense)).getAdapter().getItemCount() == 2);
+        assertEquals("180.0", ((TextView) again.findViewById(R.id.edtFareAmountValue)).getText().toString());
     }
 
     @Test
@@ -215,6 +227,8 @@ public class PlanNoteTest extends TravelTestBase {
         pick(day, DATypeListActivity.class, 1);
         assertEquals("Out station", ((TextView) day.findViewById(R.id.edtDAType)).getText().toString());
         assertEquals(View.VISIBLE, km.getVisibility());
+        TextView daAmount = day.findViewById(R.id.tvDAAmountValue);
+        waitUntil(() -> "250.0".equals(daAmount.getText().toString()));
         int before = server.requests.size();
         day.findViewById(R.id.tvSubmit).performClick();
         assertEquals(day.getString(R.string.lbl_please_enter_total_km), ShadowToast.getTextOfLatestToast());
@@ -222,10 +236,12 @@ public class PlanNoteTest extends TravelTestBase {
         day.findViewById(R.id.ivSearchDAType).performClick();
         pick(day, DATypeListActivity.class, 0);
         assertEquals(View.GONE, km.getVisibility());
+        waitUntil(() -> "150.0".equals(daAmount.getText().toString()));
         day.findViewById(R.id.tvSubmit).performClick();
         Map<String, String> save = awaitRequest("api/Travel/SubmitTravelPlan", before);
         assertEquals("1", save.get("RequestType"));
         assertEquals("1", save.get("DATypeId"));
+        assertEquals("150.0", save.get("DAAmount"));
         assertEquals("0.0", save.get("TotalKM"));
     }
 }
