@@ -135,7 +135,14 @@ public class PaymentReceiptTest extends SfaVanTestBase {
         returnResult(landing, form);
         RecyclerView list = landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.listData);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        rowWithText(list, lastReceiptNumber());
+        rowWithText(list, lastReceiptNumber()).findViewById(R.id.relMain).performClick();
+
+        // its view lists the invoices it was set against
+        ViewPaymentReceiptActivity receipt = open(landing, ViewPaymentReceiptActivity.class);
+        RecyclerView paid = receipt.findViewById(R.id.listData);
+        waitFor(() -> paid.getAdapter() != null && paid.getAdapter().getItemCount() == 2);
+        assertEquals("SI/26-27/0101 (₹ 1500.00)", ((TextView) row(paid, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("SI/26-27/0108 (₹ 500.00)", ((TextView) row(paid, 1).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
