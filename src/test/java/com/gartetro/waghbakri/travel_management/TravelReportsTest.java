@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,13 +59,22 @@ public class TravelReportsTest extends TravelTestBase {
         form.findViewById(R.id.tvGenerateReport).performClick();
         assertEquals(form.getString(R.string.lbl_select_team), ShadowToast.getTextOfLatestToast());
         chooseTeamAndMember(form);
-        pickDate(form.findViewById(R.id.tvFromDateValue), 2026, 11, 20);
+        pickDate(form.findViewById(R.id.tvFromDateValue), 2026, 11, 5);
         pickDate(form.findViewById(R.id.tvToDateValue), 2026, 11, 1);
         form.findViewById(R.id.tvGenerateReport).performClick();
         assertEquals(form.getString(R.string.lbl_please_select_valid_date), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).peekNextStartedActivity());
         pickDate(form.findViewById(R.id.tvToDateValue), 2026, 11, 30);
         form.findViewById(R.id.tvGenerateReport).performClick();
+    }
+
+    /** The text of the view of a report row, as its adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String text(RecyclerView rows, int position, int id) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -75,8 +85,13 @@ public class TravelReportsTest extends TravelTestBase {
         dateFormChecks(form);
         WhoIsWhereActivity report = open(started(form), WhoIsWhereActivity.class);
         RecyclerView rows = report.findViewById(R.id.listData);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        assertEquals("20-11-2026", lastRequest("api/Travel/WhoisWhereReport").get("FromDate"));
+        waitUntil(() -> rows.getAdapter() != null);
+        settle();
+        // the chosen member's plan within the dates, not the other member's of 20-11
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("10-11-2026", text(rows, 0, R.id.tvName));
+        assertEquals("Tejas Travel Executive - Pune, Kothrud", text(rows, 0, R.id.tvTravelCount));
+        assertEquals("05-11-2026", lastRequest("api/Travel/WhoisWhereReport").get("FromDate"));
         assertEquals("6", lastRequest("api/Travel/WhoisWhereReport").get("TeamMembersId"));
     }
 
@@ -88,7 +103,13 @@ public class TravelReportsTest extends TravelTestBase {
         dateFormChecks(form);
         TravelPlanVsActualComparisionActivity report = open(started(form), TravelPlanVsActualComparisionActivity.class);
         RecyclerView rows = report.findViewById(R.id.listData);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        waitUntil(() -> rows.getAdapter() != null);
+        settle();
+        // the chosen member's plan and note of 10-11, not the other member's plan of 20-11
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Plan", text(rows, 0, R.id.tvName));
+        assertEquals("Note", text(rows, 1, R.id.tvName));
+        assertEquals("Pune - Kothrud", text(rows, 1, R.id.tvCityArea));
         assertEquals("30-11-2026", lastRequest("api/Travel/TravelPlanVsActualComparisionReport").get("ToDate"));
     }
 
@@ -118,7 +139,12 @@ public class TravelReportsTest extends TravelTestBase {
 
         TravelSummaryActivity report = open(started(form), TravelSummaryActivity.class);
         RecyclerView rows = report.findViewById(R.id.listData);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitUntil(() -> rows.getAdapter() != null);
+        settle();
+        // the chosen member's October and November, not September nor the other member's November
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Tejas Travel Executive", text(rows, 0, R.id.tvName));
+        assertEquals("Tejas Travel Executive", text(rows, 1, R.id.tvName));
         screenshot(report, "travel_summary");
         assertEquals("10", lastRequest("api/Travel/TravellingGridCalendar").get("FromMonth"));
         assertEquals("2026", lastRequest("api/Travel/TravellingGridCalendar").get("ToYear"));
