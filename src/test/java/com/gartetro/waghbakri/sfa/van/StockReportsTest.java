@@ -41,6 +41,19 @@ public class StockReportsTest extends SfaVanTestBase {
         return form;
     }
 
+    /** Picks the report's dates, in December 2026, in the date dialogs as a user does. */
+    private static void pickDates(InputStockSummaryActivity form, int fromDay, int toDay) {
+        int[] days = {fromDay, toDay};
+        int[] fields = {R.id.tvFromDateValue, R.id.tvToDateValue};
+        for (int i = 0; i < 2; i++) {
+            form.findViewById(fields[i]).performClick();
+            android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            dialog.updateDate(2026, 11, days[i]);
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(100);
+        }
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -49,6 +62,7 @@ public class StockReportsTest extends SfaVanTestBase {
     public void theSalesRegisterListsTheInvoicesInDetail() throws Exception {
         InputStockSummaryActivity form = report(loginDistributorExecutive(), R.id.cardSalesRegister);
         ((RadioButton) form.findViewById(R.id.rbDetail)).setChecked(true);
+        pickDates(form, 1, 4);
         int before = server.requests.size();
         form.findViewById(R.id.tvGenerateReport).performClick();
         SalesRegisterListActivity register = open(form, SalesRegisterListActivity.class);
@@ -56,8 +70,13 @@ public class StockReportsTest extends SfaVanTestBase {
         assertEquals("Detail", asked.get("ReportType"));
         assertEquals("101", asked.get("PartyId"));
         assertEquals("4", asked.get("SalesExecutiveId"));
+        assertEquals("01-12-2026", asked.get("FromDate"));
         ListView rows = register.findViewById(R.id.lvSalesRegister);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        waitFor(() -> rows.getAdapter() != null);
+        // the party's invoice of those dates: not its invoice of 05-12 nor another party's of 02-12
+        waitForCalls();
+        idle(100);
+        assertEquals(1, rows.getAdapter().getCount());
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("SI/26-27/0101", text(first, R.id.tvInvoiceNo));
         assertEquals("95.24", text(first, R.id.tvTax1Amount));
@@ -68,12 +87,18 @@ public class StockReportsTest extends SfaVanTestBase {
     public void theStockSummaryAndTheStockLedgerOfAProduct() {
         LandingPageActivity landing = loginDistributorExecutive();
         InputStockSummaryActivity form = report(landing, R.id.cardStockSummary);
+        pickDates(form, 1, 5);
         form.findViewById(R.id.tvGenerateReport).performClick();
         StockSummaryListActivity summary = open(form, StockSummaryListActivity.class);
         RecyclerView rows = summary.findViewById(R.id.listData);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows.getAdapter() != null);
+        // the party's stock of those dates: not its Masala Tea of 10-12 nor another party's rows
+        waitForCalls();
+        idle(100);
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Premium Tea 250 g - 0902 (KG)", text(row(rows, 0), R.id.tvName));
         assertEquals("40.0", text(row(rows, 0), R.id.tvClosing));
+        assertEquals("Premium Tea 1 kg - 0902 (KG)", text(row(rows, 1), R.id.tvName));
 
         form = report(landing, R.id.cardStockLedger);
         form.findViewById(R.id.ibtnProduct).performClick();
