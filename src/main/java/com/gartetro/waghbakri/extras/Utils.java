@@ -1517,7 +1517,9 @@ public class Utils {
 
     /**
      * @Description: Locations (godowns, vans, ...) of one party (DistributorLocations), replacing
-     * that party's stored locations. The screens select them by PartyTypeID and PartyID.
+     * that party's stored locations. The screens select them by PartyTypeID and PartyID; a
+     * distributor picked from DistributorListActivity comes without its type, and is kept as the
+     * distributor (4) whose locations every caller asked for.
      */
     public void insertPartyLocationInDB(List<PartyLocation> partyLocations, Party party) {
         if (partyLocations == null || party == null) {
@@ -1529,7 +1531,7 @@ public class Utils {
             WBTea.mDBAdapter.insert("DistributorLocations",
                     new String[]{"PartyLocationID", "PartyID", "PartyTypeID", "LocationType", "LocationName", "LocationAddress",
                             "GSTIN", "LocationStateID", "LocationStateName", "UpdatedDateTime"},
-                    new String[]{str(partyLocation.getPartyLocationId()), str(party.getPartyId()), str(party.getPartyTypeId()),
+                    new String[]{str(partyLocation.getPartyLocationId()), str(party.getPartyId()), str(party.getPartyTypeId() != null ? party.getPartyTypeId() : 4),
                             partyLocation.getLocationType(), partyLocation.getLocationName(), partyLocation.getLocationAddress(),
                             partyLocation.getGSTIN(), str(partyLocation.getLocationStateId()), partyLocation.getLocationStateName(),
                             updatedDateTime});

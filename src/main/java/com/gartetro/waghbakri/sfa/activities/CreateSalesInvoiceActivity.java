@@ -54,6 +54,7 @@ import com.gartetro.waghbakri.sfa.pojo.Margin;
 import com.gartetro.waghbakri.sfa.pojo.POnPSchemeTrans;
 import com.gartetro.waghbakri.sfa.pojo.Party;
 import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
+import com.gartetro.waghbakri.sfa.pojo.PartyLocationListPojo;
 import com.gartetro.waghbakri.sfa.pojo.Retailer;
 import com.gartetro.waghbakri.sfa.pojo.SalesInvoiceTrans;
 import com.gartetro.waghbakri.sfa.pojo.SalesInvoiceTypePojo;
@@ -509,7 +510,48 @@ public class CreateSalesInvoiceActivity extends BaseAppCompatActivity implements
             edtVendorLocation.setText("");
             productList.clear();
             showProducts();
+            loadVendorLocations(party);
         }
+    }
+
+    /**
+     * @Description: The picked distributor's locations, kept for the vendor location picker
+     * (DistributorLocationListActivity2 reads them from the table); fetched when none are kept and
+     * a connection exists, as CreateSalesOrderActivity does.
+     */
+    private void loadVendorLocations(final Party party) {
+        DataHolder holder = WBTea.mDBAdapter.read("SELECT * FROM DistributorLocations WHERE PartyTypeID = ? AND PartyID = ?",
+                new String[]{"4", String.valueOf(selectedVendorID)});
+        if ((holder != null && holder.getmRow().size() > 0) || !utils.isConnectingToInternet(mActivity)) {
+            return;
+        }
+        final CustomLoaderDialog loader = new CustomLoaderDialog(mActivity);
+        loader.show(false);
+        RetrofitClient.getApiEndPoint().partyLocationList(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(),
+                SessionManager.getSecretKey(), 2, 4, selectedVendorID, getString(R.string.lbl_mobile))
+                .enqueue(new Callback<PartyLocationListPojo>() {
+                    @Override
+                    public void onResponse(Call<PartyLocationListPojo> call, Response<PartyLocationListPojo> response) {
+                        loader.hide();
+                        if (response.body() != null && response.body().getMessage() != null && response.body().getMessage().getResponseCode() != null) {
+                            if (response.body().getMessage().getResponseCode() == 1) {
+                                utils.insertPartyLocationInDB(response.body().getPartyLocations(), party);
+                            } else if (response.body().getMessage().getResponseCode() == -1) {
+                                endSession(response.body().getMessage().getResponseMessage());
+                            } else {
+                                Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
+                            }
+                        } else {
+                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<PartyLocationListPojo> call, Throwable t) {
+                        loader.hide();
+                        Toast.showShortToast(mActivity, t.getMessage());
+                    }
+                });
     }
 
     protected void setVendorLocationData(PartyLocation location) {

@@ -32,7 +32,6 @@ import com.gartetro.waghbakri.AppTestBase;
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
-import com.gartetro.waghbakri.sfa.pojo.Party;
 import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
 import com.gartetro.waghbakri.sfa.pojo.Retailer;
 import com.gartetro.waghbakri.pojo.User;
@@ -82,6 +81,25 @@ public abstract class SalesTestBase extends AppTestBase {
 
     /** Hands a picker's pick to the screen, as the picker returns it. */
     protected static void pick(Activity screen, Class<?> picker, String key, java.io.Serializable value) {
+        shadowOf(screen).receiveResult(startedPicker(screen, picker), Activity.RESULT_OK, new Intent().putExtra(key, value));
+        idle(0);
+    }
+
+    /**
+     * Opens the picker that the screen started, taps its row at the position as a finger would,
+     * and hands what the picker returns back to the screen, as on a phone.
+     */
+    protected static void choose(Activity screen, Class<? extends Activity> picker, int position) {
+        Intent pickerIntent = startedPicker(screen, picker);
+        Activity list = Robolectric.buildActivity(picker, pickerIntent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position);
+        tap(list, rows, position);
+        returnResult(screen, pickerIntent, list);
+    }
+
+    /** The intent the screen last started the picker with. */
+    private static Intent startedPicker(Activity screen, Class<?> picker) {
         Intent pickerIntent = null;
         for (Intent intent = shadowOf(screen).peekNextStartedActivityForResult() != null
                 ? shadowOf(screen).getNextStartedActivityForResult().intent : null; intent != null;
@@ -94,8 +112,7 @@ public abstract class SalesTestBase extends AppTestBase {
             throw new AssertionError(picker.getSimpleName() + " was not started");
         }
         pickers.put(picker.getName(), pickerIntent);
-        shadowOf(screen).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putExtra(key, value));
-        idle(0);
+        return pickerIntent;
     }
 
     /** True when the session is a distributor executive's, whose vendor, van and executive are fixed. */
@@ -104,16 +121,18 @@ public abstract class SalesTestBase extends AppTestBase {
     }
 
     /**
-     * Fills a create screen's header through its pickers: the company executive picks the
-     * distributor, its godown (1011) and the distributor's executive; everyone picks the customer
-     * Mahalaxmi Stores and its location.
+     * Fills a create screen's header through its pickers: the company executive taps the
+     * distributor Shree Traders and then its godown (1011) in their lists, once its locations are
+     * loaded, and picks the distributor's executive; everyone picks the customer Mahalaxmi Stores
+     * and its location.
      */
     protected void fillHeader(Activity screen) {
         if (!distributorExecutive()) {
             screen.findViewById(R.id.ivSearchVendor).performClick();
-            pick(screen, DistributorListActivity.class, "selectedDistributor", vendor());
+            choose(screen, DistributorListActivity.class, 0);
+            waitUntil(() -> rows("SELECT * FROM DistributorLocations WHERE PartyID = ?", "101") > 0);
             screen.findViewById(R.id.ivSearchVendorLocation).performClick();
-            pick(screen, DistributorLocationListActivity2.class, "selectedLocation", location(1011, "Shree Traders Godown"));
+            choose(screen, DistributorLocationListActivity2.class, 0);
         }
         screen.findViewById(R.id.ivSearchCustomer).performClick();
         pick(screen, RetailerListActivity.class, "selectedRetailer", customer());
@@ -289,23 +308,6 @@ public abstract class SalesTestBase extends AppTestBase {
     protected static void offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-    }
-
-    protected static Party vendor() {
-        Party party = new Party();
-        party.setPartyId(101);
-        party.setPartyName("Shree Traders");
-        return party;
-    }
-
-    /** A location of Shree Traders (Maharashtra). */
-    protected static PartyLocation location(int id, String name) {
-        PartyLocation location = new PartyLocation();
-        location.setPartyLocationId(id);
-        location.setLocationName(name);
-        location.setGSTIN("27AAAAA0101A1Z5");
-        location.setLocationStateId(27);
-        return location;
     }
 
     protected static PartyLocation customerLocation() {
