@@ -1539,6 +1539,27 @@ public class Utils {
     }
 
     /**
+     * @Description: Locations of one retailer (PartyLocationMaster) as the server gave them,
+     * replacing that retailer's stored locations: the customer location pickers read them there,
+     * also offline.
+     */
+    public void insertRetailerLocationInDB(List<PartyLocation> partyLocations, int partyID) {
+        if (partyLocations == null) {
+            return;
+        }
+        String updatedDateTime = now();
+        WBTea.mDBAdapter.delete("PartyLocationMaster", "PartyID =?", new String[]{String.valueOf(partyID)});
+        for (PartyLocation partyLocation : partyLocations) {
+            WBTea.mDBAdapter.insert("PartyLocationMaster",
+                    new String[]{"PartyLocationID", "PartyID", "LocationType", "LocationName", "LocationAddress", "GSTIN",
+                            "LocationStateID", "LocationStateName", "UpdatedDateTime"},
+                    new String[]{str(partyLocation.getPartyLocationId()), String.valueOf(partyID), partyLocation.getLocationType(),
+                            partyLocation.getLocationName(), partyLocation.getLocationAddress(), partyLocation.getGSTIN(),
+                            str(partyLocation.getLocationStateId()), partyLocation.getLocationStateName(), updatedDateTime});
+        }
+    }
+
+    /**
      * @Description: Retailers (PartyMaster, with their beat in BeatRetailerMaster). The downloaded
      * list replaces the retailers already posted (IsSubmit 'true') and their beat and location
      * rows; retailers created on the device and not yet posted stay. retryCount is stored as the

@@ -896,6 +896,7 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
                         if (response.body().getMessage().getResponseCode() != null) {
                             if (response.body().getMessage().getResponseCode() == 1) {
                                 if (response.body().getPartyLocations() != null && response.body().getPartyLocations().size() > 0) {
+                                    utils.insertRetailerLocationInDB(response.body().getPartyLocations(), customerId);
                                     customerLocationList = new ArrayList<>();
                                     PartyLocation customerLocation = new PartyLocation();
                                     customerLocation.setLocationName(getString(R.string.lbl_default_select));

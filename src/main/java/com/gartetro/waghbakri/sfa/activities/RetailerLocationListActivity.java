@@ -49,8 +49,8 @@ import retrofit2.Call;
 /**
  * Lists the locations of one retailer, given as the "selectedRetailerID" int extra, and returns
  * the one the user taps to the caller as the "selectedLocation" result extra. The locations come
- * from PartyLocationMaster, which the retailer sync fills; a retailer without rows there is asked
- * from the server.
+ * from PartyLocationMaster; a retailer without rows there is asked from the server, and the
+ * locations it gives are kept there for working offline.
  */
 public class RetailerLocationListActivity extends AppCompatActivity implements Constants {
 
@@ -346,8 +346,8 @@ public class RetailerLocationListActivity extends AppCompatActivity implements C
     }
 
     /**
-     * Asks the server for the retailer's locations (party type 5, as the create screens ask) and
-     * lists them.
+     * Asks the server for the retailer's locations (party type 5, as the create screens ask),
+     * keeps them and lists them.
      */
     private class RetailerLocationBGProcessing extends AsyncTask<Void, Void, PartyLocationListPojo> {
         Call<PartyLocationListPojo> callPartyLocationList;
@@ -385,6 +385,7 @@ public class RetailerLocationListActivity extends AppCompatActivity implements C
                     if (result.getPartyLocations() != null) {
                         locations.addAll(result.getPartyLocations());
                     }
+                    utils.insertRetailerLocationInDB(locations, selectedRetailerID);
                     showRetailerLocationList(locations);
                 } else if (result.getMessage().getResponseCode() == -1) {
                     Toast.showShortToast(mActivity, result.getMessage().getResponseMessage());

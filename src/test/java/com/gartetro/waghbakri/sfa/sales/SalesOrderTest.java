@@ -84,4 +84,26 @@ public class SalesOrderTest extends SalesTestBase {
         assertEquals("1011", master.getmRow().get(0).get("VendorPartyLocationId"));
         assertEquals(1, WBTea.mDBAdapter.read("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?", new String[]{entry}).getmRow().size());
     }
+
+    @Test
+    public void offlineTheCustomerLocationPickerListsTheLocationsFetchedOnline() {
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
+        // Online, an invoice's customer location picker gets Mahalaxmi Stores' locations.
+        com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity invoice =
+                fromSpeedDial(landing, 0, com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity.class);
+        invoice.findViewById(R.id.ivSearchCustomer).performClick();
+        pick(invoice, RetailerListActivity.class, "selectedRetailer", customer());
+        invoice.findViewById(R.id.ivSearchCustomerLocation).performClick();
+        choose(invoice, RetailerLocationListActivity.class, 0);
+        assertEquals("Mahalaxmi Stores - Main", text(invoice.getWindow().getDecorView(), R.id.edtCustomerLocation));
+
+        // Offline, an order's picker lists them, and the order goes on to its products.
+        offline();
+        CreateSalesOrderActivity order = fromSpeedDial(landing, 1, CreateSalesOrderActivity.class);
+        order.findViewById(R.id.ivSearchCustomer).performClick();
+        pick(order, RetailerListActivity.class, "selectedRetailer", customer());
+        order.findViewById(R.id.ivSearchCustomerLocation).performClick();
+        choose(order, RetailerLocationListActivity.class, 0);
+        orderProducts(order, 3);
+    }
 }
