@@ -974,8 +974,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     String vendorPartyName = "", vendorGSTN = "", paymentModeId = "",
                             psNo = "", psDate = "", customerLocationGstn = "",
                             PaymentDate = "", salesOrderRefNo = "", salesReturnReasonRemarks = "";
-                    // Amounts default to 0.0. otherExpAmount, taxAmount and roundOffAmount are not
-                    // read from the row; only the loop below sets roundOffAmount.
+                    // Amounts default to 0.0. otherExpAmount and taxAmount are not read from the
+                    // row.
                     double subTotalAmount = 0.0;
                     double totalAmount = 0.0;
                     double productTotal = 0.0;
@@ -1129,6 +1129,10 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TaxableAmount") != null) {
                         if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TaxableAmount")).trim().equalsIgnoreCase(""))
                             taxableAmount = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TaxableAmount")).trim());
+                    }
+                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("RoundOffAmount") != null) {
+                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("RoundOffAmount")).trim().equalsIgnoreCase(""))
+                            roundOffAmount = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("RoundOffAmount")).trim());
                     }
                     if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationLat") != null) {
                         // These checks cast the raw value to String and test it untrimmed, unlike
@@ -1391,31 +1395,13 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                         JSONArray jArray = new JSONArray();
                         try {
                             for (int i = 0; i < arrayList.size(); i++) {
-                                // The running totals start from the values read from the master
-                                // row: taxableAmount, subTotalAmount and discountAmount. Each
-                                // line's amounts are then added on top of them. productTotal
+                                // The totals read from the master row are the order's totals as
+                                // its screen showed them, and are sent as they are. productTotal
                                 // starts at 0.0, so it holds only the sum of the line
                                 // ProductAmount values.
-                                if (arrayList.get(i).getTaxable() != null)
-                                    taxableAmount = taxableAmount + arrayList.get(i).getTaxable();
                                 if (arrayList.get(i).getProductAmount() != null) {
                                     productTotal = productTotal + arrayList.get(i).getProductAmount();
-                                    subTotalAmount = subTotalAmount + arrayList.get(i).getProductAmount();
                                 }
-                                if (arrayList.get(i).getDiscAmt() != null)
-                                    discountAmount = discountAmount + arrayList.get(i).getDiscAmt();
-                                // Round-off is recomputed on every pass from the running subtotal,
-                                // so only the value after the last line reaches the request.
-                                // otherExpAmount and taxAmount are never changed from 0.0 here, so
-                                // totalAmount comes down to subTotalAmount plus roundOffAmount.
-                                roundOffAmount = utils.roundOffConvert(subTotalAmount);
-                                // Worked numbers: suppose the lines give a subtotal of 60.25 +
-                                // 40.35 = 100.60 and roundOffConvert returns 101.0. The difference
-                                // is 0.40, passed through utils.round and back through a String.
-                                // totalAmount is then 100.60 + 0.40 = 101.00.
-                                double diff = roundOffAmount - subTotalAmount;
-                                roundOffAmount = Double.parseDouble(String.valueOf(utils.round(diff)));
-                                totalAmount = subTotalAmount + otherExpAmount - 0.0 + taxAmount + roundOffAmount;
                                 // Each line is serialized with Gson and parsed back into a
                                 // JSONObject so it can go into the org.json array. The JSON keys
                                 // follow Gson's mapping of SalesInvoiceTrans. Fields left null are

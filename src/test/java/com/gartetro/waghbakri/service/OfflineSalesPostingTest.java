@@ -45,6 +45,7 @@ public class OfflineSalesPostingTest extends SalesTestBase {
         service = Posting.start(landing);
         offline();
         ProductListSalesOrderActivity products = orderProducts(newOrder(landing), 3);
+        double shown = shownTotal(products);
         products.findViewById(R.id.btnSubmit).performClick();
         String orderId = shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
         String invoiceId = keepInvoice(landing);
@@ -72,6 +73,8 @@ public class OfflineSalesPostingTest extends SalesTestBase {
         Posting.tick();
         waitUntil(() -> Posting.pending() == 0);
         assertPosted(orderId, "SO");
+        // The order's total as its screen showed it.
+        assertEquals(shown, server.collection("invoices").get(server.collection("invoices").size() - 1).get("TotalAmount").getAsDouble(), 0.001);
         assertFalse(pending.findViewById(R.id.layoutSalesOrder).isEnabled());
     }
 

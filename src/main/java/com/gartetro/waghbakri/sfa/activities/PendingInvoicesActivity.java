@@ -692,13 +692,13 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                 int p_sp_id = holderForInvoiceMaster.getmRow().get(0).get("SalesExecutiveID") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SalesExecutiveID")).trim().equalsIgnoreCase("") ? Integer.parseInt(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SalesExecutiveID")).trim()) : -1;
                 String SalesOrderRefNo = holderForInvoiceMaster.getmRow().get(0).get("SalesOrderRefNo") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SalesOrderRefNo")).trim().equalsIgnoreCase("") ? String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SalesOrderRefNo")).trim() : "";
                 String SalesReturnReasonRemarks = holderForInvoiceMaster.getmRow().get(0).get("SalesReturnReasonRemarks") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SalesReturnReasonRemarks")).trim().equalsIgnoreCase("") ? String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SalesReturnReasonRemarks")).trim() : "";
-                // These stored master totals are the starting values for the sums in the product
-                // loop. Per-line amounts are added to them rather than replacing them. Example: a
-                // stored SubTotalAmount of 10 plus lines of 100.40 and 50.35 gives 160.75.
+                // The stored master totals are the order's totals as its screen showed them when
+                // it was made; they are sent as they are.
                 double SubTotalAmount = holderForInvoiceMaster.getmRow().get(0).get("SubTotalAmount") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SubTotalAmount")).trim().equalsIgnoreCase("") ? Double.parseDouble(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("SubTotalAmount")).trim()) : 0;
                 double TotalAmount = holderForInvoiceMaster.getmRow().get(0).get("TotalAmount") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("TotalAmount")).trim().equalsIgnoreCase("") ? Double.parseDouble(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("TotalAmount")).trim()) : 0;
                 double DiscountAmount = holderForInvoiceMaster.getmRow().get(0).get("DiscountAmount") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("DiscountAmount")).trim().equalsIgnoreCase("") ? Double.parseDouble(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("DiscountAmount")).trim()) : 0;
                 double TaxableAmount = holderForInvoiceMaster.getmRow().get(0).get("TaxableAmount") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("TaxableAmount")).trim().equalsIgnoreCase("") ? Double.parseDouble(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("TaxableAmount")).trim()) : 0;
+                double roundingAdjustment = holderForInvoiceMaster.getmRow().get(0).get("RoundOffAmount") != null && !String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("RoundOffAmount")).trim().equalsIgnoreCase("") ? Double.parseDouble(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("RoundOffAmount")).trim()) : 0;
                 // A missing or blank coordinate is sent as 0.0.
                 double GeoLocationLat = holderForInvoiceMaster.getmRow().get(0).get("GeoLocationLat") != null && !(holderForInvoiceMaster.getmRow().get(0).get("GeoLocationLat")).equalsIgnoreCase("") ? Double.parseDouble(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("GeoLocationLat")).trim()) : 0.0;
                 double GeoLocationLng = holderForInvoiceMaster.getmRow().get(0).get("GeoLocationLng") != null && !(holderForInvoiceMaster.getmRow().get(0).get("GeoLocationLng")).equalsIgnoreCase("") ? Double.parseDouble(String.valueOf(holderForInvoiceMaster.getmRow().get(0).get("GeoLocationLng")).trim()) : 0.0;
@@ -785,42 +785,20 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
 
                 String Products = "";
                 // This holds only the sum of the line ProductAmount values. It is sent separately
-                // from TotalAmount, which also carries the master seed and the rounding
-                // adjustment.
+                // from TotalAmount.
                 double totalAmount = 0.0;
-                double roundingAdjustment = 0.0;
 
-                // With no line items, Products stays empty, roundingAdjustment stays 0, and the
-                // stored master totals are sent unchanged.
+                // With no line items, Products stays empty.
                 if (list_invoice_items.size() > 0) {
                     JSONObject jsonObjectProduct = new JSONObject();
                     JSONArray jsonArrayProduct = new JSONArray();
                     try {
                         for (int i = 0; i < list_invoice_items.size(); i++) {
-                            // The getters return boxed values, so these checks keep a null amount
+                            // The getters return boxed values, so this check keeps a null amount
                             // from throwing during unboxing.
-                            if (!(list_invoice_items.get(i).getTaxable() == null)) {
-                                TaxableAmount = TaxableAmount + list_invoice_items.get(i).getTaxable();
-                            }
                             if (!(list_invoice_items.get(i).getProductAmount() == null)) {
                                 totalAmount = totalAmount + list_invoice_items.get(i).getProductAmount();
-                                SubTotalAmount = SubTotalAmount + list_invoice_items.get(i).getProductAmount();
                             }
-                            if (!(list_invoice_items.get(i).getDiscAmt() == null)) {
-                                DiscountAmount = DiscountAmount + list_invoice_items.get(i).getDiscAmt();
-                            }
-                            // This is recomputed on every pass from the running SubTotalAmount, so
-                            // only the value after the last item reaches the request. Example: if
-                            // roundOffConvert returned 151 for a subtotal of 150.75, the
-                            // adjustment would be 0.25 and TotalAmount 151.0.
-                            roundingAdjustment = (utils.roundOffConvert(SubTotalAmount) - SubTotalAmount);
-                            // The rounded value goes through String.valueOf and back through
-                            // Double.parseDouble to get a primitive double, whatever type
-                            // utils.round returns.
-                            roundingAdjustment = Double.parseDouble(String.valueOf(utils.round(roundingAdjustment)));
-                            // The zero terms leave the sum unchanged. TotalAmount is the subtotal
-                            // plus the rounding adjustment.
-                            TotalAmount = SubTotalAmount + 0.0 - 0.0 + 0.0 + roundingAdjustment;
                             // Gson writes the item as a JSON string, and parsing it back into a
                             // JSONObject makes it go into the array as a nested object rather than
                             // a quoted string. If that parse throws, the catch below leaves

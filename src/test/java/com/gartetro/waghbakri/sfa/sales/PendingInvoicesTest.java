@@ -27,9 +27,13 @@ import org.robolectric.Robolectric;
  */
 public class PendingInvoicesTest extends SalesTestBase {
 
+    /** The total the products screen showed for the order kept last. */
+    private double shownTotal;
+
     private String keepOrderOffline(LandingPageActivity landing) {
         offline();
         ProductListSalesOrderActivity products = orderProducts(newOrder(landing), 3);
+        shownTotal = shownTotal(products);
         products.findViewById(R.id.btnSubmit).performClick();
         online();
         return shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
@@ -93,6 +97,10 @@ public class PendingInvoicesTest extends SalesTestBase {
         assertEquals("true", master.getmRow().get(0).get("IsSubmit"));
         assertEquals(1, WBTea.mDBAdapter.read("SELECT * FROM SalesInvoiceTrans WHERE InvoiceId = ?",
                 new String[]{posted.get("InvoiceEntryNumber").getAsString()}).getmRow().size());
+        // The totals the order was made and kept with.
+        assertEquals(shownTotal, posted.get("TotalAmount").getAsDouble(), 0.001);
+        assertEquals(Double.parseDouble(master.getmRow().get(0).get("TaxableAmount")), posted.get("TaxableAmount").getAsDouble(), 0.001);
+        assertEquals(Double.parseDouble(master.getmRow().get(0).get("DiscountAmount")), posted.get("DiscountAmount").getAsDouble(), 0.001);
     }
 
     @Test

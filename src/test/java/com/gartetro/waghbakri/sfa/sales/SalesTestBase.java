@@ -172,6 +172,12 @@ public abstract class SalesTestBase extends AppTestBase {
         return list;
     }
 
+    /** The amount an order's products screen shows as its total ("1 Products   \u20b9 2430.00"). */
+    protected static double shownTotal(Activity products) {
+        String total = text(products.getWindow().getDecorView(), R.id.tvTotal);
+        return Double.parseDouble(total.substring(total.indexOf('\u20b9') + 1).trim());
+    }
+
     /** Opens the invoice screen from the dashboard's speed dial and fills its header; the tax invoice type. */
     protected CreateSalesInvoiceActivity newInvoice(LandingPageActivity landing) {
         CreateSalesInvoiceActivity invoice = fromSpeedDial(landing, 0, CreateSalesInvoiceActivity.class);
