@@ -1807,7 +1807,7 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
   ===========================================================================
   */
     private void setVendorLocationData(PartyLocation selectedLocation) {
-        // Stores the location with its ID and trimmed name. A blank name becomes "" and a null ID
+        // Stores and shows the location with its ID and trimmed name. A blank name becomes "" and a null ID
         // becomes -1, and either one makes Next refuse. A null location changes nothing.
         if (selectedLocation != null) {
             selectedVendorLocation = selectedLocation;
@@ -1816,6 +1816,7 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
             } else {
                 selectedVendorLocationName = "";
             }
+            edtVendorLocation.setText(selectedVendorLocationName);
 
             if (selectedLocation.getPartyLocationId() != null) {
                 selectedVendorLocationID = selectedLocation.getPartyLocationId();

@@ -1,6 +1,7 @@
 package com.gartetro.waghbakri.sfa.sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,6 +134,7 @@ public abstract class SalesTestBase extends AppTestBase {
             waitUntil(() -> rows("SELECT * FROM DistributorLocations WHERE PartyID = ?", "101") > 0);
             screen.findViewById(R.id.ivSearchVendorLocation).performClick();
             choose(screen, DistributorLocationListActivity2.class, 0);
+            assertFalse(text(screen.getWindow().getDecorView(), R.id.edtVendorLocation).isEmpty());
         }
         screen.findViewById(R.id.ivSearchCustomer).performClick();
         pick(screen, RetailerListActivity.class, "selectedRetailer", customer());
