@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.waghbakri.R;
@@ -27,6 +30,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -78,7 +82,7 @@ public class ActivityLogTest extends SfaDashTestBase {
     }
 
     @Test
-    public void anActivityIsLoggedWithItsPlaceAndTheListReloads() {
+    public void anActivityIsLoggedWithItsPlaceAndPhotoAndViewedFromTheList() {
         setPosition(18.5204, 73.8567);
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         MyActivityLogFragment log = (MyActivityLogFragment) openDrawerItem(landing, R.id.myActivityLog);
@@ -111,6 +115,17 @@ public class ActivityLogTest extends SfaDashTestBase {
         pick(form, RetailerListActivity.class, 0);
         ((EditText) form.findViewById(R.id.edtRemarks)).setText("New pack placed at the counter");
 
+        // A photo from the camera, shown in the form's strip.
+        form.findViewById(R.id.ivActivityLogImages).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+        idle(100);
+        layout(form);
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.listImages)).getChildCount());
+
         idle(1000);
         form.findViewById(R.id.btnSubmit).performClick();
         waitUntil(form::isFinishing);
@@ -120,9 +135,18 @@ public class ActivityLogTest extends SfaDashTestBase {
         assertEquals("101", sent.get("DistributorId"));
         assertEquals("18.5204", sent.get("Lat"));
         assertEquals(form.getString(R.string.lbl_mobile), sent.get("CallFrom"));
-        assertEquals("false", sent.get("HasImage"));
+        assertEquals("true", sent.get("HasImage"));
+        assertTrue(sent.get(""), sent.get("").matches("IMG_\\d{8}_\\d{6}\\.jpg"));
 
         shadowOf(landing).receiveResult(create, Activity.RESULT_OK, null);
         waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
+
+        // The new entry's view shows its photo.
+        tapRow(landing, list, before);
+        ViewActivityLogActivity entry = open(landing, ViewActivityLogActivity.class);
+        View root = entry.getWindow().getDecorView();
+        waitUntil(() -> root.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("New pack placed at the counter", text(root, R.id.tvActivityLogRemarksValue));
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.rvPhoto)).getAdapter().getItemCount());
     }
 }
