@@ -397,8 +397,9 @@ public class StubServer {
 
     /**
      * "set": each value is written into the target: "$Name" takes the source's field as it is
-     * (nothing is written when it is absent), "$Now" the present time (yyyy-MM-dd'T'HH:mm:ss), a
-     * string with "${Name}" parts takes them filled in, any other value as it is.
+     * (nothing is written when it is absent; "$A.B" is the field B of the object field A), "$Now"
+     * the present time (yyyy-MM-dd'T'HH:mm:ss), a string with "${Name}" parts takes them filled in,
+     * an object its values set the same way, any other value as it is.
      */
     private static void set(JsonObject set, JsonObject source, JsonObject target) {
         for (Map.Entry<String, JsonElement> e : set.entrySet()) {
@@ -415,8 +416,8 @@ public class StubServer {
                     // the time of the request, as the server's CreatedDate fields carry it
                     v = new JsonPrimitive(java.time.LocalDateTime.now().format(
                             java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
-                } else if (text.matches("\\$\\w+")) {
-                    JsonElement field = source.get(text.substring(1));
+                } else if (text.matches("\\$\\w+(\\.\\w+)*")) {
+                    JsonElement field = at(source, text.substring(1));
                     if (field == null) {
                         continue;
                     }
@@ -430,13 +431,18 @@ public class StubServer {
                     m.appendTail(out);
                     v = new JsonPrimitive(out.toString());
                 }
+            } else if (v.isJsonObject()) {
+                // an object is written with its own values set the same way
+                JsonObject o = new JsonObject();
+                set(v.getAsJsonObject(), source, o);
+                v = o;
             }
             target.add(e.getKey(), v);
         }
     }
 
     /**
-     * "join": for each entry, the record (or each element of its array field "each") takes the
+     * "join": for each entry, the record (or each element of its array field, or path, "each") takes the
      * "copy" fields (own name: other name) of the last record of "collection" whose "on" fields
      * (own name: other name) are equal to its own. Returns the record.
      */
@@ -445,7 +451,7 @@ public class StubServer {
             JsonObject spec = j.getAsJsonObject();
             List<JsonObject> targets = new ArrayList<>();
             if (spec.has("each")) {
-                JsonElement array = record.get(spec.get("each").getAsString());
+                JsonElement array = at(record, spec.get("each").getAsString());
                 if (array != null && array.isJsonArray()) {
                     for (JsonElement e : array.getAsJsonArray()) {
                         if (e.isJsonObject()) {
@@ -485,12 +491,13 @@ public class StubServer {
 
     /**
      * "sum": {"Total": ["ArrayField", "A", "B"]} sets Total to the sum over the elements of the
-     * record's ArrayField of the product of their numeric fields A and B (a missing field counts 0).
+     * record's ArrayField (or path, as "Invoice.Taxs") of the product of their numeric fields A and B
+     * (a missing field counts 0).
      */
     private static void sum(JsonObject sum, JsonObject record) {
         for (Map.Entry<String, JsonElement> e : sum.entrySet()) {
             JsonArray spec = e.getValue().getAsJsonArray();
-            JsonElement array = record.get(spec.get(0).getAsString());
+            JsonElement array = at(record, spec.get(0).getAsString());
             double total = 0;
             if (array != null && array.isJsonArray()) {
                 for (JsonElement item : array.getAsJsonArray()) {
@@ -528,6 +535,15 @@ public class StubServer {
         } catch (java.text.ParseException e) {
             return false;
         }
+    }
+
+    /** The field at a path ("Invoice.Taxs": the field Taxs of the object field Invoice), or null. */
+    private static JsonElement at(JsonObject record, String path) {
+        JsonElement e = record;
+        for (String name : path.split("\\.")) {
+            e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(name) : null;
+        }
+        return e;
     }
 
     /** Copies the template, putting the record's value in place of each "$Field" string. */

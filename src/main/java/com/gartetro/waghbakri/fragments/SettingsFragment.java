@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -32,14 +33,16 @@ import retrofit2.Response;
 
 /**
  * @Description: Settings of the logged-in user, opened from the drawer's settings entry: change
- * password and logout for every module; data synchronisation, pending documents and DB settings
- * only in the sales force automation module, whose local store they work on.
+ * password and logout for every module; data synchronisation, pending documents, DB settings and
+ * the printing of saved documents (on save, 2 inch format) only in the sales force automation
+ * module, whose local store and printouts they work on.
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     private LandingPageActivity mActivity;
     private Utils utils;
     private RelativeLayout relChangePassword, relDataSynchronization, relPendingDocuments, relDBSetting, relLogout;
+    private CheckBox chkDefaultPrinting, chk2InchPrintFormat;
 
     @Nullable
     @Override
@@ -60,12 +63,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             relDataSynchronization.setVisibility(View.GONE);
             relPendingDocuments.setVisibility(View.GONE);
             relDBSetting.setVisibility(View.GONE);
+            chkDefaultPrinting.setVisibility(View.GONE);
+            chk2InchPrintFormat.setVisibility(View.GONE);
         }
+        chkDefaultPrinting.setChecked(SessionManager.getDefaultPrinting());
+        chk2InchPrintFormat.setChecked(SessionManager.get2InchPrintFormat());
         relChangePassword.setOnClickListener(this);
         relDataSynchronization.setOnClickListener(this);
         relPendingDocuments.setOnClickListener(this);
         relDBSetting.setOnClickListener(this);
         relLogout.setOnClickListener(this);
+        chkDefaultPrinting.setOnClickListener(this);
+        chk2InchPrintFormat.setOnClickListener(this);
     }
 
     private void findViews(View view) {
@@ -74,6 +83,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         relPendingDocuments = view.findViewById(R.id.relPendingDocuments);
         relDBSetting = view.findViewById(R.id.relDBSetting);
         relLogout = view.findViewById(R.id.relLogout);
+        chkDefaultPrinting = view.findViewById(R.id.chkDefaultPrinting);
+        chk2InchPrintFormat = view.findViewById(R.id.chk2InchPrintFormat);
     }
 
     @Override
@@ -109,6 +120,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             startActivity(new Intent(mActivity, PendingDocumentListActivity.class));
         } else if (v == relDBSetting) {
             startActivity(new Intent(mActivity, DBSettingActivity.class));
+        } else if (v == chkDefaultPrinting) {
+            SessionManager.setDefaultPrinting(chkDefaultPrinting.isChecked());
+        } else if (v == chk2InchPrintFormat) {
+            SessionManager.set2InchPrintFormat(chk2InchPrintFormat.isChecked());
         } else if (v == relLogout) {
             if (utils.isConnectingToInternet(mActivity)) {
                 logOutAPICall();

@@ -130,8 +130,8 @@ public class PendingInvoicesTest extends SalesTestBase {
         assertEquals("SI", posted.get("InvoiceType").getAsString());
         assertEquals(localId, posted.get("ProvisionalInvoiceNo").getAsString());
         assertEquals(Double.parseDouble(kept), posted.get("TotalAmount").getAsDouble(), 0.001);
-        assertTrue(posted.get("Products").getAsString().contains("\"SchemeId\":\"601\""));
-        assertTrue(posted.get("Invoice").getAsString().contains("CGST"));
+        assertTrue(posted.get("Products").toString().contains("\"SchemeId\":\"601\""));
+        assertTrue(posted.get("Invoice").toString().contains("CGST"));
         assertEquals("true", WBTea.mDBAdapter.read("SELECT IsSubmit FROM InvoiceMaster WHERE InvoiceId = ?",
                 new String[]{posted.get("InvoiceEntryNumber").getAsString()}).getmRow().get(0).get("IsSubmit"));
     }

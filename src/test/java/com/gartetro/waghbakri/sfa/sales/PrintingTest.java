@@ -9,16 +9,21 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.common.SessionManager;
 import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.fragments.SettingsFragment;
 import com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity;
 import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
 import com.gartetro.waghbakri.sfa.activities.PrinterListActivity;
+import com.gartetro.waghbakri.sfa.activities.SelectedProductListSIActivity;
+import com.gartetro.waghbakri.sfa.activities.ViewSalesInvoiceActivity;
 import com.gartetro.waghbakri.sfa.fragments.SalesFragment;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +35,10 @@ import java.io.InputStream;
 import java.util.Collections;
 
 /**
- * Job 7: after a create, with printing on, the document is printed: the first time the printer is
- * picked from the paired devices, then each document goes to it, 2" (32 columns) or 3" (48) as
- * the print code lays it out. Robolectric's Bluetooth shadows stand in for the printer.
+ * Job 7: after a create, with printing turned on in the settings, the document is printed: the
+ * first time the printer is picked from the paired devices, then each document goes to it, 2" (32
+ * columns) or 3" (48) as the settings' print format says. Robolectric's Bluetooth shadows stand in
+ * for the printer.
  */
 public class PrintingTest extends SalesTestBase {
 
@@ -101,10 +107,20 @@ public class PrintingTest extends SalesTestBase {
         return out.toString();
     }
 
+    /** Taps the setting's box on the settings screen, opened from the drawer, which turns it on or off. */
+    private static void setting(LandingPageActivity landing, int box, boolean on) {
+        NavigationView navigationView = landing.findViewById(R.id.navigationView);
+        landing.selectDrawerItem(navigationView.getMenu().findItem(R.id.settings));
+        idle(0);
+        CheckBox setting = ((SettingsFragment) landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout)).getView().findViewById(box);
+        setting.performClick();
+        assertEquals(on, setting.isChecked());
+    }
+
     @Test
     public void thePrinterIsPickedOnceThenEachDocumentIsPrintedToIt() throws Exception {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
-        SessionManager.setDefaultPrinting(true);
+        setting(landing, R.id.chkDefaultPrinting, true);
         SalesFragment sales = openSales(landing);
 
         // No printer yet: the invoice's print asks for one among the paired devices.
@@ -120,18 +136,37 @@ public class PrintingTest extends SalesTestBase {
         returnResult(landing, pick, printers);
         waitUntil(() -> WBTea.mBluetoothSocket != null && WBTea.mBluetoothSocket.isConnected());
 
-        // 2": the sales invoice's delivery challan in 32 columns.
-        SessionManager.set2InchPrintFormat(true);
-        created(landing, sales, 0, CreateSalesInvoiceActivity.class, 9, "1001");
+        // 2": a new invoice, made on the invoice screens, printed from the detail of the document
+        // the server kept, with its lines and tax, in 32 columns.
+        setting(landing, R.id.chk2InchPrintFormat, true);
+        CreateSalesInvoiceActivity create = newInvoice(landing);
+        Intent createIntent = started;
+        add(create, 3, 0, "10");
+        waitForDialog(R.id.tvApply);
+        clickInDialog(R.id.tvApply);
+        create.findViewById(R.id.btnNext).performClick();
+        SelectedProductListSIActivity lines = next(create, SelectedProductListSIActivity.class);
+        Intent linesIntent = started;
+        lines.findViewById(R.id.tvPreview).performClick();
+        ViewSalesInvoiceActivity preview = next(lines, ViewSalesInvoiceActivity.class);
+        Intent previewIntent = started;
+        preview.findViewById(R.id.btnCreate).performClick();
+        waitUntil(preview::isFinishing);
+        returnResult(lines, previewIntent, preview);
+        returnResult(create, linesIntent, lines);
+        returnResult(landing, createIntent, create);
         String invoice = printed("SIGNATURE");
-        assertTrue(invoice.contains("DELIVERY CHALLAN"));
-        assertTrue(invoice.contains("Partic./HSN  Rate   Qty   Amount"));
+        assertTrue(invoice, invoice.contains(newest("SI")));
+        assertTrue(invoice, invoice.contains("Premium Tea 250 g"));
+        assertTrue(invoice, invoice.contains("Total Tax"));
+        assertTrue(invoice, invoice.contains("Partic./HSN  Rate   Qty   Amount"));
         for (String line : invoice.split("\n")) {
             assertEquals(32, line.length());
         }
 
         // 3": the sales order in 48 columns.
-        SessionManager.set2InchPrintFormat(false);
+        setting(landing, R.id.chk2InchPrintFormat, false);
+        sales = openSales(landing);
         created(landing, sales, 1, CreateSalesOrderActivity.class, 30, "2001");
         String order = printed("SIGNATURE");
         assertTrue(order.contains("SALES ORDER"));

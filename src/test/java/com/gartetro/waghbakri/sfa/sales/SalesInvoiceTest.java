@@ -87,7 +87,7 @@ public class SalesInvoiceTest extends SalesTestBase {
         assertEquals(saved.get("InvoiceEntryNumber").getAsString(), result.getStringExtra("InvoiceEntryNumber"));
         assertEquals("SI", saved.get("InvoiceType").getAsString());
         assertEquals("201", saved.get("CustomerPartyId").getAsString());
-        assertTrue(saved.get("Products").getAsString().contains("\"SchemeId\":\"8\""));
+        assertTrue(saved.get("Products").toString().contains("\"SchemeId\":\"8\""));
         assertEquals(0, BaseAppCompatActivity.selectedProductList.size());
 
         // Back on the dashboard, the card shows the new invoice first.
