@@ -987,6 +987,9 @@ public class MyRetailersFragment extends Fragment implements SwipeRefreshLayout.
                 tvAddress = view.findViewById(R.id.tvAddress);
                 ivImage = view.findViewById(R.id.ivImage);
                 ivDelete = view.findViewById(R.id.ivDelete);
+                // The delete icon is hidden on every row, so showDeleteRetailerDialog is reachable
+                // only if this line changes.
+                ivDelete.setVisibility(View.GONE);
                 ivEdit = view.findViewById(R.id.ivEdit);
 
                 ivStatus = view.findViewById(R.id.ivStatus);

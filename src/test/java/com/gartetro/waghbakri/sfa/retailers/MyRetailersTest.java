@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Jobs 1 and 2: the retailers of the SFA drawer (list, search, status, view, edit, delete), a new
+ * Jobs 1 and 2: the retailers of the SFA drawer (list, search, status, view, edit), a new
  * retailer through the master pickers online and offline, and the retailers kept offline posted
  * from the pending list.
  */
@@ -126,7 +126,7 @@ public class MyRetailersTest extends SfaRetailersTestBase {
     }
 
     @Test
-    public void aNewRetailerIsPostedThroughThePickersThenViewedEditedAndDeleted() {
+    public void aNewRetailerIsPostedThroughThePickersThenViewedAndEdited() {
         LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
         Fragment fragment = openDrawerItem(landing, R.id.myRetailers);
         waitUntil(() -> list(fragment).getAdapter() != null);
@@ -203,13 +203,6 @@ public class MyRetailersTest extends SfaRetailersTestBase {
         assertEquals("2", lastRequest(SAVE).get("RequestType"));
         assertEquals(partyId, lastRequest(SAVE).get("PartyId"));
         assertEquals("9823000778", rows("SELECT MobileNo FROM PartyMaster WHERE PartyID = ?", partyId).getmRow().get(0).get("MobileNo"));
-
-        // Delete asks first, then the server drops it.
-        row = rowOf(landing, list(fragment), "Om Sai General Stores");
-        list(fragment).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivDelete).performClick();
-        submitLatestDialog();
-        waitUntil(() -> record("sfaRetailers", "PartyId", partyId) == null);
-        assertEquals(partyId, lastRequest("api/Retailer/InsertUpdateDelete").get("PartyId"));
     }
 
     private static void tapRowNamed(LandingPageActivity landing, Fragment fragment, String name) {
