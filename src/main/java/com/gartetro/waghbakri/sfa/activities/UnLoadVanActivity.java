@@ -520,7 +520,7 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
                     } else if (selectedSalesExecutiveID == -1) {
                         Toast.showShortToast(mActivity, getString(R.string.lbl_please_select_sales_executive));
                     } else if (selectedOtherLocationID == -1) {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_please_select_unload_from_location));
+                        Toast.showShortToast(mActivity, getString(getNoLocationMessageId()));
                     } else {
                         // IDs go as ints except the beat ID, which is a String.
                         Intent tempIntent = new Intent(mActivity, ProductListVanLoadActivity.class);
@@ -537,7 +537,7 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
                         // This value is the unload-from location's state ID, whatever the extra's
                         // name says.
                         tempIntent.putExtra("selectedDistributorLocationStateID", selectedVendorLocationStateId);
-                        tempIntent.putExtra("type", getString(R.string.lbl_unload));
+                        tempIntent.putExtra("type", getString(getTypeId()));
                         tempIntent.putExtra("totalCash", edtTotalCash.getText().toString().trim());
                         tempIntent.putExtra("remarks", edtRemarks.getText().toString().trim());
                         // The screen is started for a result so that a RESULT_OK from it also
@@ -651,10 +651,31 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
         }
     }
 
+    /**
+     * @Description: The screen's title; LoadVanActivity gives its own.
+     */
+    protected int getTitleId() {
+        return R.string.lbl_unload_van;
+    }
+
+    /**
+     * @Description: The message shown when Next is tapped with no location picked.
+     */
+    protected int getNoLocationMessageId() {
+        return R.string.lbl_please_select_unload_from_location;
+    }
+
+    /**
+     * @Description: The type passed on to the product screen, which posts the document with it.
+     */
+    protected int getTypeId() {
+        return R.string.lbl_unload;
+    }
+
     private void findViews() {
         toolbar = findViewById(R.id.toolbar);
         TextView tvTitle = findViewById(R.id.tvTitle);
-        tvTitle.setText(getString(R.string.lbl_unload_van));
+        tvTitle.setText(getString(getTitleId()));
         ivBack = findViewById(R.id.ivBack);
         spnLoadFromLocation = findViewById(R.id.spnLoadFromLocation);
         spnVan = findViewById(R.id.spnVan);

@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,7 +76,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
     private RecyclerView listData;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private FloatingActionButton fabAdd;
-    private UnLoadedVanListAdapter mUnLoadedVanListAdapter;
+    private RecyclerView.Adapter mUnLoadedVanListAdapter;
 
     // List Data
     private ArrayList<VANLoading> unLoadedVanList = null;
@@ -144,7 +146,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             if (utils.isConnectingToInternet(mActivity)) {
                 firstPageUnLoadedVanListAPICall();
             } else {
-                getVanLoadingList(getString(R.string.lbl_unload));
+                getVanLoadingList(getString(getTypeId()));
             }
         } else {
             // Callback Interface
@@ -154,7 +156,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                 // object is null.
                 DocumentPostingService.getServiceObject().postOrder.registerCallback(this);
             }
-            getVanLoadingList(getString(R.string.lbl_unload));
+            getVanLoadingList(getString(getTypeId()));
         }
 
         edtSearch.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_search, 0);
@@ -169,7 +171,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                 // The adapter is null until the first list has been shown, so typing before then
                 // filters nothing.
                 if (mUnLoadedVanListAdapter != null) {
-                    mUnLoadedVanListAdapter.getFilter().filter(s.toString());
+                    ((Filterable) mUnLoadedVanListAdapter).getFilter().filter(s.toString());
                 }
 
                 // The end drawable doubles as a clear button while there is text. The touch
@@ -277,8 +279,8 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                 // utils.checkPendingDocument returns true. Otherwise a toast explains which check
                 // failed.
                 if (utils.validateFinancialYear()) {
-                    if (utils.checkPendingDocument()) {
-                        Intent i = new Intent(mActivity, UnLoadVanActivity.class);
+                    if (checkPendingDocument()) {
+                        Intent i = new Intent(mActivity, getVanFormClass());
                         startActivityForResult(i, REQUEST_CODE_UNLOAD_VAN);
                     } else {
                         Toast.showShortToast(mActivity, "Please upload pending invoice first.");
@@ -288,6 +290,63 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                 }
             }
         });
+    }
+
+    /**
+     * @Description: The list's title; LoadedVanActivity gives its own for this and each member below.
+     */
+    protected int getTitleId() {
+        return R.string.lbl_un_loaded_van_list;
+    }
+
+    /**
+     * @Description: The title when the screen lists the documents waiting to be posted.
+     */
+    protected int getPendingTitleId() {
+        return R.string.lbl_pending_unloaded_van_list;
+    }
+
+    /**
+     * @Description: The message shown when the list is empty.
+     */
+    protected int getNoDataMessageId() {
+        return R.string.lbl_no_unloaded_van_found;
+    }
+
+    /**
+     * @Description: The type of the documents listed: asked of the server, kept in and read from the
+     * local tables.
+     */
+    protected int getTypeId() {
+        return R.string.lbl_unload;
+    }
+
+    /**
+     * @Description: The form that fabAdd opens.
+     */
+    protected Class<?> getVanFormClass() {
+        return UnLoadVanActivity.class;
+    }
+
+    /**
+     * @Description: True when a new document may be started, here when no invoice waits to be posted.
+     */
+    protected boolean checkPendingDocument() {
+        return utils.checkPendingDocument();
+    }
+
+    /**
+     * @Description: The adapter of the list rows, which open their document's detail.
+     */
+    protected RecyclerView.Adapter newVanListAdapter(AppCompatActivity activity, String from, ArrayList<VANLoading> vanList, boolean pendingPost) {
+        return new UnLoadedVanListAdapter(activity, from, vanList, pendingPost);
+    }
+
+    /**
+     * @Description: Clears the list's child views through the adapter's own removeAllChildViews.
+     */
+    protected void removeAllChildViews(RecyclerView.Adapter adapter, ViewGroup vg) {
+        ((UnLoadedVanListAdapter) adapter).removeAllChildViews(vg);
     }
 
     private void findViews() {
@@ -302,14 +361,14 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         toolbar = findViewById(R.id.toolbar);
         ivBack = findViewById(R.id.ivBack);
         tvTitle = findViewById(R.id.tvTitle);
-        tvTitle.setText(getString(R.string.lbl_un_loaded_van_list));
+        tvTitle.setText(getString(getTitleId()));
 
         fabAdd = findViewById(R.id.fabAdd);
         fabAdd.setVisibility(View.VISIBLE);
 
         // Widgets
         tvNoDataFound = findViewById(R.id.tvNoDataFound);
-        tvNoDataFound.setText(getString(R.string.lbl_no_unloaded_van_found));
+        tvNoDataFound.setText(getString(getNoDataMessageId()));
         edtSearch = findViewById(R.id.edtSearch);
         edtSearch.setHint(getString(R.string.lbl_doc_no));
         listData = findViewById(R.id.listData);
@@ -324,14 +383,14 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("pendingPost")) {
                 pendingPost = getIntent().getExtras().getBoolean("pendingPost");
-                tvTitle.setText(getString(R.string.lbl_pending_unloaded_van_list));
+                tvTitle.setText(getString(getPendingTitleId()));
             } else {
                 pendingPost = false;
-                tvTitle.setText(getString(R.string.lbl_un_loaded_van_list));
+                tvTitle.setText(getString(getTitleId()));
             }
         } else {
             pendingPost = false;
-            tvTitle.setText(getString(R.string.lbl_un_loaded_van_list));
+            tvTitle.setText(getString(getTitleId()));
         }
     }
 
@@ -368,7 +427,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
     @Override
     public void updateUI(String vanType, String updatedDocNo, String vanId) {
         try {
-            getVanLoadingList(getString(R.string.lbl_unload));
+            getVanLoadingList(getString(getTypeId()));
         } catch (Exception e) {
             Toast.showShortToast(mActivity, "Unable to update UI");
             e.printStackTrace();
@@ -385,7 +444,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             pullRefreshUnLoadedVanListAPICall();
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
-            getVanLoadingList(getString(R.string.lbl_unload));
+            getVanLoadingList(getString(getTypeId()));
         }
     }
 
@@ -436,7 +495,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                 if (utils.isConnectingToInternet(mActivity)) {
                     firstPageUnLoadedVanListAPICall();
                 } else {
-                    getVanLoadingList(getString(R.string.lbl_unload));
+                    getVanLoadingList(getString(getTypeId()));
                 }
             }
         }
@@ -471,7 +530,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             sessionStaffName = SessionManager.getFullName().trim();
         }
 
-        apiEndPoint.vanLoadUnloadList(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 1, getString(R.string.lbl_unload),
+        apiEndPoint.vanLoadUnloadList(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 1, getString(getTypeId()),
                 SessionManager.getParentPartyID(), SessionManager.getParentPartyName().trim(), sessionStaffId, sessionStaffName, String.valueOf((int) start),
                 String.valueOf((int) itemsPerPage), getString(R.string.lbl_mobile)).enqueue(new Callback<VanLoadUnLoadListPojo>() {
             @Override
@@ -529,10 +588,10 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
 
                                     // Perform Data Insert Processing For Offline Sync
                                     mVanLoadingInsertProcessing = new VanLoadingInsertProcessing(unLoadedVanList);
-                                    mVanLoadingInsertProcessing.execute(WBTea.res.getString(R.string.lbl_unload));
+                                    mVanLoadingInsertProcessing.execute(WBTea.res.getString(getTypeId()));
                                 } else {
                                     // Clear All Van Loading Trans Details
-                                    utils.clearVanLoadingTrans("true", WBTea.res.getString(R.string.lbl_unload));
+                                    utils.clearVanLoadingTrans("true", WBTea.res.getString(getTypeId()));
 
                                     // Error
                                     tvNoDataFound.setVisibility(View.VISIBLE);
@@ -549,7 +608,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                                 mActivity.finish();
                             } else {
                                 // Clear All Van Loading Trans Details
-                                utils.clearVanLoadingTrans("true", WBTea.res.getString(R.string.lbl_unload));
+                                utils.clearVanLoadingTrans("true", WBTea.res.getString(getTypeId()));
 
                                 // Error
                                 tvNoDataFound.setVisibility(View.VISIBLE);
@@ -619,7 +678,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             sessionStaffName = SessionManager.getFullName().trim();
         }
 
-        apiEndPoint.vanLoadUnloadList(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 1, getString(R.string.lbl_unload),
+        apiEndPoint.vanLoadUnloadList(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 1, getString(getTypeId()),
                 SessionManager.getParentPartyID(), SessionManager.getParentPartyName().trim(), sessionStaffId, sessionStaffName, String.valueOf((int) start),
                 String.valueOf((int) itemsPerPage), getString(R.string.lbl_mobile)).enqueue(new Callback<VanLoadUnLoadListPojo>() {
             @Override
@@ -665,10 +724,10 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
 
                                     // Perform Data Insert Processing For Offline Sync
                                     mVanLoadingInsertProcessing = new VanLoadingInsertProcessing(response.body().getVANLoadings());
-                                    mVanLoadingInsertProcessing.execute(WBTea.res.getString(R.string.lbl_unload));
+                                    mVanLoadingInsertProcessing.execute(WBTea.res.getString(getTypeId()));
                                 } else {
                                     // Clear All Van Loading Trans Details
-                                    utils.clearVanLoadingTrans("true", WBTea.res.getString(R.string.lbl_unload));
+                                    utils.clearVanLoadingTrans("true", WBTea.res.getString(getTypeId()));
 
                                     // Error
                                     tvNoDataFound.setVisibility(View.VISIBLE);
@@ -685,7 +744,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                                 mActivity.finish();
                             } else {
                                 // Clear All Van Loading Trans Details
-                                utils.clearVanLoadingTrans("true", WBTea.res.getString(R.string.lbl_unload));
+                                utils.clearVanLoadingTrans("true", WBTea.res.getString(getTypeId()));
 
                                 // Error
                                 tvNoDataFound.setVisibility(View.VISIBLE);
@@ -755,7 +814,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             sessionStaffName = SessionManager.getFullName().trim();
         }
 
-        apiEndPoint.vanLoadUnloadList(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 1, getString(R.string.lbl_unload),
+        apiEndPoint.vanLoadUnloadList(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), 1, getString(getTypeId()),
                 SessionManager.getParentPartyID(), SessionManager.getParentPartyName().trim(), sessionStaffId, sessionStaffName, String.valueOf((int) start),
                 String.valueOf((int) itemsPerPage), getString(R.string.lbl_mobile)).enqueue(new Callback<VanLoadUnLoadListPojo>() {
             @Override
@@ -801,10 +860,10 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
 
                                     // Perform Data Insert Processing For Offline Sync
                                     mVanLoadingInsertProcessing = new VanLoadingInsertProcessing(unLoadedVanList);
-                                    mVanLoadingInsertProcessing.execute(WBTea.res.getString(R.string.lbl_unload));
+                                    mVanLoadingInsertProcessing.execute(WBTea.res.getString(getTypeId()));
                                 } else {
                                     // Clear All Van Loading Trans Details
-                                    utils.clearVanLoadingTrans("true", WBTea.res.getString(R.string.lbl_unload));
+                                    utils.clearVanLoadingTrans("true", WBTea.res.getString(getTypeId()));
 
                                     // Error
                                     tvNoDataFound.setVisibility(View.VISIBLE);
@@ -821,7 +880,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                                 mActivity.finish();
                             } else {
                                 // Clear All Van Loading Trans Details
-                                utils.clearVanLoadingTrans("true", WBTea.res.getString(R.string.lbl_unload));
+                                utils.clearVanLoadingTrans("true", WBTea.res.getString(getTypeId()));
 
                                 // Error
                                 tvNoDataFound.setVisibility(View.VISIBLE);
@@ -888,10 +947,10 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             paginate.unbind();
         }
         loading = false;
-        mUnLoadedVanListAdapter = new UnLoadedVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(R.string.lbl_unload), unLoadedVanList, pendingPost);
+        mUnLoadedVanListAdapter = newVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(getTypeId()), unLoadedVanList, pendingPost);
         loading = false;
-        mUnLoadedVanListAdapter.removeAllChildViews(listData);
-        mUnLoadedVanListAdapter = new UnLoadedVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(R.string.lbl_unload), unLoadedVanList, pendingPost);
+        removeAllChildViews(mUnLoadedVanListAdapter, listData);
+        mUnLoadedVanListAdapter = newVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(getTypeId()), unLoadedVanList, pendingPost);
         listData.setAdapter(mUnLoadedVanListAdapter);
 
         paginate = Paginate.with(listData, UnLoadedVanActivity.this)
@@ -915,10 +974,10 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         if (paginate != null) {
             paginate.unbind();
         }
-        mUnLoadedVanListAdapter = new UnLoadedVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(R.string.lbl_unload), unLoadedVanList, pendingPost);
+        mUnLoadedVanListAdapter = newVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(getTypeId()), unLoadedVanList, pendingPost);
         loading = false;
-        mUnLoadedVanListAdapter.removeAllChildViews(listData);
-        mUnLoadedVanListAdapter = new UnLoadedVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(R.string.lbl_unload), unLoadedVanList, pendingPost);
+        removeAllChildViews(mUnLoadedVanListAdapter, listData);
+        mUnLoadedVanListAdapter = newVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(getTypeId()), unLoadedVanList, pendingPost);
         listData.setAdapter(mUnLoadedVanListAdapter);
 
         // Paginate is still bound here. With paging done, hasLoadedAllItems returns true, so
@@ -984,9 +1043,9 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                     if (mVanLoadings != null && mVanLoadings.size() > 0) {
                         utils.insertVanLoadings(mVanLoadings, WBTea.res.getString(R.string.lbl_load), false);
                     }
-                } else if (vanType.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_unload))) {
+                } else if (vanType.equalsIgnoreCase(WBTea.res.getString(getTypeId()))) {
                     if (mVanLoadings != null && mVanLoadings.size() > 0) {
-                        utils.insertVanLoadings(mVanLoadings, WBTea.res.getString(R.string.lbl_unload), false);
+                        utils.insertVanLoadings(mVanLoadings, WBTea.res.getString(getTypeId()), false);
                     }
                 }
             }
@@ -1051,7 +1110,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             if (!query.equalsIgnoreCase("")) {
                 dhVanLoading = WBTea.mDBAdapter.read(query);
                 if (dhVanLoading != null && dhVanLoading.getmRow() != null && dhVanLoading.getmRow().size() > 0) {
-                    if (vanType.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_unload))) {
+                    if (vanType.equalsIgnoreCase(WBTea.res.getString(getTypeId()))) {
                         // The list is replaced only for the unload type. Rows of other types are
                         // built and then dropped.
                         unLoadedVanList = new ArrayList<>();
@@ -1258,7 +1317,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                             vanLoading.setSortingDate(Calendar.getInstance().getTime());
                         }
 
-                        if (vanType.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_unload))) {
+                        if (vanType.equalsIgnoreCase(WBTea.res.getString(getTypeId()))) {
                             unLoadedVanList.add(vanLoading);
                         }
                     }
@@ -1279,7 +1338,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             // Connectivity is checked again here, so if the device came online during the read,
             // the local result is not shown.
             if (pendingPost || !utils.isConnectingToInternet(mActivity)) {
-                if (vanType.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_unload))) {
+                if (vanType.equalsIgnoreCase(WBTea.res.getString(getTypeId()))) {
                     // When the read found no rows, doneFlag is false and the current views are
                     // left as they were; the empty state is not shown.
                     if (doneFlag) {
@@ -1298,7 +1357,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
 
                             // A new adapter is built over the rebuilt list, replacing any adapter
                             // the API path set.
-                            mUnLoadedVanListAdapter = new UnLoadedVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(R.string.lbl_unload), unLoadedVanList, pendingPost);
+                            mUnLoadedVanListAdapter = newVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(getTypeId()), unLoadedVanList, pendingPost);
                             listData.setAdapter(mUnLoadedVanListAdapter);
                             mUnLoadedVanListAdapter.notifyDataSetChanged();
                         } else {
