@@ -580,7 +580,7 @@ public class ViewVanDetailActivity extends AppCompatActivity implements Constant
                     // On this path, no progress is ever published, so the horizontal bar stays at
                     // 0 until the task finishes.
                     InputStream input = new BufferedInputStream(url.openStream());
-                    Uri uri1 = savePDFFile(mActivity, input, "files/pdf", fileName, "WBTea");
+                    Uri uri1 = savePDFFile(mActivity, input, "application/pdf", fileName, "WBTea");
                     return uri1;
                 } else {
                     URL url = new URL(f_url[0]);

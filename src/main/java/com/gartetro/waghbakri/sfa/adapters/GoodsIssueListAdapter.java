@@ -440,7 +440,7 @@ public class GoodsIssueListAdapter extends RecyclerView.Adapter<GoodsIssueListAd
                     // Input stream to read file - with 8k buffer
                     InputStream input = new BufferedInputStream(url.openStream());
                     // Saved under Documents/WBTea with the display name fileName.
-                    imageUri = savePDFFile(mActivity, input, "files/pdf", fileName, "WBTea");
+                    imageUri = savePDFFile(mActivity, input, "application/pdf", fileName, "WBTea");
                 } else {
                     URL url = new URL(URL[0]);
                     URLConnection connection = url.openConnection();

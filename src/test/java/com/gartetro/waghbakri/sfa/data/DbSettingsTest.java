@@ -34,7 +34,8 @@ public class DbSettingsTest extends SfaDataTestBase {
 
     /**
      * The device's media store, which Robolectric lacks: each inserted file lands at its relative
-     * path on the external storage.
+     * path on the external storage; a MIME type outside the registered top-level types (such as
+     * "files/pdf") is refused.
      */
     public static class MediaStoreStandIn extends ContentProvider {
         private final Map<Uri, File> files = new HashMap<>();
@@ -46,6 +47,10 @@ public class DbSettingsTest extends SfaDataTestBase {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            String type = values.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+            if (!type.matches("(application|audio|font|image|message|model|multipart|text|video)/.+")) {
+                throw new IllegalArgumentException("MIME type " + type + " cannot be inserted into " + uri);
+            }
             File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
             dir.mkdirs();
             Uri item = Uri.withAppendedPath(uri, String.valueOf(files.size() + 1));

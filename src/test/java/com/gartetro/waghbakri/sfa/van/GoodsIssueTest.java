@@ -113,10 +113,7 @@ public class GoodsIssueTest extends SfaVanTestBase {
         assertEquals("Van MH12 AB 1234", ((TextView) detail.findViewById(R.id.tvVendorLocationValue)).getText().toString());
         screenshot(detail, "sfa_goods_issue_detail");
 
-        rowWithText(rows, "GI/26-27/0001").findViewById(R.id.ivViewInvoice).performClick();
-        Intent view = started(list);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
+        printAndView(list, rowWithText(rows, "GI/26-27/0001").findViewById(R.id.ivViewInvoice));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.gartetro.waghbakri.sfa.van;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +28,7 @@ import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.activities.LoginActivity;
 import com.gartetro.waghbakri.extras.Utils;
+import com.gartetro.waghbakri.sfa.data.DbSettingsTest;
 import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
 import com.google.android.material.navigation.NavigationView;
 
@@ -34,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -180,6 +189,22 @@ public abstract class SfaVanTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no dialog shows " + viewId);
+    }
+
+    /**
+     * Taps a print button with the device's media store in place and checks that the viewer is
+     * started on the file saved there, which holds the PDF the stand-in served.
+     */
+    protected static void printAndView(Activity from, View print) throws IOException {
+        Robolectric.setupContentProvider(DbSettingsTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        print.performClick();
+        Intent view = started(from);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertNotNull(view.getData());
+        try (InputStream saved = from.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/sample.pdf").toPath()), saved.readAllBytes());
+        }
     }
 
     /** The intent that the activity started last, left in place for open. */

@@ -194,10 +194,7 @@ public class VanTest extends SfaVanTestBase {
         assertEquals("Van MH12 AB 1234", ((TextView) detail.findViewById(R.id.tvVanValue)).getText().toString());
         screenshot(detail, "sfa_van_detail");
 
-        detail.findViewById(R.id.btnPrintDeliveryChallan).performClick();
-        Intent view = started(detail);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
+        printAndView(detail, detail.findViewById(R.id.btnPrintDeliveryChallan));
     }
 
     @Test
