@@ -105,6 +105,8 @@ public class GoodsIssueTest extends SfaVanTestBase {
         RecyclerView rows = list.findViewById(R.id.listData);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         View issue = rowWithText(rows, "GI/26-27/0001");
+        // The row's text column keeps its width beside the eye icon when the annexure icon is gone.
+        assertTrue(issue.findViewById(R.id.tvDocNo).getWidth() > 0);
         idle(1500);
         issue.findViewById(R.id.relMainInner).performClick();
         GoodsIssueDetailActivity detail = open(list, GoodsIssueDetailActivity.class);
