@@ -1585,8 +1585,9 @@ public class Utils {
 
     /**
      * @Description: Retailers (PartyMaster, with their beat in BeatRetailerMaster). The downloaded
-     * list replaces the retailers already posted (IsSubmit 'true') and their beat and location
-     * rows; retailers created on the device and not yet posted stay. retryCount is stored as the
+     * list replaces the retailers already posted (IsSubmit 'true') and their beat rows; the
+     * locations fetched for a retailer stay while the list still holds it (the customer location
+     * pickers read them offline); retailers created on the device and not yet posted stay. retryCount is stored as the
      * rows' RetryCount (callers pass "1"); the document timer looks only at unposted rows, so it
      * never counts for these.
      */
@@ -1596,7 +1597,6 @@ public class Utils {
         }
         String updatedDateTime = now();
         WBTea.mDBAdapter.delete("PartyMaster", "IsSubmit =? ", new String[]{"true"});
-        WBTea.mDBAdapter.deleteNotIn("PartyLocationMaster", "PartyID", "SELECT PartyID FROM PartyMaster");
         WBTea.mDBAdapter.deleteNotIn("BeatRetailerMaster", "PartyID", "SELECT PartyID FROM PartyMaster");
         for (Retailer retailer : retailers) {
             String partyID = str(retailer.getPartyId());
@@ -1619,6 +1619,7 @@ public class Utils {
                         new String[]{retailer.getBeatId(), retailer.getBeatCode(), partyID, updatedDateTime});
             }
         }
+        WBTea.mDBAdapter.deleteNotIn("PartyLocationMaster", "PartyID", "SELECT PartyID FROM PartyMaster");
     }
 
     /**
