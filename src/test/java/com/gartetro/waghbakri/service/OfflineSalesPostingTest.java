@@ -42,6 +42,8 @@ public class OfflineSalesPostingTest extends SalesTestBase {
     @Test
     public void anInvoiceAndAnOrderKeptOfflineArePostedOnceTheServerAnswers() throws Exception {
         LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
+        // The landing page's sync writes the server's documents: it ends before any is kept here.
+        waitForCalls();
         service = Posting.start(landing);
         offline();
         ProductListSalesOrderActivity products = orderProducts(newOrder(landing), 3);
