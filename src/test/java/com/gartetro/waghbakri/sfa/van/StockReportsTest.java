@@ -105,14 +105,23 @@ public class StockReportsTest extends SfaVanTestBase {
         ProductCatalogActivity products = open(form, ProductCatalogActivity.class);
         RecyclerView catalog = products.findViewById(R.id.listData);
         waitFor(() -> catalog.getAdapter() != null && catalog.getAdapter().getItemCount() > 0);
-        tapRow(catalog, 0);
+        tapRow(catalog, 1);
         returnResult(form, products);
         idle(1500);
+        assertEquals("Premium Tea 1 kg", text(form.getWindow().getDecorView(), R.id.edtProduct));
+        pickDates(form, 1, 10);
         form.findViewById(R.id.tvGenerateReport).performClick();
         StockSummaryListActivity ledger = open(form, StockSummaryListActivity.class);
         RecyclerView entries = ledger.findViewById(R.id.listData);
-        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
-        assertEquals("SI/26-27/0101", text(row(entries, 1), R.id.tvDocNo));
+        waitFor(() -> entries.getAdapter() != null);
+        // the party's entries of that product in those dates: not its sale of 12-12, nor the
+        // entries of Premium Tea 250 g or another party's
+        waitForCalls();
+        idle(100);
+        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals("30.0", text(row(entries, 0), R.id.tvClosing));
+        assertEquals("SI/26-27/0104", text(row(entries, 1), R.id.tvDocNo));
+        assertEquals("25.0", text(row(entries, 1), R.id.tvClosing));
     }
 
     @Test
@@ -122,15 +131,22 @@ public class StockReportsTest extends SfaVanTestBase {
         CustomerListActivity customers = open(form, CustomerListActivity.class);
         RecyclerView rows = customers.findViewById(R.id.listData);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        tapRow(rows, 0);
+        tapRow(rows, 1);
         returnResult(form, customers);
-        assertEquals("Mahalaxmi Stores", text(form.getWindow().getDecorView(), R.id.edtProduct));
+        assertEquals("Sai Kirana", text(form.getWindow().getDecorView(), R.id.edtProduct));
+        pickDates(form, 1, 10);
         form.findViewById(R.id.tvGenerateReport).performClick();
         StockSummaryListActivity ledger = open(form, StockSummaryListActivity.class);
         RecyclerView entries = ledger.findViewById(R.id.listData);
-        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
-        assertEquals("4000.00 Dr", text(row(entries, 0), R.id.tvClosing));
-        assertEquals("1500.00 Dr", text(row(entries, 1), R.id.tvClosing));
+        waitFor(() -> entries.getAdapter() != null);
+        // the customer's sale and receipt of those dates: not its sale of 12-12, nor the entries
+        // of Mahalaxmi Stores or of another party's customer
+        waitForCalls();
+        idle(100);
+        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals("SI/26-27/0104", text(row(entries, 0), R.id.tvDocNo));
+        assertEquals("1500.00 Dr", text(row(entries, 0), R.id.tvClosing));
+        assertEquals("500.00 Dr", text(row(entries, 1), R.id.tvClosing));
         screenshot(ledger, "sfa_customer_ledger");
     }
 
