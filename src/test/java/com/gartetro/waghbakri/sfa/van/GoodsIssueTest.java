@@ -79,13 +79,17 @@ public class GoodsIssueTest extends SfaVanTestBase {
     public void aGoodsIssueIsIssuedFromTheVanAndTheListShowsIt() {
         LandingPageActivity landing = loginDistributorExecutive();
         CreateGoodsIssueActivity form = newGoodsIssue(landing);
-        ProductListGoodsIssueActivity products = products(form, 2);
+        ProductListGoodsIssueActivity products = products(form, 3);
+        RecyclerView lines = products.findViewById(R.id.listData);
+        for (int i = 0; i < 4; i++) {
+            row(lines, 1).findViewById(R.id.ivKgQtyPlus).performClick();
+        }
         int before = server.requests.size();
         products.findViewById(R.id.btnSubmit).performClick();
         Map<String, String> issued = awaitRequest("api/GoodsIssue/IssueProducts", before);
         assertEquals("1012", issued.get("VendorPartyLocationId"));
         assertEquals("201", issued.get("CustomerPartyId"));
-        assertTrue(issued.get("Products").contains("\"ProductId\":303") && issued.get("Products").contains("\"IssueQty\":2"));
+        assertTrue(issued.get("Products").contains("\"ProductId\":303") && issued.get("Products").contains("\"IssueQty\":3"));
         returnResult(form, products);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).getResultCode());
 
@@ -93,7 +97,17 @@ public class GoodsIssueTest extends SfaVanTestBase {
         GoodsIssueListActivity list = open(landing, GoodsIssueListActivity.class);
         RecyclerView rows = list.findViewById(R.id.listData);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-        assertEquals("Mahalaxmi Stores", ((TextView) rowWithText(rows, lastIssueNumber()).findViewById(R.id.tvRetailerName)).getText().toString());
+        View issue = rowWithText(rows, lastIssueNumber());
+        assertEquals("Mahalaxmi Stores", ((TextView) issue.findViewById(R.id.tvRetailerName)).getText().toString());
+
+        // its detail lists the products and quantities issued
+        idle(1500);
+        issue.findViewById(R.id.relMainInner).performClick();
+        GoodsIssueDetailActivity detail = open(list, GoodsIssueDetailActivity.class);
+        RecyclerView issuedLines = detail.findViewById(R.id.listProducts);
+        waitFor(() -> issuedLines.getAdapter() != null && issuedLines.getAdapter().getItemCount() == 2);
+        assertEquals("3.0", ((TextView) rowWithText(issuedLines, "Tea Poster").findViewById(R.id.tvProductQTYandUnit)).getText().toString());
+        assertEquals("4.0", ((TextView) rowWithText(issuedLines, "Sample Pouch").findViewById(R.id.tvProductQTYandUnit)).getText().toString());
     }
 
     @Test
