@@ -13,12 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.sfa.activities.BeatListActivity;
+import com.gartetro.waghbakri.sfa.activities.CityListActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateRetailerActivity;
 import com.gartetro.waghbakri.sfa.activities.CreateSalesInvoiceActivity;
+import com.gartetro.waghbakri.sfa.activities.CreateSalesOrderActivity;
 import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
 import com.gartetro.waghbakri.sfa.activities.ProductListSalesOrderActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerListActivity;
+import com.gartetro.waghbakri.sfa.activities.RetailerLocationListActivity;
+import com.gartetro.waghbakri.sfa.activities.SalesChannelListActivity;
 import com.gartetro.waghbakri.sfa.activities.SelectedProductListSIActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewSalesInvoiceActivity;
 import com.gartetro.waghbakri.sfa.sales.SalesTestBase;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -78,6 +86,58 @@ public class OfflineSalesPostingTest extends SalesTestBase {
         // The order's total as its screen showed it.
         assertEquals(shown, server.collection("invoices").get(server.collection("invoices").size() - 1).get("TotalAmount").getAsDouble(), 0.001);
         assertFalse(pending.findViewById(R.id.layoutSalesOrder).isEnabled());
+    }
+
+    /**
+     * The first retailer saved offline on the device is picked for an order as any customer (its
+     * temporary id is not the screens' -1 of "no customer"); online, both post.
+     */
+    @Test
+    public void theFirstRetailerSavedOfflineGetsAnOrderPostedUnderItsServerId() {
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
+        waitForCalls();
+        service = Posting.start(landing);
+        NavigationView navigationView = landing.findViewById(R.id.navigationView);
+        landing.selectDrawerItem(navigationView.getMenu().findItem(R.id.myRetailers));
+        idle(0);
+        landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView().findViewById(R.id.fabAdd).performClick();
+        CreateRetailerActivity retailer = next(landing, CreateRetailerActivity.class);
+        ((EditText) retailer.findViewById(R.id.edtRetailerName)).setText("Annapurna Tea Stall");
+        ((EditText) retailer.findViewById(R.id.edtAddress)).setText("7 Tilak Road, Pune");
+        ((EditText) retailer.findViewById(R.id.edtMobileNo)).setText("9823000999");
+        retailer.findViewById(R.id.tvBeatValue).performClick();
+        choose(retailer, BeatListActivity.class, 0);
+        retailer.findViewById(R.id.tvCityValue).performClick();
+        choose(retailer, CityListActivity.class, 0);
+        retailer.findViewById(R.id.tvSalesChannelValue).performClick();
+        choose(retailer, SalesChannelListActivity.class, 0);
+        offline();
+        retailer.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(retailer.isFinishing());
+
+        // The order's customer is the new retailer, the last row of the picker, and its location is picked.
+        CreateSalesOrderActivity order = fromSpeedDial(landing, 1, CreateSalesOrderActivity.class);
+        order.findViewById(R.id.ivSearchCustomer).performClick();
+        choose(order, RetailerListActivity.class, rows("SELECT * FROM PartyMaster WHERE IsActive ='true'") - 1);
+        assertEquals("Annapurna Tea Stall", text(order.getWindow().getDecorView(), R.id.edtCustomer));
+        order.findViewById(R.id.ivSearchCustomerLocation).performClick();
+        choose(order, RetailerLocationListActivity.class, 0);
+        ProductListSalesOrderActivity products = orderProducts(order, 3);
+        products.findViewById(R.id.btnSubmit).performClick();
+        String orderId = shadowOf(products).getResultIntent().getStringExtra("InvoiceEntryNumber");
+        online();
+
+        // The retailer posts first, then the order under the retailer's server id.
+        Posting.tick();
+        waitUntil(() -> Posting.pending() == 1);
+        java.util.List<JsonObject> retailers = server.collection("sfaRetailers");
+        String partyId = retailers.get(retailers.size() - 1).get("PartyId").getAsString();
+        Posting.tick();
+        waitUntil(() -> Posting.pending() == 0);
+        assertPosted(orderId, "SO");
+        JsonObject posted = server.collection("invoices").get(server.collection("invoices").size() - 1);
+        assertEquals(partyId, posted.get("CustomerPartyId").getAsString());
+        assertEquals("7001", posted.get("CustomerPartyLocationId").getAsString());
     }
 
     /** The document is the stand-in's last invoice, and its local rows carry the server's number. */

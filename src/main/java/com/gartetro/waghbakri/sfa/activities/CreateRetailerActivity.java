@@ -421,8 +421,8 @@ public class CreateRetailerActivity extends AppCompatActivity implements Constan
 
     /**
      * @Description: One less than the lowest local PartyID when that is a temporary (negative)
-     * one, "-1" for the first; as a sales document's local number, it stays unique however quickly
-     * retailers are saved.
+     * one, "-2" for the first (-1 is the screens' "no customer picked"); as a sales document's
+     * local number, it stays unique however quickly retailers are saved.
      */
     private static String nextTempPartyId() {
         DataHolder holder = WBTea.mDBAdapter.read("SELECT MIN(CAST(PartyID AS INTEGER)) AS PartyID FROM PartyMaster");
@@ -431,7 +431,7 @@ public class CreateRetailerActivity extends AppCompatActivity implements Constan
                 && Integer.parseInt(holder.getmRow().get(0).get("PartyID")) < 0) {
             return String.valueOf(Integer.parseInt(holder.getmRow().get(0).get("PartyID")) - 1);
         }
-        return "-1";
+        return "-2";
     }
 
     /**
