@@ -196,13 +196,22 @@ public class StubServer {
                 for (JsonObject r : records) {
                     if (matches(route, r, params) && between(route, r, params)) {
                         JsonObject copy = r;
-                        if (route.has("join") || route.has("set")) {
+                        if (route.has("join") || route.has("set") || route.has("lines")) {
                             copy = route.has("join") ? join(route, r.deepCopy()) : r.deepCopy();
-                            if (route.has("set")) {
-                                set(route.getAsJsonObject("set"), copy, copy);
-                            }
                         }
-                        list.add(copy);
+                        // "lines": the elements of the record's array field (a path) holding the "linesWhere" values are answered in its place
+                        JsonElement lines = route.has("lines") ? at(copy, route.get("lines").getAsString()) : null;
+                        JsonObject linesWhere = new JsonObject();
+                        linesWhere.add("where", route.has("linesWhere") ? route.get("linesWhere") : new JsonObject());
+                        for (JsonElement row : !route.has("lines") ? List.<JsonElement>of(copy) : lines != null && lines.isJsonArray() ? lines.getAsJsonArray() : new JsonArray()) {
+                            if (!matches(linesWhere, row.getAsJsonObject(), params)) {
+                                continue;
+                            }
+                            if (route.has("set")) {
+                                set(route.getAsJsonObject("set"), row.getAsJsonObject(), row.getAsJsonObject());
+                            }
+                            list.add(row);
+                        }
                     }
                 }
                 JsonObject answer = route.has("response") ? route.getAsJsonObject("response").deepCopy() : new JsonObject();
@@ -398,7 +407,10 @@ public class StubServer {
             } else {
                 field = m.getValue().getAsString();
             }
-            if (!record.has(field) || !record.get(field).getAsString().equalsIgnoreCase(value)) {
+            // {"field": ..., "in": true}: the parameter is a comma-separated list, any of its values matches
+            boolean in = m.getValue().isJsonObject() && m.getValue().getAsJsonObject().has("in");
+            if (!record.has(field) || !(in ? Arrays.asList(value.split("\\s*,\\s*")) : List.of(value)).stream()
+                    .anyMatch(record.get(field).getAsString()::equalsIgnoreCase)) {
                 return false;
             }
         }

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 10, job 2: a sales return from the sales dashboard: its header with the reason and the
- * customer's invoices it refers to, the batches the customer was invoiced with their quantities,
- * the selected lines, saved; the entry number back to the dashboard, whose return card shows it
- * first.
+ * customer's invoice it refers to, the batches of that invoice only (issue 23, item 6) with their
+ * quantities, the selected lines, saved; the entry number back to the dashboard, whose return card
+ * shows it first.
  */
 public class SalesReturnTest extends SalesTestBase {
 
@@ -57,44 +57,47 @@ public class SalesReturnTest extends SalesTestBase {
         reasons.setSelection(2);
         idle(0);
 
-        // The customer's invoices, to choose the ones the return refers to.
+        // The customer's invoices, to choose the ones the return refers to: the second, WB/SI/1003.
         header.findViewById(R.id.ivSearchReferenceInvoice).performClick();
         waitUntil(() -> choice() != null);
         androidx.appcompat.app.AlertDialog invoices = choice();
-        String first = invoices.getListView().getAdapter().getItem(0).toString();
-        invoices.getListView().performItemClick(invoices.getListView().getAdapter().getView(0, null, invoices.getListView()), 0, 0);
+        String second = invoices.getListView().getAdapter().getItem(1).toString();
+        assertEquals("WB/SI/1003", second);
+        invoices.getListView().performItemClick(invoices.getListView().getAdapter().getView(1, null, invoices.getListView()), 1, 1);
         invoices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals(first, text(header.getWindow().getDecorView(), R.id.edtReferenceInvoice));
+        assertEquals(second, text(header.getWindow().getDecorView(), R.id.edtReferenceInvoice));
 
         header.findViewById(R.id.btnNext).performClick();
         assertEquals(4, shadowOf(header).peekNextStartedActivityForResult().requestCode);
         ProductListSalesReturnActivity batches = next(header, ProductListSalesReturnActivity.class);
         Intent batchesIntent = started;
         String chosen = started.getStringExtra("InvoiceEntryNumbers");
-        assertTrue(first.endsWith(chosen));
+        assertEquals("1003", chosen);
 
-        // Mahalaxmi Stores' batches: 10 packets of Premium Tea 250 g (G501), 2 of Premium Tea 1 kg.
+        // That invoice's one line, 4 packets of Masala Tea 500 g (G503), not the Premium Tea of 1001.
         RecyclerView rows = batches.findViewById(R.id.listData);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        assertEquals("Batch : G501", text(row(batches, rows, 0), R.id.tvBatchNoValue));
-        // 1.5 kg typed in the quantity dialog is 6 packets.
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Masala Tea 500 g", text(row(batches, rows, 0), R.id.tvProductName));
+        assertEquals("Batch : G503", text(row(batches, rows, 0), R.id.tvBatchNoValue));
+        // 1.5 kg typed in the quantity dialog is 3 packets.
         row(batches, rows, 0).findViewById(R.id.edtKgQty).performClick();
         waitForDialog(R.id.tvPackSize);
         EditText kilograms = dialogWith(R.id.tvPackSize).findViewById(R.id.edtKgQty);
         kilograms.setText("1.5");
-        assertEquals("6", text(dialogWith(R.id.tvPackSize).getWindow().getDecorView(), R.id.edtPackQty));
+        assertEquals("3", text(dialogWith(R.id.tvPackSize).getWindow().getDecorView(), R.id.edtPackQty));
         clickInDialog(R.id.tvSubmit);
         row(batches, rows, 0).findViewById(R.id.tvAdd).performClick();
         waitUntil(() -> BaseAppCompatActivity.selectedSRProductList.size() == 1);
         SalesInvoiceTrans line = BaseAppCompatActivity.selectedSRProductList.get(0);
-        assertEquals(Integer.valueOf(6), line.getLoadedPack());
-        assertEquals("G501", line.getBatchNo());
+        assertEquals(Integer.valueOf(3), line.getLoadedPack());
+        assertEquals("G503", line.getBatchNo());
 
         batches.findViewById(R.id.btnSubmit).performClick();
         SelectedProductListSRActivity lines = next(batches, SelectedProductListSRActivity.class);
         Intent linesIntent = started;
-        assertEquals("1.500 Kgs - 6 Pkts", text(lines.getWindow().getDecorView(), R.id.tvTotalKGValue));
+        assertEquals("1.500 Kgs - 3 Pkts", text(lines.getWindow().getDecorView(), R.id.tvTotalKGValue));
         lines.findViewById(R.id.tvCreateSI).performClick();
         waitUntil(lines::isFinishing);
 
