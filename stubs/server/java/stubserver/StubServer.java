@@ -239,7 +239,19 @@ public class StubServer {
                     list = page;
                 }
                 if (route.has("field")) {
-                    answer.add(route.get("field").getAsString(), list);
+                    put(answer, route.get("field").getAsString(), list);
+                }
+                if (route.has("also")) {
+                    // {"A.B": {"where": ...}}: the answered records that also pass the entry go under that path too
+                    for (Map.Entry<String, JsonElement> a : route.getAsJsonObject("also").entrySet()) {
+                        JsonArray part = new JsonArray();
+                        for (JsonElement e : list) {
+                            if (matches(a.getValue().getAsJsonObject(), e.getAsJsonObject(), params)) {
+                                part.add(e);
+                            }
+                        }
+                        put(answer, a.getKey(), part);
+                    }
                 }
                 if (route.has("single")) {
                     answer.add(route.get("single").getAsString(), list.size() > 0 ? list.get(0) : null);
@@ -375,7 +387,10 @@ public class StubServer {
     private static boolean matches(JsonObject route, JsonObject record, Map<String, String> params) {
         if (route.has("where")) {
             for (Map.Entry<String, JsonElement> w : route.getAsJsonObject("where").entrySet()) {
-                if (!record.has(w.getKey()) || !record.get(w.getKey()).getAsString().equalsIgnoreCase(w.getValue().getAsString())) {
+                // {"today": "EEEE"}: the present date in that form (e.g. today's weekday)
+                String value = w.getValue().isJsonObject() ? new java.text.SimpleDateFormat(w.getValue().getAsJsonObject().get("today").getAsString(),
+                        java.util.Locale.ENGLISH).format(new java.util.Date()) : w.getValue().getAsString();
+                if (!record.has(w.getKey()) || !record.get(w.getKey()).getAsString().equalsIgnoreCase(value)) {
                     return false;
                 }
             }
@@ -597,6 +612,18 @@ public class StubServer {
             e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(name) : null;
         }
         return e;
+    }
+
+    /** Puts the value at a path of the answer ("A.B": under B of the object A, made when absent). */
+    private static void put(JsonObject answer, String path, JsonElement value) {
+        String[] names = path.split("\\.");
+        for (int i = 0; i < names.length - 1; i++) {
+            if (!answer.has(names[i]) || !answer.get(names[i]).isJsonObject()) {
+                answer.add(names[i], new JsonObject());
+            }
+            answer = answer.getAsJsonObject(names[i]);
+        }
+        answer.add(names[names.length - 1], value);
     }
 
     /** Copies the template, putting the record's value in place of each "$Field" string. */

@@ -126,7 +126,7 @@ public class MasterPickersTest extends SfaDataTestBase {
     @Test
     public void beatPlans() {
         BeatPlanningBeatCode plan = (BeatPlanningBeatCode) pick(open(BeatPlanningListActivity.class,
-                "selectedDistributorID", 101, "selectedSalesExecutiveID", 4), 2, "pun-01", 1, "selectedBeat");
+                "selectedDistributorID", 101, "selectedSalesExecutiveID", 4), 7, "pun-01", 3, "selectedBeat");
         assertEquals("401", plan.getBeatPlanningBeatCodeId());
     }
 

@@ -16,6 +16,8 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Calendar;
+
 /**
  * The SFA session start: the van choice of the distributor roles, the drawer of each role, the
  * masters that the start-up sync puts in the tables, and today's beat.
@@ -45,14 +47,16 @@ public class SfaSessionStartTest extends SfaDataTestBase {
         assertEquals(3, rows("SELECT * FROM DistributorLocations WHERE PartyTypeID = '4' AND PartyID = ?", "101"));
         assertEquals(2, rows("SELECT * FROM SalesProductMaster WHERE PartyLocationID = ?", "1012"));
         assertEquals(2, rows("SELECT * FROM BeatMaster WHERE DistributorID = ?", "101"));
-        assertEquals(2, rows("SELECT * FROM BeatPlanningTrans"));
+        assertEquals(7, rows("SELECT * FROM BeatPlanningTrans"));
         assertEquals(3, rows("SELECT * FROM InvoiceInputProductTrans"));
         assertEquals(2, rows("SELECT * FROM InvoiceTypeMaster"));
         assertEquals(3, rows("SELECT * FROM PaymentModeMaster"));
         assertEquals(3, rows("SELECT * FROM StateWiseGSTINCodeMaster"));
         assertEquals(1, rows("SELECT * FROM SchemeMaster"));
-        waitUntil(() -> "PUN-02".equals(SessionManager.getTodayBeatCode()));
-        assertEquals("302", SessionManager.getTodayBeatId());
+        // his beat plan: PUN-01 (301) on Monday, Wednesday and Friday, PUN-02 (302) on the other days
+        boolean pun01 = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 2 == 0;
+        waitUntil(() -> (pun01 ? "PUN-01" : "PUN-02").equals(SessionManager.getTodayBeatCode()));
+        assertEquals(pun01 ? "301" : "302", SessionManager.getTodayBeatId());
         screenshot(landing, "sfa_landing_distributor_executive");
     }
 

@@ -34,6 +34,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 /**
  * Job 3: the beat plan of the SFA drawer: the beats, the retailers of the picked beat as a
  * searchable timeline online and offline, a retailer's actions and the print after a create.
@@ -65,6 +67,18 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         }
         return true;
     }
+
+    /**
+     * Today's beat of the distributor executive (Dinesh, of Shree Traders) in the stand-in's beat
+     * plans: PUN-01 (301: Mahalaxmi Stores, Sai Kirana) on Monday, Wednesday and Friday, PUN-02
+     * (302: Om General Store) on the other days.
+     */
+    private static final boolean PUN_01_TODAY = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 2 == 0;
+    private static final String TODAYS_BEAT = PUN_01_TODAY ? "PUN-01" : "PUN-02";
+    private static final String TODAYS_BEAT_ID = PUN_01_TODAY ? "301" : "302";
+    private static final int TODAYS_RETAILERS = PUN_01_TODAY ? 2 : 1;
+    private static final String FIRST_RETAILER = PUN_01_TODAY ? "Mahalaxmi Stores" : "Om General Store";
+    private static final int FIRST_RETAILER_ID = PUN_01_TODAY ? 201 : 203;
 
     private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
 
@@ -109,19 +123,20 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
     }
 
     @Test
-    public void theDistributorExecutiveSeesTodaysBeatAndItsRetailersActionsCarryTheRetailer() {
+    public void theDistributorExecutiveSeesHisDistributorsBeatsWithTodaysWeekdaysBeatAndItsRetailersActionsCarryTheRetailer() {
         LandingPageActivity landing = loginDistributorExecutive();
-        Fragment fragment = openBeatPlan(landing, 1);
-        assertEquals("PUN-02", selectedBeat(fragment));
-        assertEquals("Om General Store", retailerName(list(fragment), 0));
+        Fragment fragment = openBeatPlan(landing, TODAYS_RETAILERS);
+        assertEquals(2, beats(fragment).getCount());
+        assertEquals(TODAYS_BEAT, selectedBeat(fragment));
+        assertEquals(FIRST_RETAILER, retailerName(list(fragment), 0));
 
         Intent order = action(landing, fragment, 0, R.id.relSalesOrder);
         assertEquals(CreateSalesOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(203, order.getIntExtra("selectedCustomerID", -1));
+        assertEquals(FIRST_RETAILER_ID, order.getIntExtra("selectedCustomerID", -1));
         assertEquals(1, order.getIntExtra("retailerSalesChannelID", -1));
         assertEquals("General Trade", order.getStringExtra("retailerSalesChannelName"));
-        assertEquals("302", order.getStringExtra("selectedBeatID"));
-        assertEquals("PUN-02", order.getStringExtra("selectedBeatCode"));
+        assertEquals(TODAYS_BEAT_ID, order.getStringExtra("selectedBeatID"));
+        assertEquals(TODAYS_BEAT, order.getStringExtra("selectedBeatCode"));
 
         assertEquals(CreateSalesInvoiceActivity.class.getName(), action(landing, fragment, 0, R.id.relSalesInvoice).getComponent().getClassName());
         Intent replacement = action(landing, fragment, 0, R.id.relSalesReplacement);
@@ -130,12 +145,21 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         assertEquals(landing.getString(R.string.lbl_sales_return), action(landing, fragment, 0, R.id.relSalesReturn).getStringExtra("reason"));
         Intent receipt = action(landing, fragment, 0, R.id.relPaymentReceipt);
         assertEquals(CreatePaymentReceiptActivity.class.getName(), receipt.getComponent().getClassName());
-        assertEquals(203, receipt.getIntExtra("selectedCustomerID", -1));
+        assertEquals(FIRST_RETAILER_ID, receipt.getIntExtra("selectedCustomerID", -1));
         Intent checkIn = action(landing, fragment, 0, R.id.relCheckIns);
         assertEquals(CreateCheckInActivity.class.getName(), checkIn.getComponent().getClassName());
         assertTrue(checkIn.getBooleanExtra("IsCheckIn", false));
-        assertEquals(203, checkIn.getIntExtra("selectedCustomerID", -1));
+        assertEquals(FIRST_RETAILER_ID, checkIn.getIntExtra("selectedCustomerID", -1));
         assertFalse(action(landing, fragment, 0, R.id.relNoActivity).getBooleanExtra("IsCheckIn", true));
+    }
+
+    @Test
+    public void anotherDistributorsExecutiveSeesThatDistributorsBeat() {
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist2@example.com");
+        Fragment fragment = openBeatPlan(landing, 1);
+        assertEquals(1, beats(fragment).getCount());
+        assertEquals("NSK-01", selectedBeat(fragment));
+        assertEquals("Nashik Tea House", retailerName(list(fragment), 0));
     }
 
     @Test
@@ -164,13 +188,13 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         // Calls the landing page started while online may still be answered.
         waitForCalls();
         int before = server.requests.size();
-        Fragment fragment = openBeatPlan(landing, 1);
-        assertEquals("PUN-02", selectedBeat(fragment));
-        assertEquals("Om General Store", retailerName(list(fragment), 0));
+        Fragment fragment = openBeatPlan(landing, TODAYS_RETAILERS);
+        assertEquals(TODAYS_BEAT, selectedBeat(fragment));
+        assertEquals(FIRST_RETAILER, retailerName(list(fragment), 0));
 
         Intent invoice = action(landing, fragment, 0, R.id.relSalesInvoice);
-        assertEquals("302", invoice.getStringExtra("selectedBeatID"));
-        assertEquals("PUN-02", invoice.getStringExtra("selectedBeatCode"));
+        assertEquals(TODAYS_BEAT_ID, invoice.getStringExtra("selectedBeatID"));
+        assertEquals(TODAYS_BEAT, invoice.getStringExtra("selectedBeatCode"));
         assertEquals(before, server.requests.size());
         setOnline(true);
     }
@@ -180,7 +204,7 @@ public class MyBeatPlanTest extends SfaRetailersTestBase {
         LandingPageActivity landing = loginDistributorExecutive();
         SessionManager.setDefaultPrinting(true);
         shadowOf(landing.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
-        Fragment fragment = openBeatPlan(landing, 1);
+        Fragment fragment = openBeatPlan(landing, TODAYS_RETAILERS);
         Intent invoice = action(landing, fragment, 0, R.id.relSalesInvoice);
 
         Intent created = new Intent().putExtra("resultCode", 9).putExtra("InvoiceEntryNumber", "1001");

@@ -45,8 +45,13 @@ public abstract class SfaRetailersTestBase extends AppTestBase {
      * dialog (its row 0 is the prompt) that the login shows, and returns the landing page.
      */
     protected static LandingPageActivity loginDistributorExecutive() {
+        return loginDistributorExecutive("sfa.dist@example.com");
+    }
+
+    /** As loginDistributorExecutive(), as the given distributor executive. */
+    protected static LandingPageActivity loginDistributorExecutive(String user) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtEmailOrMobile)).setText("sfa.dist@example.com");
+        ((EditText) login.findViewById(R.id.edtEmailOrMobile)).setText(user);
         ((EditText) login.findViewById(R.id.edtPassword)).setText("pass123");
         login.findViewById(R.id.btnSignIn).performClick();
         waitUntil(() -> vanDialog() != null && ((Spinner) vanDialog().findViewById(R.id.spnCustomerLocation)).getCount() > 1);
