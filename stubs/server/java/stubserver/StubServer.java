@@ -4,7 +4,8 @@
  * stubs/server/data/: each file names routes and the records they serve (format in
  * stubs/server/README.md). It checks a login against its users, answers lists from its records
  * matched on what the app sends, and keeps what the app posts so that later lists return it; the
- * one thing it works out is the "sum" of a posted document's lines (e.g. a total of quantity x rate).
+ * one thing it works out is the "sum" of a posted document's lines (e.g. a total of quantity x rate)
+ * or of the lines answered.
  */
 package stubserver;
 
@@ -205,12 +206,29 @@ public class StubServer {
                         list.add(copy);
                     }
                 }
+                if (route.has("order")) {
+                    // {"field", "format"}: the answered records in the order of that date field
+                    java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(str(route.getAsJsonObject("order"), "format", "dd-MM-yyyy"), java.util.Locale.ENGLISH);
+                    String field = route.getAsJsonObject("order").get("field").getAsString();
+                    List<JsonElement> sorted = new ArrayList<>();
+                    list.forEach(sorted::add);
+                    sorted.sort(java.util.Comparator.comparingLong(e -> {
+                        try {
+                            return format.parse(str(e.getAsJsonObject(), field, "")).getTime();
+                        } catch (java.text.ParseException notDate) {
+                            return 0L;
+                        }
+                    }));
+                    list = new JsonArray();
+                    sorted.forEach(list::add);
+                }
                 JsonObject answer = route.has("response") ? route.getAsJsonObject("response").deepCopy() : new JsonObject();
                 if (route.has("lookup")) {
                     // answer fields from the last record of another collection that passes the lookup's "match"
                     JsonObject lookup = route.getAsJsonObject("lookup");
-                    JsonObject found = null;
-                    for (JsonObject other : collection(lookup.get("collection").getAsString())) {
+                    // without a collection: the first answered record
+                    JsonObject found = !lookup.has("collection") && list.size() > 0 ? list.get(0).getAsJsonObject() : null;
+                    for (JsonObject other : lookup.has("collection") ? collection(lookup.get("collection").getAsString()) : new ArrayList<JsonObject>()) {
                         if (matches(lookup, other, params)) {
                             found = other;
                         }
@@ -243,6 +261,30 @@ public class StubServer {
                 }
                 if (route.has("single")) {
                     answer.add(route.get("single").getAsString(), list.size() > 0 ? list.get(0) : null);
+                }
+                if (route.has("gather")) {
+                    // {"Field": ["ArrayField", "Own", ...]}: the elements of every answered record's array, in one
+                    // list, each taking the record's named fields
+                    for (Map.Entry<String, JsonElement> g : route.getAsJsonObject("gather").entrySet()) {
+                        JsonArray spec = g.getValue().getAsJsonArray(), all = new JsonArray();
+                        for (JsonElement r : list) {
+                            JsonElement items = at(r.getAsJsonObject(), spec.get(0).getAsString());
+                            for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+                                JsonObject line = item.getAsJsonObject().deepCopy();
+                                for (int i = 1; i < spec.size(); i++) {
+                                    JsonElement v = r.getAsJsonObject().get(spec.get(i).getAsString());
+                                    if (v != null) {
+                                        line.add(spec.get(i).getAsString(), v.deepCopy());
+                                    }
+                                }
+                                all.add(line);
+                            }
+                        }
+                        answer.add(g.getKey(), all);
+                    }
+                }
+                if (route.has("sum")) {
+                    sum(route.getAsJsonObject("sum"), answer);
                 }
                 answer.add("Message", list.size() > 0 || !route.has("single") ? message(1, "Success") : message(0, "No record found."));
                 return answer;
@@ -530,11 +572,22 @@ public class StubServer {
     /**
      * "sum": {"Total": ["ArrayField", "A", "B"]} sets Total to the sum over the elements of the
      * record's ArrayField (or path, as "Invoice.Taxs") of the product of their numeric fields A and B
-     * (a missing field counts 0).
+     * (a missing field counts 0); [["A", "x"], ["B", "y"]] adds several such sums up.
      */
     private static void sum(JsonObject sum, JsonObject record) {
         for (Map.Entry<String, JsonElement> e : sum.entrySet()) {
             JsonArray spec = e.getValue().getAsJsonArray();
+            if (spec.get(0).isJsonArray()) {
+                double all = 0;
+                for (JsonElement one : spec) {
+                    JsonObject part = new JsonObject();
+                    part.add(e.getKey(), one);
+                    sum(part, record);
+                    all += record.get(e.getKey()).getAsDouble();
+                }
+                record.addProperty(e.getKey(), all);
+                continue;
+            }
             JsonElement array = at(record, spec.get(0).getAsString());
             double total = 0;
             if (array != null && array.isJsonArray()) {
