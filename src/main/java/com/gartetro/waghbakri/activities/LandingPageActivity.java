@@ -4332,9 +4332,9 @@ public class LandingPageActivity extends AppCompatActivity implements Constants 
             // the party id.
             String partyId = params[0];
             boolean flag = false;
-            // The flag in params[1] is read only when three or more strings are passed. With one
-            // or two strings it stays false.
-            if (params.length > 2) {
+            // The flag in params[1] is read only when two or more strings are passed. With one
+            // string it stays false.
+            if (params.length > 1) {
                 String tempFlag = params[1];
                 if (null != tempFlag && !tempFlag.trim().equalsIgnoreCase("")) {
                     // Boolean.parseBoolean gives true only for "true" in any letter case, so any
