@@ -759,9 +759,9 @@ public class LoginActivity extends AppCompatActivity implements Constants {
         tvMsg.setText(pMsg);
         tvCancel.setText(pTVNegative);
         tvSubmit.setText(pTVSubject);
-        // Cancel is hidden and the dialog cannot be cancelled, so Submit with a chosen van is the
-        // only way to close it.
-        tvCancel.setVisibility(View.GONE);
+        // The dialog cannot be cancelled from outside, so Submit with a chosen van or the Cancel
+        // button closes it.
+        tvCancel.setVisibility(View.VISIBLE);
 
         if (utils.isConnectingToInternet(mActivity)) {
             mDistributorLocationBGProcessing = new DistributorLocationBGProcessing();
