@@ -59,7 +59,7 @@ public class DatabaseListAdapter extends ArrayAdapter<File> {
     @Override
     public int getCount() {
         if (data != null && data.size() > 0) {
-            return 1;
+            return data.size();
         } else {
             return super.getCount();
         }
