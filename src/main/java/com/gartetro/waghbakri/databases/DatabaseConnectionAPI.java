@@ -64,7 +64,7 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 				copyDataBase();
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-
+				deleteDb();
 			}
 		}
 
@@ -175,10 +175,9 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 		// isColumnExists, because SQLite rejects adding a column that is already there.
 		if (18 > db.getVersion()) {
 
-			// The version is written before any step runs, and no transaction wraps the steps. If
-			// one of them throws, the file still reads 18, and the remaining steps are not
-			// attempted on later opens.
-			db.setVersion(18);
+			// The version is written only after every step has run, and no transaction wraps the
+			// steps. If one of them throws, the file keeps its old version, and the steps run
+			// again on later opens.
 
 			//Alter All Old Tables - Start
 
@@ -1474,6 +1473,8 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 			//Creating New Table - Complete
 
 			clearOtherPartyData();
+
+			db.setVersion(18);
 		}
 	}	
 
