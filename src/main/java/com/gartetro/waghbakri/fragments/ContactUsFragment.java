@@ -170,7 +170,7 @@ public class ContactUsFragment extends Fragment {
                                 }
 
                             } else {
-                                Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                                Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                             }
                         } else {
                             Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
