@@ -76,6 +76,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * banner.
      */
     private int currentPage = 0;
+    private Timer swipeTimer;
     private CircleIndicator indicator;
     private TextView tvRunningScheme, tvTotalCallsValue, tvProductiveCallsValue, tvSalesInKgValue, tvToday, tvSalesAmountValue, tvChequeAmountValue, tvCashCollectedValue, tvStockInKGValue, tvStockInPKTSValue, tvCashAmount, tvCashAmountValue, tvCashInvoice, tvCashInvoiceValue;
     private RelativeLayout relRunningScheme, relCashCollected, relChequeAmount, relToday, relSalesAmount, relSalesInKg, relProductiveCalls, relCashAmount, relTotalCalls, relWorkStatus, relCashInvoice, relStockInKG, relStockInPKTS;
@@ -238,6 +239,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+    }
+
     /**
      * Binds every view and sets up the refresh colours. It must run before any listener or call
      * that touches these fields.
@@ -335,6 +345,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     mSwipeRefreshLayout.setRefreshing(false);
                     Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_internet_connection));
                 }
+            } else {
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         } else {
             // Modules other than sales force automation and promoter tracking have nothing to
@@ -399,7 +411,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // touched through handler.post, which runs Update on the thread that created the Handler.
         // The first tick comes after 1000 ms and then one every 5000 ms, so banner 1 appears about
         // 6 seconds after this runs.
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1349,7 +1364,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             // A row with a null user ID cannot be drilled into.
                             if (mUserWorkStatusDetail.getUserId() != null) {
                                 if (utils.isConnectingToInternet(mActivity)) {
-                                    getDailySubUsersWorkStatusAPICall(mUserWorkStatusDetail.getUserId(), filterBy, mUserWorkStatusDetail.getUserName().trim());
+                                    getDailySubUsersWorkStatusAPICall(mUserWorkStatusDetail.getUserId(), filterBy, mUserWorkStatusDetail.getUserName() != null ? mUserWorkStatusDetail.getUserName().trim() : "");
                                 } else {
                                     Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_internet_connection));
                                 }
