@@ -154,6 +154,7 @@ public class ActivityLogReportActivity extends AppCompatActivity implements Swip
         if (utils.isConnectingToInternet(mActivity)) {
             activityListPullRefreshAPICall(fromDate, toDate);
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }
