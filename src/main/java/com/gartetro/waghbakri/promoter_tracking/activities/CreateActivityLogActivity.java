@@ -544,6 +544,12 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
@@ -787,6 +793,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                                             currentLatitude = location.getLatitude();
                                             currentLongitude = location.getLongitude();
                                         } else if (checkPermissions()) {
+                                            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                                             // This replaces the callback created in onCreate. The
                                             // new one forwards fixes into onLocationChanged in the
                                             // same way.
