@@ -594,6 +594,7 @@ public class CreateLunchTimeActivity extends AppCompatActivity implements Google
     @Override
     protected void onPause() {
         super.onPause();
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
@@ -705,6 +706,7 @@ public class CreateLunchTimeActivity extends AppCompatActivity implements Google
                                         } else {
                                             //Getting Location for 1st time...
                                             if (checkPermissions()) {
+                                                mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                                                 // A new callback object replaces mLocationCallback
                                                 // before updates are requested. It forwards results
                                                 // to onLocationChanged, just like the one built in
