@@ -565,7 +565,16 @@ public class ItemListActivity extends AppCompatActivity implements SwipeRefreshL
                 } else {
                     // Sales may not exceed opening stock, and equal values pass. For example,
                     // opening 10 with sales 12 is rejected, while 10 with 10 is accepted.
-                    if (Double.parseDouble(edtOpeningStock.getText().toString().trim()) < Double.parseDouble(edtSales.getText().toString().trim())) {
+                    double openingStock;
+                    double sales;
+                    try {
+                        openingStock = Double.parseDouble(edtOpeningStock.getText().toString().trim());
+                        sales = Double.parseDouble(edtSales.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.showShortToast(mActivity, getString(R.string.lbl_please_enter_valid_opening_stock_sales));
+                        return;
+                    }
+                    if (openingStock < sales) {
                         Toast.showShortToast(mActivity, getString(R.string.lbl_please_enter_valid_opening_stock_sales));
                     } else {
                         // The dialog is dismissed before finish() so its window is not left
