@@ -51,12 +51,14 @@ public class DayEndListAdapter extends RecyclerView.Adapter<DayEndListAdapter.My
             }
 
             // The time line is written only when date, in time and out time are all non-empty.
-            // Otherwise tvDateTime is left untouched.
+            // Otherwise tvDateTime is cleared.
             if (dailyAttendance.getAttendanceDate() != null && !dailyAttendance.getAttendanceDate().equalsIgnoreCase("") &&
                     dailyAttendance.getInTime() != null && !dailyAttendance.getInTime().equalsIgnoreCase("") &&
                     dailyAttendance.getOutTime() != null && !dailyAttendance.getOutTime().equalsIgnoreCase("")) {
                 // The format is "<date> <in> - <out>", using the values as given without trimming.
                 holder.tvDateTime.setText(dailyAttendance.getAttendanceDate() + " " + dailyAttendance.getInTime() + " - " + dailyAttendance.getOutTime());
+            } else {
+                holder.tvDateTime.setText("");
             }
 
             // Reset to the avatar first so a recycled row never shows the previous photo while the
@@ -68,6 +70,7 @@ public class DayEndListAdapter extends RecyclerView.Adapter<DayEndListAdapter.My
                 String imageUrlString = dailyAttendance.getPicture().replaceAll(" ", "%20");
                 Picasso.with(mActivity).load(imageUrlString).placeholder(R.drawable.avtar).into(holder.ivItemImage);
             } else {
+                Picasso.with(mActivity).cancelRequest(holder.ivItemImage);
                 holder.ivItemImage.setImageResource(R.drawable.avtar);
             }
         }
