@@ -47,12 +47,14 @@ public class LunchListAdapter extends RecyclerView.Adapter<LunchListAdapter.MyVi
         if (dailyAttendance != null) {
             // Trimming comes before the emptiness check, so a whitespace-only name counts as empty
             // here.
+            holder.tvName.setText("");
             if (dailyAttendance.getPromoterName() != null && !dailyAttendance.getPromoterName().trim().equalsIgnoreCase("")) {
                 holder.tvName.setText(dailyAttendance.getPromoterName().trim());
             }
 
             // Date, lunch start and lunch end must all be non-empty after trimming for the time
             // line to be set.
+            holder.tvDateTime.setText("");
             if (dailyAttendance.getAttendanceDate() != null && !dailyAttendance.getAttendanceDate().trim().equalsIgnoreCase("") &&
                     dailyAttendance.getLunchTimeStart() != null && !dailyAttendance.getLunchTimeStart().trim().equalsIgnoreCase("") &&
                     dailyAttendance.getLunchTimeEnd() != null && !dailyAttendance.getLunchTimeEnd().trim().equalsIgnoreCase("")) {
