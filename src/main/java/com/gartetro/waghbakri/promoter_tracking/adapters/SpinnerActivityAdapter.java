@@ -30,7 +30,7 @@ public class SpinnerActivityAdapter extends BaseAdapter {
     }
 
     public Object getItem(final int arg0) {
-        return mValues;
+        return mValues.get(arg0);
     }
 
     /**
