@@ -97,10 +97,12 @@ public class SpinnerLocationListAdapter extends ArrayAdapter<APILocation> {
 
             for (int i = 0; i < count; i++) {
                 filterableString = "";
-                filterableString += list.get(i).getStoreName().trim();
+                if (list.get(i).getStoreName() != null)
+                    filterableString += list.get(i).getStoreName().trim();
 
                 area = "";
-                area += list.get(i).getAreaName().trim();
+                if (list.get(i).getAreaName() != null)
+                    area += list.get(i).getAreaName().trim();
 
                 if (filterableString.toLowerCase().contains(filterString) || area.toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
