@@ -94,7 +94,7 @@ public class SpinnerPromoterListAdapter extends ArrayAdapter<User> {
                 // empty query keeps every user.
                 for (int i = 0; i < count; i++) {
                     filterableString = "";
-                    filterableString += list.get(i).getFullName().trim();
+                    filterableString += (list.get(i).getFullName() != null) ? list.get(i).getFullName().trim() : "";
                     if (filterableString.toLowerCase().contains(filterString)) {
                         nlist.add(list.get(i));
                     }
