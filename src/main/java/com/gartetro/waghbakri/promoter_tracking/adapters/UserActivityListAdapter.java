@@ -44,12 +44,16 @@ public class UserActivityListAdapter extends RecyclerView.Adapter<UserActivityLi
     public void onBindViewHolder(final ViewHolder holder, int position) {
         UserActivity item = mValues.get(position);
         if (item != null) {
-            // Blank or whitespace-only values are skipped, and the view keeps whatever text it
-            // already had.
+            // Blank or whitespace-only values are shown as empty text, so a recycled view does
+            // not keep the previous item's text.
             if (item.getPromoter() != null && !item.getPromoter().trim().equalsIgnoreCase(""))
                 holder.tvName.setText(item.getPromoter().trim());
+            else
+                holder.tvName.setText("");
             if (item.getActivityTime() != null && !item.getActivityTime().trim().equalsIgnoreCase(""))
                 holder.tvDateTime.setText(item.getActivityTime().trim());
+            else
+                holder.tvDateTime.setText("");
             // Default avatar first, so a recycled holder does not show the previous photo while
             // Picasso loads.
             holder.ivItemImage.setImageResource(R.drawable.avtar);
