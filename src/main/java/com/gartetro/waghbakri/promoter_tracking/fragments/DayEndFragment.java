@@ -163,6 +163,7 @@ public class DayEndFragment extends Fragment implements SwipeRefreshLayout.OnRef
         if (utils.isConnectingToInternet(mActivity)) {
             attendancePullRefreshListAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }
@@ -248,10 +249,10 @@ public class DayEndFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     } else {
                         // A body without a message, or no body at all, only shows a toast. The
                         // list already on screen is left as it was.
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -329,10 +330,10 @@ public class DayEndFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             tvNoDataFound.setText(WBTea.res.getString(R.string.lbl_no_day_end_activity));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
