@@ -298,10 +298,10 @@ public class DayStartFragment extends Fragment implements SwipeRefreshLayout.OnR
 						}
 					}
 					else
-						Toast.showShortToast ( mActivity, getString ( R.string.lbl_no_response_from_server ) );
+						Toast.showShortToast ( mActivity, WBTea.res.getString ( R.string.lbl_no_response_from_server ) );
 				}
 				else
-					Toast.showShortToast ( mActivity, getString ( R.string.lbl_no_response_from_server ) );
+					Toast.showShortToast ( mActivity, WBTea.res.getString ( R.string.lbl_no_response_from_server ) );
 			}
 
 			@Override
@@ -391,10 +391,10 @@ public class DayStartFragment extends Fragment implements SwipeRefreshLayout.OnR
 						}
 					}
 					else
-						Toast.showShortToast ( mActivity, getString ( R.string.lbl_no_response_from_server ) );
+						Toast.showShortToast ( mActivity, WBTea.res.getString ( R.string.lbl_no_response_from_server ) );
 				}
 				else
-					Toast.showShortToast ( mActivity, getString ( R.string.lbl_no_response_from_server ) );
+					Toast.showShortToast ( mActivity, WBTea.res.getString ( R.string.lbl_no_response_from_server ) );
 			}
 
 			@Override
