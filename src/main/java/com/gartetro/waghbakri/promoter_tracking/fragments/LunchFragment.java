@@ -57,6 +57,8 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private Utils utils;
     private Calendar calendar = Calendar.getInstance();
     private final int CREATE_LUNTCH_REQUEST = 1;
+    private Call<AttendanceListPojo> mListCall;
+    private Call<AttendanceListPojo> mRefreshCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -154,6 +156,17 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
+    public void onDestroyView() {
+        if (mListCall != null) {
+            mListCall.cancel();
+        }
+        if (mRefreshCall != null) {
+            mRefreshCall.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         if (utils.isConnectingToInternet(mActivity)) {
             attendancePullRefreshListAPICall();
@@ -171,7 +184,7 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
         mCustomLoaderDialog.show(false);
 
-        Call<AttendanceListPojo> call = RetrofitClient.getApiEndPoint().attendanceList(
+        Call<AttendanceListPojo> call = mListCall = RetrofitClient.getApiEndPoint().attendanceList(
                 WBTea.res.getString(R.string.lbl_enterprise_code_value),
                 SessionManager.getToken(),
                 SessionManager.getSecretKey(),
@@ -265,6 +278,9 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 if (mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
                 }
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Network or parse failures only show the throwable's message. The list on screen
                 // is left unchanged.
                 Toast.showShortToast(mActivity, t.getMessage());
@@ -276,7 +292,7 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         mSwipeRefreshLayout.setRefreshing(true);
 
-        Call<AttendanceListPojo> call = RetrofitClient.getApiEndPoint().attendanceList(
+        Call<AttendanceListPojo> call = mRefreshCall = RetrofitClient.getApiEndPoint().attendanceList(
                 WBTea.res.getString(R.string.lbl_enterprise_code_value),
                 SessionManager.getToken(),
                 SessionManager.getSecretKey(),
@@ -352,6 +368,9 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void onFailure(Call<AttendanceListPojo> call, Throwable t) {
                 // The spinner is stopped on failure as well; otherwise it would keep spinning.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.showShortToast(mActivity, t.getMessage());
             }
         });
