@@ -255,6 +255,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                                     listNotifications.setAdapter(bookListAdapter);
                                     bookListAdapter.notifyDataSetChanged();
                                     listNotifications.setVisibility(View.VISIBLE);
+                                    tvNoDataFound.setVisibility(View.GONE);
                                 } else {
                                     listNotifications.setVisibility(View.GONE);
                                     tvNoDataFound.setVisibility(View.VISIBLE);
