@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class ProductFragments extends Fragment {
 
@@ -424,7 +425,7 @@ public class ProductFragments extends Fragment {
             // Kg text is always written with four decimals. The handlers parse it back with
             // Double.parseDouble, so the formatted text and the parse must use the same decimal
             // separator.
-            holder.edtKgQty.setText(String.format("%.4f", Double.parseDouble(kg)));
+            holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(kg)));
             holder.edtPackQty.setText(String.valueOf(Integer.parseInt(pack)));
             holder.ivKgQtyPlus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -472,7 +473,7 @@ public class ProductFragments extends Fragment {
                         }
                     }
 
-                    holder.edtKgQty.setText(String.format("%.4f", kgCount));
+                    holder.edtKgQty.setText(String.format(Locale.US, "%.4f", kgCount));
                     // LoadedKG is read back from the four-decimal text, so it never holds more
                     // than four decimals.
                     filteredProductList.get(position).setLoadedKG(Double.parseDouble(holder.edtKgQty.getText().toString().trim()));
@@ -536,7 +537,7 @@ public class ProductFragments extends Fragment {
                         kgCount = qty;
                     }
 
-                    holder.edtKgQty.setText(String.format("%.4f", kgCount));
+                    holder.edtKgQty.setText(String.format(Locale.US, "%.4f", kgCount));
                     filteredProductList.get(position).setLoadedKG(Double.parseDouble(holder.edtKgQty.getText().toString().trim()));
 
                     if (filteredProductList.get(position).getPackUnitId() != null && filteredProductList.get(position).getPackUnitId() == 2) {
@@ -593,18 +594,18 @@ public class ProductFragments extends Fragment {
                         // example 4 × 250 / 1000.0 = 1.0000. In every other case kg equals the
                         // pack count.
                         Double Kg = filteredProductList.get(position).getPackSize() * filteredProductList.get(position).getLoadedPack();
-                        holder.edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                        holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                     } else if (filteredProductList.get(position).getPackUnitId() != null && filteredProductList.get(position).getPackUnitId() == 1) {
                         if (filteredProductList.get(position).getPackSize() != null && filteredProductList.get(position).getPackSize() < 1000) {
                             Double Kg = (filteredProductList.get(position).getLoadedPack() * filteredProductList.get(position).getPackSize() / (double) 1000);
-                            holder.edtKgQty.setText(String.format("%.4f", Kg));
+                            holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Kg));
                         } else {
                             Integer Kg = filteredProductList.get(position).getLoadedPack();
-                            holder.edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                            holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                         }
                     } else {
                         Integer Kg = filteredProductList.get(position).getLoadedPack();
-                        holder.edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                        holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                     }
                     filteredProductList.get(position).setLoadedKG(Double.parseDouble(holder.edtKgQty.getText().toString().trim()));
 
@@ -633,18 +634,18 @@ public class ProductFragments extends Fragment {
 
                     if (filteredProductList.get(position).getPackUnitId() != null && filteredProductList.get(position).getPackUnitId() == 2) {
                         Double Kg = filteredProductList.get(position).getPackSize() * filteredProductList.get(position).getLoadedPack();
-                        holder.edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                        holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                     } else if (filteredProductList.get(position).getPackUnitId() != null && filteredProductList.get(position).getPackUnitId() == 1) {
                         if (filteredProductList.get(position).getPackSize() != null && filteredProductList.get(position).getPackSize() < 1000) {
                             Double Kg = (filteredProductList.get(position).getLoadedPack() * filteredProductList.get(position).getPackSize() / (double) 1000);
-                            holder.edtKgQty.setText(String.format("%.4f", Kg));
+                            holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Kg));
                         } else {
                             Integer Kg = filteredProductList.get(position).getLoadedPack();
-                            holder.edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                            holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                         }
                     } else {
                         Integer Kg = filteredProductList.get(position).getLoadedPack();
-                        holder.edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                        holder.edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                     }
                     filteredProductList.get(position).setLoadedKG(Double.parseDouble(holder.edtKgQty.getText().toString().trim()));
 
@@ -1168,8 +1169,8 @@ public class ProductFragments extends Fragment {
 
     /**
      * Opens the quantity dialog for one row. mProduct is the row's Product at the moment of the
-     * tap. The plus and minus buttons write into it on every press, so those values remain even if
-     * Cancel is pressed afterwards. Submit writes the field values into filteredProductList at
+     * tap. The plus and minus buttons write into it on every press, and Cancel restores the values
+     * it had when the dialog opened. Submit writes the field values into filteredProductList at
      * position and refreshes the list.
      */
     public void showQtyDialog(final AppCompatActivity mActivity, String SubmitText, String CancelText, final int position, final Product mProduct) {
@@ -1209,9 +1210,11 @@ public class ProductFragments extends Fragment {
             tvPackSize.setText(mProduct.getPackSize() + " " + mProduct.getPackUnitName().trim());
         tvBaseUnitName.setText("Kgs");
         tvPackSizeName.setText("Pkts");
+        final Double originalKg = mProduct.getLoadedKG();
+        final Integer originalPack = mProduct.getLoadedPack();
         // A zero or null quantity leaves the field empty instead of showing 0.
         if (mProduct.getLoadedKG() != null && mProduct.getLoadedKG() > 0)
-            edtKgQty.setText(String.format("%.4f", mProduct.getLoadedKG()));
+            edtKgQty.setText(String.format(Locale.US, "%.4f", mProduct.getLoadedKG()));
         if (mProduct.getLoadedPack() != null && mProduct.getLoadedPack() > 0)
             edtPackQty.setText(String.valueOf(mProduct.getLoadedPack()));
 
@@ -1307,7 +1310,7 @@ public class ProductFragments extends Fragment {
                 // returns, so the pack field is already worked out from the kg text. The block
                 // below then writes the pack count again from mProduct, which holds the same
                 // parsed value, so both paths give the same number.
-                edtKgQty.setText(String.format("%.4f", kgCount));
+                edtKgQty.setText(String.format(Locale.US, "%.4f", kgCount));
 
                 if (!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
                     mProduct.setLoadedKG(Double.parseDouble(edtKgQty.getText().toString().trim()));
@@ -1377,7 +1380,7 @@ public class ProductFragments extends Fragment {
                     kgCount = 0.0;
                 }
 
-                edtKgQty.setText(String.format("%.4f", kgCount));
+                edtKgQty.setText(String.format(Locale.US, "%.4f", kgCount));
 
                 if (!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
                     mProduct.setLoadedKG(Double.parseDouble(edtKgQty.getText().toString().trim()));
@@ -1445,18 +1448,18 @@ public class ProductFragments extends Fragment {
 
                 if (mProduct.getPackUnitId() != null && mProduct.getPackUnitId() == 2) {
                     Double Kg = mProduct.getPackSize() * mProduct.getLoadedPack();
-                    edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                 } else if (mProduct.getPackUnitId() != null && mProduct.getPackUnitId() == 1) {
                     if (mProduct.getPackSize() != null && mProduct.getPackSize() < 1000) {
                         Double Kg = (mProduct.getLoadedPack() * mProduct.getPackSize() / (double) 1000);
-                        edtKgQty.setText(String.format("%.4f", Kg));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", Kg));
                     } else {
                         Integer Kg = mProduct.getLoadedPack();
-                        edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                     }
                 } else {
                     Integer Kg = mProduct.getLoadedPack();
-                    edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                 }
 
                 if (!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
@@ -1494,18 +1497,18 @@ public class ProductFragments extends Fragment {
 
                 if (mProduct.getPackUnitId() != null && mProduct.getPackUnitId() == 2) {
                     Double Kg = mProduct.getPackSize() * mProduct.getLoadedPack();
-                    edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                 } else if (mProduct.getPackUnitId() != null && mProduct.getPackUnitId() == 1) {
                     if (mProduct.getPackSize() != null && mProduct.getPackSize() < 1000) {
                         Double Kg = (mProduct.getLoadedPack() * mProduct.getPackSize() / (double) 1000);
-                        edtKgQty.setText(String.format("%.4f", Kg));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", Kg));
                     } else {
                         Integer Kg = mProduct.getLoadedPack();
-                        edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                     }
                 } else {
                     Integer Kg = mProduct.getLoadedPack();
-                    edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(Kg))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(Kg))));
                 }
 
                 if (!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
@@ -1595,6 +1598,8 @@ public class ProductFragments extends Fragment {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mProduct.setLoadedKG(originalKg);
+                mProduct.setLoadedPack(originalPack);
                 dialog_exit.dismiss();
             }
         });
