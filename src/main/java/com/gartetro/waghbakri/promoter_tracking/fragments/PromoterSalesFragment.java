@@ -238,7 +238,7 @@ public class PromoterSalesFragment extends Fragment implements SwipeRefreshLayou
                         if (response.body().getMessage().getResponseCode() != null
                                 && response.body().getMessage().getResponseCode() == 1) {
 
-                            if (response.body().getSales() != null && response.body().getSales().size() > 0) {
+                            if (response.body().getSales() != null) {
 
                                 // Empties the list the previous adapter still holds before the
                                 // reference is replaced with the server's list.
@@ -321,7 +321,7 @@ public class PromoterSalesFragment extends Fragment implements SwipeRefreshLayou
                         if (response.body().getMessage().getResponseCode() != null
                                 && response.body().getMessage().getResponseCode() == 1) {
 
-                            if (response.body().getSales() != null && response.body().getSales().size() > 0) {
+                            if (response.body().getSales() != null) {
 
                                 mSales.clear();
                                 mSales = (ArrayList<Sales>) response.body().getSales();
