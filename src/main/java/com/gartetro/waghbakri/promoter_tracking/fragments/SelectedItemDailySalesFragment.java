@@ -484,6 +484,9 @@ public class SelectedItemDailySalesFragment extends Fragment {
         }
 
 
+        final Double originalLoadedKG = mProduct.getLoadedKG();
+        final Integer originalLoadedPack = mProduct.getLoadedPack();
+
         tvBaseUnitName.setText("Kgs");
         tvPackSizeName.setText("Pkts");
 
@@ -495,7 +498,7 @@ public class SelectedItemDailySalesFragment extends Fragment {
             edtPackQty.setText(String.valueOf(mProduct.getLoadedPack()));
         }
 
-        tvMsg.setText("Please enter quantity multiply by "+mProduct.getPackSize()+"  "+mProduct.getPackUnitName().trim());
+        tvMsg.setText("Please enter quantity multiply by "+mProduct.getPackSize()+"  "+(mProduct.getPackUnitName() != null ? mProduct.getPackUnitName().trim() : ""));
 
         tvCancel.setText(WBTea.res.getString(R.string.lbl_cancel));
         tvSubmit.setText(WBTea.res.getString(R.string.lbl_submit));
@@ -1052,6 +1055,8 @@ public class SelectedItemDailySalesFragment extends Fragment {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mProduct.setLoadedKG(originalLoadedKG);
+                mProduct.setLoadedPack(originalLoadedPack);
                 dialog_exit.dismiss();
             }
         });
