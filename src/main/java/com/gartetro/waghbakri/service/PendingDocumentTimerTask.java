@@ -812,6 +812,11 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
 
                                     WBTea.mDBAdapter.update("BeatRetailerMaster", new String[]{"PartyID"}, new String[]{String.valueOf(strRetailerId)}, "PartyID=?", new String[]{holderOfParty.getmRow().get(0).get("PartyID")});
 
+                                    // Every unsubmitted, valid invoice of the old PartyID first
+                                    // gets the first returned location. The loop below then sets
+                                    // each invoice that names a location to that location.
+                                    WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"CustomerPartyLocationId"}, new String[]{String.valueOf(strRetailerLocationId)}, "CustomerPartyId=? AND IsSubmit=? AND IsValid=? ", new String[]{holderOfParty.getmRow().get(0).get("PartyID"), String.valueOf(false), String.valueOf(true)});
+
                                     // Booleans are compared as text, so this query matches rows
                                     // stored as 'false' and 'true'. Only unsubmitted, valid
                                     // invoices of the old local PartyID are re-linked.
@@ -830,24 +835,21 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
 
                                                 if (holderOfPartyLocationMaster != null && holderOfPartyLocationMaster.getmRow() != null && holderOfPartyLocationMaster.getmRow().size() > 0) {
                                                     for (int iForLocationMaster = 0; iForLocationMaster < holderOfPartyLocationMaster.getmRow().size(); iForLocationMaster++) {
-                                                        // The WHERE clause selects by party, not by invoice.
-                                                        // Each match therefore writes the same location id
-                                                        // to every unsubmitted, valid invoice of the old
-                                                        // PartyID, and the last matching row wins.
-                                                        WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"CustomerPartyLocationId"}, new String[]{String.valueOf(holderOfPartyLocationMaster.getmRow().get(iForLocationMaster).get("PartyLocationID"))}, "CustomerPartyId=? AND IsSubmit=? AND IsValid=? ", new String[]{holderOfParty.getmRow().get(0).get("PartyID"), String.valueOf(false), String.valueOf(true)});
+                                                        // The WHERE clause selects this invoice only. If
+                                                        // several location rows share the name, the last
+                                                        // matching row wins.
+                                                        WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"CustomerPartyLocationId"}, new String[]{String.valueOf(holderOfPartyLocationMaster.getmRow().get(iForLocationMaster).get("PartyLocationID"))}, "InvoiceId=?", new String[]{holderOfInvoiceMasterRetailer.getmRow().get(iForRetailerInvoice).get("InvoiceId")});
                                                     }
                                                 }
                                             }
                                         }
                                     }
-                                    // This must run after the per-invoice loop above. It moves
-                                    // CustomerPartyId to the server's id, and the loop's updates
-                                    // match on the old id, so running this first would leave them
-                                    // nothing to match. It also sets CustomerPartyLocationId to
-                                    // the first returned location for every unsubmitted, valid
-                                    // invoice of the party, and that is the value these rows hold
-                                    // at the end.
-                                    WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"CustomerPartyId", "CustomerPartyLocationId", "CustomerLocationGSTN"}, new String[]{String.valueOf(strRetailerId), String.valueOf(strRetailerLocationId), strRetailerGSTIN}, "CustomerPartyId=? AND IsSubmit=? AND IsValid=? ", new String[]{holderOfParty.getmRow().get(0).get("PartyID"), String.valueOf(false), String.valueOf(true)});
+                                    // This must run after the location updates above, which
+                                    // match on the old id. It moves CustomerPartyId to the
+                                    // server's id and sets CustomerLocationGSTN for every
+                                    // unsubmitted, valid invoice of the party, keeping the
+                                    // location ids written above.
+                                    WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"CustomerPartyId", "CustomerLocationGSTN"}, new String[]{String.valueOf(strRetailerId), strRetailerGSTIN}, "CustomerPartyId=? AND IsSubmit=? AND IsValid=? ", new String[]{holderOfParty.getmRow().get(0).get("PartyID"), String.valueOf(false), String.valueOf(true)});
 
                                     // Consumption rows are re-keyed whatever their submit state.
                                     WBTea.mDBAdapter.update("PendingConsumptionDetailsOfPartyTrans", new String[]{"CustomerPartyId"}, new String[]{String.valueOf(strRetailerId)}, "CustomerPartyId=?", new String[]{holderOfParty.getmRow().get(0).get("PartyID")});
@@ -2378,6 +2380,14 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                         salesInvoiceTrans.setSrNo(0);
                     }
 
+                    // A missing ProductID becomes 0, and the batch query below then looks for
+                    // batches of product 0.
+                    if (productDataHolder.getmRow().get(i).get("ProductID") != null && !String.valueOf(productDataHolder.getmRow().get(i).get("ProductID")).trim().equalsIgnoreCase("")) {
+                        salesInvoiceTrans.setProductId(Integer.parseInt(String.valueOf(productDataHolder.getmRow().get(i).get("ProductID")).trim()));
+                    } else {
+                        salesInvoiceTrans.setProductId(0);
+                    }
+
                     String productMasterSQL = "SELECT * FROM SalesProductMaster WHERE ProductID ='" + salesInvoiceTrans.getProductId() + "'";
                     DataHolder productDataHolderName = WBTea.mDBAdapter.read(productMasterSQL);
                     if (productDataHolderName != null && productDataHolderName.getmRow() != null && productDataHolderName.getmRow().size() > 0) {
@@ -2386,14 +2396,6 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                         } else {
                             salesInvoiceTrans.setProductName("");
                         }
-                    }
-
-                    // A missing ProductID becomes 0, and the batch query below then looks for
-                    // batches of product 0.
-                    if (productDataHolder.getmRow().get(i).get("ProductID") != null && !String.valueOf(productDataHolder.getmRow().get(i).get("ProductID")).trim().equalsIgnoreCase("")) {
-                        salesInvoiceTrans.setProductId(Integer.parseInt(String.valueOf(productDataHolder.getmRow().get(i).get("ProductID")).trim()));
-                    } else {
-                        salesInvoiceTrans.setProductId(0);
                     }
 
                     if (productDataHolder.getmRow().get(i).get("PID") != null && !String.valueOf(productDataHolder.getmRow().get(i).get("PID")).trim().equalsIgnoreCase("")) {
@@ -3125,7 +3127,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     if (PaymentModeName != null && !PaymentModeName.equalsIgnoreCase("")) {
                         if (PaymentModeName != null && !PaymentModeName.equalsIgnoreCase("")) {
                             if (PaymentModeName.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_cash))) {
-                                if (String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                if (invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                     CashReceivedAmount = Double.parseDouble(String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim());
                                 }
                             }
@@ -3134,7 +3136,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
 
                         if (PaymentModeName != null && !PaymentModeName.equalsIgnoreCase("")) {
                             if (PaymentModeName.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_cheque))) {
-                                if (String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                if (invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                     ChequeReceivedAmount = Double.parseDouble(String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim());
                                 }
 
@@ -3167,13 +3169,13 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                         EPaymentDate = String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("EPaymentDate")).trim();
                                     }
 
-                                    if (String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                    if (invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                         EPaymentReceivedAmount = Double.parseDouble(String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim());
                                     }
 
                                 } else if (PaymentModeName != null && !PaymentModeName.equalsIgnoreCase("")) {
                                     if (PaymentModeName.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_debit))) {
-                                        if (String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                        if (invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                             DebitReceivedAmount = Double.parseDouble(String.valueOf(invoicePaymentTransDataHolder.getmRow().get(i).get("ReceivedAmount")).trim());
                                         }
                                     }
