@@ -60,6 +60,7 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
     private BeatListAdapter mBeatListAdapter;
     private BeatListHolderProcessing mBeatListHolderProcessing;
     private BeatInsertProcessing mBeatInsertProcessing;
+    private boolean reloadBeatListOnStart = false;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private Utils utils;
@@ -228,11 +229,22 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadBeatListOnStart) {
+            reloadBeatListOnStart = false;
+            mBeatListHolderProcessing = new BeatListHolderProcessing();
+            mBeatListHolderProcessing.execute();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (mBeatListHolderProcessing != null) {
             mBeatListHolderProcessing.cancel(true);
             mBeatListHolderProcessing = null;
+            reloadBeatListOnStart = true;
         }
         if (mBeatInsertProcessing != null) {
             mBeatInsertProcessing.cancel(true);
@@ -305,6 +317,13 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
         protected Boolean doInBackground(Void... params) {
             getBeatList();
             return true;
+        }
+
+        @Override
+        protected void onCancelled(Boolean result) {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
         }
 
         @Override
