@@ -63,6 +63,7 @@ public class BeatPlanningListActivity extends AppCompatActivity implements Swipe
      */
     private int selectedDistributorID = -1;
     private int selectedSalesExecutiveID = -1;
+    private boolean reloadOnRestart = false;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private Toolbar toolbar;
@@ -205,12 +206,31 @@ public class BeatPlanningListActivity extends AppCompatActivity implements Swipe
         // views. The field is cleared so a later check does not cancel a finished task.
         if (mBeatPlanningInsertProcessing != null) {
             mBeatPlanningInsertProcessing.cancel(true);
+            if (mBeatPlanningInsertProcessing.mCustomLoaderDialog != null && mBeatPlanningInsertProcessing.mCustomLoaderDialog.isShowing()) {
+                mBeatPlanningInsertProcessing.mCustomLoaderDialog.hide();
+            }
             mBeatPlanningInsertProcessing = null;
+            reloadOnRestart = true;
         }
 
         if (mBeatPlanningHolderProcessing != null) {
             mBeatPlanningHolderProcessing.cancel(true);
+            if (mBeatPlanningHolderProcessing.mCustomLoaderDialog != null && mBeatPlanningHolderProcessing.mCustomLoaderDialog.isShowing()) {
+                mBeatPlanningHolderProcessing.mCustomLoaderDialog.hide();
+            }
             mBeatPlanningHolderProcessing = null;
+            reloadOnRestart = true;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        // A load stopped in onStop is started again when the screen returns.
+        if (reloadOnRestart) {
+            reloadOnRestart = false;
+            receiveIntent();
         }
     }
 
