@@ -161,9 +161,9 @@ public class BrandListActivity extends AppCompatActivity implements SwipeRefresh
                 // The shared list is cleared first, so it ends up holding exactly the brands
                 // copied below. It is not appended to an earlier selection.
                 CreateCompetitorDetailActivity.selectedCompetitorBrandList.clear();
-                for (int i = 0; i < filteredBrandList.size(); i++) {
-                    if (filteredBrandList.get(i).isSelected()) {
-                        CreateCompetitorDetailActivity.selectedCompetitorBrandList.add(filteredBrandList.get(i));
+                for (int i = 0; i < brandList.size(); i++) {
+                    if (brandList.get(i).isSelected()) {
+                        CreateCompetitorDetailActivity.selectedCompetitorBrandList.add(brandList.get(i));
                     }
                 }
                 finish();
@@ -336,6 +336,7 @@ public class BrandListActivity extends AppCompatActivity implements SwipeRefresh
                         if (response.body().getMessage().getResponseCode() != null) {
                             if (response.body().getMessage().getResponseCode() == 1) {
                                 if (response.body().getCompetitorBrandss() != null && response.body().getCompetitorBrandss().size() > 0) {
+                                    ArrayList<CompetitorBrands> oldBrandList = brandList;
                                     brandList = new ArrayList<CompetitorBrands>();
                                     brandList.addAll(response.body().getCompetitorBrandss());
                                     if (brandList != null && brandList.size() > 0) {
@@ -345,7 +346,18 @@ public class BrandListActivity extends AppCompatActivity implements SwipeRefresh
                                         listData.setVisibility(View.VISIBLE);
                                         btnSubmit.setVisibility(View.VISIBLE);
                                         if (mBrandListAdapter != null) {
+                                            // The refreshed brands keep the ticks of the brands
+                                            // they replace.
+                                            for (int i = 0; i < oldBrandList.size(); i++) {
+                                                for (int j = 0; j < brandList.size(); j++) {
+                                                    if (oldBrandList.get(i).isSelected() && brandList.get(j).getCompetitorBrandId().equals(oldBrandList.get(i).getCompetitorBrandId())) {
+                                                        brandList.get(j).setSelected(true);
+                                                    }
+                                                }
+                                            }
+                                            filteredBrandList = brandList;
                                             mBrandListAdapter.notifyDataSetChanged();
+                                            mBrandListAdapter.getFilter().filter(edtSearch.getText().toString());
                                         } else {
                                             LinearLayoutManager manager = new LinearLayoutManager(mActivity);
                                             listData.setLayoutManager(manager);
@@ -466,6 +478,7 @@ public class BrandListActivity extends AppCompatActivity implements SwipeRefresh
                     holder.tvName.setText(brand.getCompetitorBrandName());
                 }
 
+                holder.cbSelected.setOnCheckedChangeListener(null);
                 if (brand.isSelected()) {
                     holder.cbSelected.setChecked(true);
                 } else {
