@@ -71,6 +71,8 @@ public class CityListActivity extends AppCompatActivity implements Constants {
     private CityHolderProcessing mCityHolderProcessing;
     private CityInsertProcessing mCityInsertProcessing;
     private CityListAdapter mCityListAdapter;
+    private Call<CityListPojo> mCityListCall;
+    private boolean mReloadOnRestart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +184,10 @@ public class CityListActivity extends AppCompatActivity implements Constants {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.mCityListCall != null) {
+            this.mCityListCall.cancel();
+            this.mCityListCall = null;
+        }
         if (this.mCityHolderProcessing != null) {
             this.mCityHolderProcessing.cancel(true);
             this.mCityHolderProcessing = null;
@@ -195,15 +201,32 @@ public class CityListActivity extends AppCompatActivity implements Constants {
     @Override
     protected void onStop() {
         super.onStop();
-        // A cancelled AsyncTask skips onPostExecute. Loading starts only from onCreate, so coming
-        // back from a stop does not start it again.
+        // A cancelled AsyncTask skips onPostExecute, so its loader is hidden here and onRestart
+        // starts loading again.
         if (this.mCityHolderProcessing != null) {
+            if (this.mCityHolderProcessing.mCustomLoaderDialog != null && this.mCityHolderProcessing.mCustomLoaderDialog.isShowing()) {
+                this.mCityHolderProcessing.mCustomLoaderDialog.hide();
+            }
+            this.mReloadOnRestart = true;
             this.mCityHolderProcessing.cancel(true);
             this.mCityHolderProcessing = null;
         }
         if (this.mCityInsertProcessing != null) {
+            if (this.mCityInsertProcessing.mCustomLoaderDialog != null && this.mCityInsertProcessing.mCustomLoaderDialog.isShowing()) {
+                this.mCityInsertProcessing.mCustomLoaderDialog.hide();
+            }
+            this.mReloadOnRestart = true;
             this.mCityInsertProcessing.cancel(true);
             this.mCityInsertProcessing = null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (this.mReloadOnRestart) {
+            this.mReloadOnRestart = false;
+            this.checkCityListFromDatabase();
         }
     }
 
@@ -397,6 +420,7 @@ public class CityListActivity extends AppCompatActivity implements Constants {
         mCustomLoaderDialog.show(false);
         Call<CityListPojo> cityListPojo = RetrofitClient.getApiEndPoint().cityList(this.getString(R.string.lbl_enterprise_code_value),
                 SessionManager.getToken(), SessionManager.getSecretKey(), 2, "", "", "", "", "", "", "", "", this.getString(R.string.lbl_mobile));
+        this.mCityListCall = cityListPojo;
         cityListPojo.enqueue(new Callback<CityListPojo>() {
             @Override
             public void onResponse(Call<CityListPojo> call, Response<CityListPojo> response) {
@@ -472,6 +496,9 @@ public class CityListActivity extends AppCompatActivity implements Constants {
             public void onFailure(Call<CityListPojo> call, Throwable t) {
                 if (mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
+                }
+                if (call.isCanceled()) {
+                    return;
                 }
                 // The toast shows the Throwable message, which can be null.
                 Toast.showShortToast(mActivity, t.getMessage());
