@@ -518,6 +518,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
     @Override
     protected void onPause() {
         super.onPause();
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
@@ -589,6 +590,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                                             // A new callback is built here that forwards to
                                             // onLocationChanged, the same as the one built in
                                             // onCreate.
+                                            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                                             mLocationCallback = new LocationCallback() {
                                                 @Override
                                                 public void onLocationResult(LocationResult locationResult) {
@@ -627,9 +629,11 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                             inputStream.close();
                         }
 
-                        // The upload reads the picked image from its MediaStore file path, not
-                        // through the content URI.
-                        File file = new File(getRealPathFromURI(data.getData()));
+                        // The upload reads the picked image from its MediaStore file path when
+                        // one is given, otherwise from a copy in the app-specific files directory.
+                        String path = getRealPathFromURI(data.getData());
+                        File file = (path != null && !path.isEmpty()) ? new File(path)
+                                : copyUriToFile(data.getData());
 
                         // selectedPhotos and selectedFiles are parallel lists: index i in both
                         // describes the same picture. The preview uses the bitmap, the upload uses
@@ -1004,6 +1008,24 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
             cursor.moveToFirst();
             return cursor.getString(column_index);
         } else return "";
+    }
+
+    private File copyUriToFile(Uri uri) throws IOException {
+        File file = File.createTempFile("IMG_", ".jpg", getExternalFilesDir(""));
+        InputStream in = getContentResolver().openInputStream(uri);
+        if (in == null) throw new FileNotFoundException(uri.toString());
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return file;
     }
 
     /**
