@@ -1228,6 +1228,12 @@ public class CreateGoodsIssueActivity extends AppCompatActivity implements Const
             } else {
                 selectedVendorID = -1;
             }
+            selectedVendorLocation = null;
+            selectedVendorLocationID = -1;
+            selectedVendorLocationName = "";
+            if (partyLocationListAdapter != null) {
+                spnVendorLocation.setSelection(0);
+            }
             getVendorLocationDataFromDatabase(selectedVendorID);
             getDistributorSalesExecutive();
         }
