@@ -1845,6 +1845,15 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
                 selectedVendorID = -1;
             }
 
+            selectedVendorLocation = null;
+            selectedVendorLocationID = -1;
+            selectedVendorLocationName = "";
+            edtVendorLocation.setText("");
+            spnVendorLocation.setAdapter(null);
+            selectedSalesExecutiveID = -1;
+            edtSalesExecutive.setText("");
+            edtSalesExecutive.setAdapter(null);
+
             getVendorLocationDataFromDatabase(selectedVendorID);
             getDistributorSalesExecutive();
             if (utils.isConnectingToInternet(mActivity)) {
@@ -2260,7 +2269,7 @@ public class CreateSalesOrderActivity extends AppCompatActivity implements Const
             // This reads the activity's selectedRetailerID, not the retailerId given to
             // getCustomerLocationListOffline. The two agree because every caller stores the
             // retailer before starting the load.
-            String selectPartyLocationMaster = "SELECT * FROM PartyLocationMaster WHERE PartyID ='" + selectedRetailerID + "'LIMIT 1";
+            String selectPartyLocationMaster = "SELECT * FROM PartyLocationMaster WHERE PartyID ='" + selectedRetailerID + "'";
             DataHolder localPartyLocationMaster = WBTea.mDBAdapter.read(selectPartyLocationMaster);
 
             // The list is rebuilt with the placeholder first, so it is never empty when
