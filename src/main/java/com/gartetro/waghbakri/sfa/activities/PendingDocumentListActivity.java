@@ -297,10 +297,10 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                     tvSalesOrderStatus.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.ic_inactive, null), null, null, null);
                     utils.disable(true, layoutSalesOrder);
 
-                    // The time shown is that of the most recent row already submitted, not of the
-                    // pending one. If no submitted row exists, the label falls back to "pending"
-                    // here.
-                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
+                    // The time shown is that of the most recent row of this type already submitted,
+                    // not of the pending one. If no submitted row exists, the label falls back to
+                    // "pending" here.
+                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true' AND InvoiceType ='" + invoiceType + "'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
                     DataHolder dataHolder1 = WBTea.mDBAdapter.read(query);
                     if (dataHolder1 != null && dataHolder1.getmRow() != null && dataHolder1.getmRow().size() > 0) {
 
@@ -327,7 +327,7 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                     tvSalesInvoiceStatus.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.ic_inactive, null), null, null, null);
                     utils.disable(true, layoutSalesInvoice);
 
-                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
+                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true' AND InvoiceType ='" + invoiceType + "'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
                     DataHolder dataHolder1 = WBTea.mDBAdapter.read(query);
                     if (dataHolder1 != null && dataHolder1.getmRow() != null && dataHolder1.getmRow().size() > 0) {
                         try {
@@ -347,7 +347,7 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                     tvGoodsIssueStatus.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.ic_inactive, null), null, null, null);
                     utils.disable(true, layoutGoodsIssue);
 
-                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
+                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true' AND InvoiceType ='" + invoiceType + "'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
                     DataHolder dataHolder1 = WBTea.mDBAdapter.read(query);
                     if (dataHolder1 != null && dataHolder1.getmRow() != null && dataHolder1.getmRow().size() > 0) {
 
@@ -399,7 +399,7 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                     tvSalesOrderStatus.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.ic_active, null), null, null, null);
                     utils.disable(false, layoutSalesOrder);
 
-                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
+                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true' AND InvoiceType ='" + invoiceType + "'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
                     DataHolder dataHolder1 = WBTea.mDBAdapter.read(query);
                     if (dataHolder1 != null && dataHolder1.getmRow() != null && dataHolder1.getmRow().size() > 0) {
 
@@ -420,7 +420,7 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                     tvSalesInvoiceStatus.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.ic_active, null), null, null, null);
                     utils.disable(false, layoutSalesInvoice);
 
-                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
+                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true' AND InvoiceType ='" + invoiceType + "'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
                     DataHolder dataHolder1 = WBTea.mDBAdapter.read(query);
                     if (dataHolder1 != null && dataHolder1.getmRow() != null && dataHolder1.getmRow().size() > 0) {
                         try {
@@ -440,7 +440,7 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
                     tvGoodsIssueStatus.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.ic_active, null), null, null, null);
                     utils.disable(false, layoutGoodsIssue);
 
-                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
+                    String query = "SELECT UpdatedDateTime FROM " + tableName + " WHERE IsSubmit ='true' AND InvoiceType ='" + invoiceType + "'" + " ORDER BY strftime('%Y-%m-%d %HH:%mm:%ss', UpdatedDateTime) DESC LIMIT 1";
                     DataHolder dataHolder1 = WBTea.mDBAdapter.read(query);
                     if (dataHolder1 != null && dataHolder1.getmRow() != null && dataHolder1.getmRow().size() > 0) {
                         try {
