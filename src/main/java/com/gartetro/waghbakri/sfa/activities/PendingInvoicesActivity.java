@@ -3496,7 +3496,17 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
 					else if (documentCode != null && !documentCode.equalsIgnoreCase("") && documentCode.equalsIgnoreCase(mActivity.getString(R.string.lbl_code_goods_issue_type))) {
 						salesInvoiceListAdapter = new SalesInvoiceListAdapter(mActivity, getString(R.string.lbl_goods_issue), salesInvoiceList, getString(R.string.lbl_goods_issue));
 					}
+					else if (documentCode != null && !documentCode.equalsIgnoreCase("") && documentCode.equalsIgnoreCase(mActivity.getString(R.string.lbl_code_sales_return_type))) {
+						salesInvoiceListAdapter = new SalesInvoiceListAdapter(mActivity, getString(R.string.lbl_sales_return), salesInvoiceList, getString(R.string.lbl_sales_return));
+					}
+					else {
+						salesInvoiceListAdapter = new SalesInvoiceListAdapter(mActivity, "", salesInvoiceList, "");
+					}
 					
+					tvNoDataFound.setVisibility(View.GONE);
+					edtSearch.setVisibility(View.VISIBLE);
+					viewSearch.setVisibility(View.VISIBLE);
+					listMyRetailers.setVisibility(View.VISIBLE);
 					listMyRetailers.setAdapter(salesInvoiceListAdapter);
 					salesInvoiceListAdapter.notifyDataSetChanged();
 				} else {
