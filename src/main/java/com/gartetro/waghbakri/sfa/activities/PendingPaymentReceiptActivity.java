@@ -279,7 +279,7 @@ public class PendingPaymentReceiptActivity extends AppCompatActivity implements 
     private void getPaymentReceiptList() {
         // A one-row probe that only checks whether any pending receipt exists. The full read is
         // done by ReceiptHolderProcessing.
-        DataHolder paymentReceiptHolder = WBTea.mDBAdapter.read("SELECT EntryNo FROM InvoicePaymentMaster WHERE IsSubmit ='false' AND PaymentType ='1'" + "LIMIT 1");
+        DataHolder paymentReceiptHolder = WBTea.mDBAdapter.read("SELECT EntryNo FROM InvoicePaymentMaster WHERE IsSubmit ='false' AND IsDelete ='false' AND PaymentType ='1'" + " LIMIT 1");
         if (paymentReceiptHolder != null && paymentReceiptHolder.getmRow() != null) {
             if (paymentReceiptHolder.getmRow().size() > 0) {
                 mReceiptHolderProcessing = new ReceiptHolderProcessing();
@@ -1060,8 +1060,11 @@ public class PendingPaymentReceiptActivity extends AppCompatActivity implements 
                         Collections.sort(paymentReceiptEntry, new Comparator<ReceiptEntry>() {
                             @Override
                             public int compare(ReceiptEntry r1, ReceiptEntry r2) {
-                                // The later SortingDate goes first.
-                                return r1.getSortingDate().after(r2.getSortingDate()) ? -1 : 1;
+                                // The later SortingDate goes first. Entries without one go last.
+                                if (r1.getSortingDate() == null || r2.getSortingDate() == null) {
+                                    return r1.getSortingDate() == null ? (r2.getSortingDate() == null ? 0 : 1) : -1;
+                                }
+                                return r2.getSortingDate().compareTo(r1.getSortingDate());
                             }
                         });
                         tvNoDataFound.setVisibility(View.GONE);
