@@ -1025,11 +1025,12 @@ public class PendingRetailersActivity extends AppCompatActivity implements Swipe
                                                         // new partyId. After that move, this WHERE clause
                                                         // would no longer match anything.
                                                         WBTea.mDBAdapter.update("InvoiceMaster",
-                                                                new String[]{"CustomerPartyLocationId"},
-                                                                new String[]{String.valueOf(dHolder.getmRow().get(k).get("PartyLocationID"))},
-                                                                "CustomerPartyId=? AND IsSubmit=? AND IsValid=? ",
+                                                                new String[]{"CustomerPartyId", "CustomerPartyLocationId", "CustomerLocationGSTN"},
+                                                                new String[]{String.valueOf(partyId), String.valueOf(dHolder.getmRow().get(k).get("PartyLocationID")), gstin},
+                                                                "CustomerPartyId=? AND IsSubmit=? AND IsValid=? AND CustomerPartyLocationName=? ",
                                                                 new String[]{String.valueOf(holderOfParty.getmRow().get(0).get("PartyID")),
-                                                                        String.valueOf(false), String.valueOf(true)});
+                                                                        String.valueOf(false), String.valueOf(true),
+                                                                        String.valueOf(holder_invoices.getmRow().get(j).get("CustomerPartyLocationName"))});
                                                     }
                                                 }
                                             }
@@ -1149,6 +1150,11 @@ public class PendingRetailersActivity extends AppCompatActivity implements Swipe
                 @Override
                 public void onFailure(Call<SaveRetailerPojo> call, Throwable t) {
                     Logg.e("FAIL", t.getMessage());
+                    dialog_exit.dismiss();
+                    if (mCustomLoaderDialog.isShowing()) {
+                        mCustomLoaderDialog.hide();
+                    }
+                    Toast.showShortToast(mActivity, "Something went wrong, Please try again later");
 
                     int retryCount = 0;
                     String queryRetryCount = "SELECT RetryCount FROM PartyMaster WHERE PartyID ='" + String.valueOf(holderOfParty.getmRow().get
