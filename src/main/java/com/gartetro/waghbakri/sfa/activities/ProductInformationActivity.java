@@ -116,11 +116,19 @@ public class ProductInformationActivity extends AppCompatActivity {
     }
 
     private void schemeListAPICall(int productID, String ERPSchemeCode) {
+        // ERPSchemeCode goes out as an int, so the extra must hold a base-10 integer string;
+        // otherwise no request is sent and the no-data view is shown.
+        int schemeCode;
+        try {
+            schemeCode = Integer.parseInt(ERPSchemeCode);
+        } catch (NumberFormatException e) {
+            relMain.setVisibility(View.GONE);
+            tvNoDataFound.setVisibility(View.VISIBLE);
+            return;
+        }
         final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
         mCustomLoaderDialog.show(false);
-        // ERPSchemeCode goes out as an int, so the extra must hold a base-10 integer string;
-        // Integer.parseInt throws NumberFormatException otherwise, before the request is enqueued.
-        RetrofitClient.getApiEndPoint().productInformation(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), productID, Integer.parseInt(ERPSchemeCode), getString(R.string.lbl_mobile)).enqueue(new Callback<ProductInformationPojo>() {
+        RetrofitClient.getApiEndPoint().productInformation(getString(R.string.lbl_enterprise_code_value), SessionManager.getToken(), SessionManager.getSecretKey(), productID, schemeCode, getString(R.string.lbl_mobile)).enqueue(new Callback<ProductInformationPojo>() {
             @Override
             public void onResponse(Call<ProductInformationPojo> call, Response<ProductInformationPojo> response) {
                 // Both callbacks hide the loader only while it is showing, so each outcome leaves
