@@ -49,6 +49,7 @@ import com.gartetro.waghbakri.sfa.pojo.SalesInvoiceTrans;
 import com.gartetro.waghbakri.sfa.pojo.Tax;
 import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -998,9 +999,9 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
                                     edtKgQty.setText("");
                                     Toast.showShortToast(mActivity, getString(R.string.lbl_out_of_stock));
                                 }else{
-                                    // Within stock, the packet field shows the product's stored
-                                    // loadedPack instead of the count derived above.
-                                    edtPackQty.setText(String.valueOf(mProduct.getLoadedPack()));
+                                    // Within stock, the packet field shows the count derived
+                                    // above.
+                                    edtPackQty.setText(String.valueOf(mPack.intValue()));
                                 }
 
                             }
@@ -1018,12 +1019,11 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
             @Override
             public void onClick(View view) {
 
-                if (edtKgQty.toString().equalsIgnoreCase("")) {
+                if (edtKgQty.getText().toString().equalsIgnoreCase("")) {
                     edtKgQty.setText(String.valueOf(0.0));
                 }
 
                 Double qty;
-                // An empty field falls back to kgCount, the last value a kg button applied.
                 if (!edtKgQty.getText().toString().equalsIgnoreCase("")) {
                     qty = Double.parseDouble(edtKgQty.getText().toString());
 
@@ -1380,7 +1380,7 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
             @Override
             public void onClick(View view) {
 
-                if (edtPackQty.toString().equalsIgnoreCase("")) {
+                if (edtPackQty.getText().toString().equalsIgnoreCase("")) {
                     edtPackQty.setText(String.valueOf(0));
                 }
 
@@ -1702,7 +1702,7 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
 
                                 // Accepted only when kg is an exact multiple of packSize: 2.5 with
                                 // packSize 0.5 passes, 2.4 does not.
-                                if( Double.parseDouble(edtKgQty.getText().toString().trim()) % mProduct.getPackSize() == 0) {
+                                if( BigDecimal.valueOf(Double.parseDouble(edtKgQty.getText().toString().trim())).remainder(BigDecimal.valueOf(mProduct.getPackSize())).compareTo(BigDecimal.ZERO) == 0) {
 
                                     // Typed values reach the list item only here.
                                     filteredProductList.get(position).setLoadedPack(Integer.parseInt(edtPackQty.getText().toString().trim()));
