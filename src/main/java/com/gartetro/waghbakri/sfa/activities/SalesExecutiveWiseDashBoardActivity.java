@@ -373,6 +373,7 @@ public class SalesExecutiveWiseDashBoardActivity extends AppCompatActivity {
                                         // depending on the append rules below.
                                         if(filteredDashboardData.get(j).getUserId() != null &&
                                                 mDashboardData.get(i).getUserId() != null &&
+                                                mDashboardData.get(i).getPartyId() != null && mDashboardData.get(i).getPartyId().equals(partyId) &&
                                                 filteredDashboardData.get(j).getPartyId() != null && filteredDashboardData.get(j).getPartyId().equals(partyId) && filteredDashboardData.get(j).getUserId().equals(mDashboardData.get(i).getUserId())){
 
                                             flag = 1;
