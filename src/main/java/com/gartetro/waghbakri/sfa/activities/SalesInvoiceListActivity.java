@@ -438,6 +438,7 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
 
         } else {
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
+            loading = false;
         }
     }
 
@@ -571,6 +572,9 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
                                     // variant is bound. If everything fits on one page, 1 == 1 and
                                     // the list is bound without a loading row.
                                     hasNextPage = currentPageNo != totalPages;
+
+                                    tvNoDataFound.setVisibility(View.GONE);
+                                    relMain.setVisibility(View.VISIBLE);
 
                                     if (hasNextPage) {
                                         setupPagination();
@@ -1160,8 +1164,14 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
             @Override
             public void onFailure(Call<SalesInvoiceListPojo> call, Throwable t) {
 
-                tvNoDataFound.setVisibility(View.VISIBLE);
-                relMain.setVisibility(View.GONE);
+                // The counters step back so the same page is asked for again on the next scroll.
+                --currentPageNo;
+                start -= itemsPerPage;
+
+                if (salesInvoiceList == null || salesInvoiceList.isEmpty()) {
+                    tvNoDataFound.setVisibility(View.VISIBLE);
+                    relMain.setVisibility(View.GONE);
+                }
 
                 Toast.showShortToast(mActivity, t.getMessage());
 
@@ -1183,11 +1193,7 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
             @Override
             public int compare(Invoice s1, Invoice s2) {
 
-                if (s1.getSortingDate() == null || s2.getSortingDate() == null || s1.getSortingDate().after(s2.getSortingDate())) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                return compareSortingDates(s1, s2);
             }
         });
 
@@ -1298,11 +1304,7 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
             @Override
             public int compare(Invoice s1, Invoice s2) {
 
-                if (s1.getSortingDate() == null || s2.getSortingDate() == null || s1.getSortingDate().after(s2.getSortingDate())) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                return compareSortingDates(s1, s2);
             }
         });
 
@@ -1394,6 +1396,16 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
                 .build();
     }
 
+    /**
+     * Orders later sorting dates first; rows without a sorting date come before all others.
+     */
+    private static int compareSortingDates(Invoice s1, Invoice s2) {
+        if (s1.getSortingDate() == null || s2.getSortingDate() == null) {
+            return s1.getSortingDate() == null ? (s2.getSortingDate() == null ? 0 : -1) : 1;
+        }
+        return s2.getSortingDate().compareTo(s1.getSortingDate());
+    }
+
     private void setLayoutManager() {
 
         listData.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -1433,6 +1445,15 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
         }
 
         @Override
+        protected void onCancelled(Boolean aBoolean) {
+
+            //HIDE LOADER
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
+        }
+
+        @Override
         protected Boolean doInBackground(String... strings) {
 
             // Only the first argument is read; execute is always given exactly one document code.
@@ -1458,6 +1479,12 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
 
                     if (mInvoices != null && mInvoices.size() > 0) {
                         utils.insertSalesInvoice(mInvoices, WBTea.res.getString(R.string.lbl_code_replacement_type), false);
+                    }
+
+                } else if (docCode.equalsIgnoreCase(WBTea.res.getString(R.string.lbl_code_sales_return_type))) {
+
+                    if (mInvoices != null && mInvoices.size() > 0) {
+                        utils.insertSalesInvoice(mInvoices, WBTea.res.getString(R.string.lbl_code_sales_return_type), false);
                     }
                 }
             }
@@ -1540,6 +1567,15 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
 
             //SHOW LOADER
             mCustomLoaderDialog.show(false);
+        }
+
+        @Override
+        protected void onCancelled(Boolean aBoolean) {
+
+            //HIDE LOADER
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
         }
 
         @Override
@@ -1771,11 +1807,7 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
                             @Override
                             public int compare(Invoice s1, Invoice s2) {
 
-                                if (s1.getSortingDate() == null || s2.getSortingDate() == null || s1.getSortingDate().after(s2.getSortingDate())) {
-                                    return -1;
-                                } else {
-                                    return 1;
-                                }
+                                return compareSortingDates(s1, s2);
                             }
                         });
 
