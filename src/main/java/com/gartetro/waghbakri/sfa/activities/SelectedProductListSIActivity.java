@@ -634,7 +634,7 @@ public class SelectedProductListSIActivity extends BaseAppCompatActivity {
         for(int i=0;i<selectedProductList.size();i++){
             if(selectedProductList.get(i).getMasterProduct()!=null && selectedProductList.get(i).getMasterProduct()) {
                 selectedProductList.remove(i);
-                i = 0;
+                i = -1;
             }
         }
 
@@ -1326,12 +1326,12 @@ public class SelectedProductListSIActivity extends BaseAppCompatActivity {
                     // and whose parent batch number matches its batch number, ignoring case.
                     if(salesInvoiceTrans.getParentProductId()!=null && salesInvoiceTrans.getParentProductId()==0) {
                         for(int i=0;i<selectedProductList.size();i++) {
-                            if (selectedProductList.get(i).getParentProductId().equals(salesInvoiceTrans.getProductId())
-                            && selectedProductList.get(i).getParentBatchNo().equalsIgnoreCase(salesInvoiceTrans.getBatchNo())) {
+                            if (selectedProductList.get(i).getParentProductId()!=null && selectedProductList.get(i).getParentProductId().equals(salesInvoiceTrans.getProductId())
+                            && selectedProductList.get(i).getParentBatchNo()!=null && selectedProductList.get(i).getParentBatchNo().equalsIgnoreCase(salesInvoiceTrans.getBatchNo())) {
                                 selectedProductList.remove(i);
                                 // The index is reset after each removal because the later lines
                                 // shift down.
-                                i=0;
+                                i=-1;
                             }
                         }
                     }
