@@ -937,9 +937,8 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         // Sort In Descending Order By Sorting Date
         Collections.sort(unLoadedVanList, new Comparator<VANLoading>() {
             public int compare(VANLoading obj1, VANLoading obj2) {
-                // Returns 1 when obj1 is not later than obj2, which puts newer dates first. Equal
-                // dates also give 1. When either date is null the result is -1.
-                return obj1.getSortingDate() != null && obj2.getSortingDate() != null && !obj1.getSortingDate().after(obj2.getSortingDate()) ? 1 : -1;
+                // Newer dates come first, equal dates compare as 0, and rows without a date go last.
+                return obj1.getSortingDate() == null ? (obj2.getSortingDate() == null ? 0 : 1) : obj2.getSortingDate() == null ? -1 : obj2.getSortingDate().compareTo(obj1.getSortingDate());
             }
         });
 
@@ -952,6 +951,10 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         removeAllChildViews(mUnLoadedVanListAdapter, listData);
         mUnLoadedVanListAdapter = newVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(getTypeId()), unLoadedVanList, pendingPost);
         listData.setAdapter(mUnLoadedVanListAdapter);
+        tvNoDataFound.setVisibility(View.GONE);
+        edtSearch.setVisibility(View.VISIBLE);
+        viewSearch.setVisibility(View.VISIBLE);
+        listData.setVisibility(View.VISIBLE);
 
         paginate = Paginate.with(listData, UnLoadedVanActivity.this)
                 .setLoadingTriggerThreshold(threshold)
@@ -967,7 +970,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         // Sort In Descending Order By Sorting Date
         Collections.sort(unLoadedVanList, new Comparator<VANLoading>() {
             public int compare(VANLoading obj1, VANLoading obj2) {
-                return obj1.getSortingDate() != null && obj2.getSortingDate() != null && !obj1.getSortingDate().after(obj2.getSortingDate()) ? 1 : -1;
+                return obj1.getSortingDate() == null ? (obj2.getSortingDate() == null ? 0 : 1) : obj2.getSortingDate() == null ? -1 : obj2.getSortingDate().compareTo(obj1.getSortingDate());
             }
         });
 
@@ -979,6 +982,10 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         removeAllChildViews(mUnLoadedVanListAdapter, listData);
         mUnLoadedVanListAdapter = newVanListAdapter(UnLoadedVanActivity.this, WBTea.res.getString(getTypeId()), unLoadedVanList, pendingPost);
         listData.setAdapter(mUnLoadedVanListAdapter);
+        tvNoDataFound.setVisibility(View.GONE);
+        edtSearch.setVisibility(View.VISIBLE);
+        viewSearch.setVisibility(View.VISIBLE);
+        listData.setVisibility(View.VISIBLE);
 
         // Paginate is still bound here. With paging done, hasLoadedAllItems returns true, so
         // onLoadMore is not reached.
@@ -1054,6 +1061,13 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         }
 
         @Override
+        protected void onCancelled() {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
+        }
+
+        @Override
         protected void onPostExecute(Boolean doneFlag) {
             if (doneFlag) {
                 // Cleared before the follow-up task starts, so onStop and onDestroy do not cancel
@@ -1086,6 +1100,13 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
         protected void onPreExecute() {
             mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
             mCustomLoaderDialog.show(false);
+        }
+
+        @Override
+        protected void onCancelled() {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
         }
 
         @SuppressWarnings("all")
@@ -1346,7 +1367,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                             // Sort In Descending Order By Sorting Date
                             Collections.sort(unLoadedVanList, new Comparator<VANLoading>() {
                                 public int compare(VANLoading obj1, VANLoading obj2) {
-                                    return obj1.getSortingDate() != null && obj2.getSortingDate() != null && !obj1.getSortingDate().after(obj2.getSortingDate()) ? 1 : -1;
+                                    return obj1.getSortingDate() == null ? (obj2.getSortingDate() == null ? 0 : 1) : obj2.getSortingDate() == null ? -1 : obj2.getSortingDate().compareTo(obj1.getSortingDate());
                                 }
                             });
 
