@@ -406,10 +406,19 @@ public class ViewPaymentReceiptActivity extends AppCompatActivity implements Con
                         // reuse it without reconnecting.
                         out.write(printingString.getBytes(), 0, printingString.getBytes().length);
                         // The screen closes only after a successful write. An exception skips this
-                        // line; it is only logged and the screen stays open.
+                        // line; the socket is closed and cleared, a message is shown and the
+                        // screen stays open.
                         mActivity.finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        closeSocket(WBTea.mBluetoothSocket);
+                        WBTea.mBluetoothSocket = null;
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.showShortToast(mActivity, getString(R.string.lbl_msg_printing_device_not_found));
+                            }
+                        });
                     }
                 }
             }.start();
