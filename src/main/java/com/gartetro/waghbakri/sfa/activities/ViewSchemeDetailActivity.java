@@ -601,7 +601,7 @@ public class ViewSchemeDetailActivity extends AppCompatActivity {
                                                 } else {
                                                     relFreeProductQty.setVisibility(View.GONE);
                                                 }
-                                                tvFreeProductUnit.setText(getString(R.string.lbl_upfront_percentage_kg));
+                                                tvFreeProductUnit.setText("Pass On Percentage");
                                                 if (response.body().getPassOnPercentage() != null && response.body().getPassOnPercentage() > 0) {
                                                     tvFreeProductUnitValue.setText(String.valueOf(response.body().getPassOnPercentage()));
                                                     relFreeProductUnit.setVisibility(View.VISIBLE);
@@ -973,7 +973,7 @@ public class ViewSchemeDetailActivity extends AppCompatActivity {
                             // SchemeSlabDetailsId, compared trimmed and case-insensitively. Rows
                             // with a null or blank id never match, and a slab with a null or blank
                             // id matches nothing.
-                            for (int i = 0; i < slabProductMasters.size(); i++) {
+                            for (int i = 0; slabProductMasters != null && i < slabProductMasters.size(); i++) {
                                 if (slabProductMasters.get(i).getSchemeSlabId() != null &&
                                         !slabProductMasters.get(i).getSchemeSlabId().trim().equalsIgnoreCase("")) {
                                     if (mProduct.getSchemeSlabDetailsId() != null
