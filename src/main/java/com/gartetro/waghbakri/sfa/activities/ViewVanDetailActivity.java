@@ -731,7 +731,7 @@ public class ViewVanDetailActivity extends AppCompatActivity implements Constant
                 context.getContentResolver().update(uri, contentValues, null, null);
                 // Opening a stream here checks that the row can be written to. A null result is
                 // turned into an IOException so the catch below removes the row.
-                out = resolver.openOutputStream(uri);
+                out = resolver.openOutputStream(uri, "wa");
                 if (out == null) {
                     throw new IOException("Failed to get output stream.");
                 }
