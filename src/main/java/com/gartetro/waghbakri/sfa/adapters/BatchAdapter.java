@@ -41,12 +41,16 @@ public class BatchAdapter extends RecyclerView.Adapter<BatchAdapter.MyViewHolder
         if (mBatch != null) {
             if (mBatch.getBatchNo() != null) {
                 holder.tvName.setText(mBatch.getBatchNo());
+            } else {
+                holder.tvName.setText("");
             }
 
             if (mBatch.getBatchQty() != null) {
                 // %.2f needs a floating-point or BigDecimal quantity and uses the default locale,
                 // e.g. 12.5 shows as "12.50 Qty".
                 holder.tvValue.setText(String.format("%.2f", mBatch.getBatchQty()) + " Qty");
+            } else {
+                holder.tvValue.setText("");
             }
 
         }
