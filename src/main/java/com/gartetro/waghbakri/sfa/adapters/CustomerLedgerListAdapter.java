@@ -60,9 +60,13 @@ public class CustomerLedgerListAdapter extends RecyclerView.Adapter<CustomerLedg
 
             if (mCustomerLedger.getDocType() != null && !mCustomerLedger.getDocType().equalsIgnoreCase("")) {
                 holder.tvDocType.setText(mCustomerLedger.getDocType().trim());
+            } else {
+                holder.tvDocType.setText("");
             }
             if (mCustomerLedger.getDocNo() != null && !mCustomerLedger.getDocNo().equalsIgnoreCase("")) {
                 holder.tvDocNo.setText(mCustomerLedger.getDocNo().trim());
+            } else {
+                holder.tvDocNo.setText("");
             }
             // The date is only null-checked, so an empty date is still set.
             if (mCustomerLedger.getDocDate() != null) {
