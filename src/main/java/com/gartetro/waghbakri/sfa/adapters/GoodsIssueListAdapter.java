@@ -570,6 +570,7 @@ public class GoodsIssueListAdapter extends RecyclerView.Adapter<GoodsIssueListAd
                 parcelFileDescriptor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             contentValues.clear();
@@ -579,7 +580,7 @@ public class GoodsIssueListAdapter extends RecyclerView.Adapter<GoodsIssueListAd
 
             // Opening a stream proves the URI is still writable; a null stream is turned into an
             // IOException so the catch below deletes the entry.
-            try (OutputStream os = resolver.openOutputStream(uri)) {
+            try (OutputStream os = resolver.openOutputStream(uri, "wa")) {
                 if (os == null) {
                     throw new IOException("Failed to get output stream.");
                 }
