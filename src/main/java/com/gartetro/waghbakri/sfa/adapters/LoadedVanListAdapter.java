@@ -582,9 +582,13 @@ public class LoadedVanListAdapter extends RecyclerView.Adapter<LoadedVanListAdap
                                     WBTea.mDBAdapter.update("VanLoadingTaxTrans", new String[]{"VANLoadingId"}, new String[]{id}, "VANLoadingId=?", new String[]{finalVanLoadingId});
 
                                     Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
-                                    // Only the adapter is told a row went away. The backing lists
-                                    // are not changed here.
-                                    notifyItemRemoved(position);
+                                    // The posted row is dropped from the backing lists and every
+                                    // row is redrawn so the positions bound to clicks stay current.
+                                    VANLoading postedVan = filteredVanList.remove(position);
+                                    if (localVanList != filteredVanList) {
+                                        localVanList.remove(postedVan);
+                                    }
+                                    notifyDataSetChanged();
                                 } else {
                                     // Any reply other than response code 1 only bumps RetryCount.
                                     // The row keeps IsSubmit 'false' and its local id, so it can
