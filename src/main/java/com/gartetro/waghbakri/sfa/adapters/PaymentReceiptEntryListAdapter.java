@@ -60,6 +60,8 @@ public class PaymentReceiptEntryListAdapter extends RecyclerView.Adapter<Payment
             if (SessionManager.getRoleID().equalsIgnoreCase(WBTea.res.getString(R.string.lbl_distributor_role))) {
                 if (entry.getSalesExecutiveName() != null && !entry.getSalesExecutiveName().trim().equalsIgnoreCase("")) {
                     holder.tvDocNo.setText(entry.getSalesExecutiveName().trim() + " - " + entry.getReceiptNo().trim());
+                } else {
+                    holder.tvDocNo.setText(entry.getReceiptNo().trim());
                 }
             } else {
                 holder.tvDocNo.setText(entry.getReceiptNo().trim());
@@ -96,6 +98,8 @@ public class PaymentReceiptEntryListAdapter extends RecyclerView.Adapter<Payment
         // EntryDate
         if (entry.getEntryDate() != null && !entry.getEntryDate().trim().equalsIgnoreCase("")) {
             holder.tvDate.setText(entry.getEntryDate().trim());
+        } else {
+            holder.tvDate.setText("");
         }
 
         // Item Click
