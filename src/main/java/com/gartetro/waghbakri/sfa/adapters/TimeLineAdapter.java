@@ -69,10 +69,14 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.MyView
 
             if (timeLineModel.getRetailerName() != null && !timeLineModel.getRetailerName().equalsIgnoreCase("")) {
                 holder.tvRetailerName.setText(timeLineModel.getRetailerName());
+            } else {
+                holder.tvRetailerName.setText("");
             }
 
             if (timeLineModel.getLocation() != null && !timeLineModel.getLocation().equalsIgnoreCase("")) {
                 holder.tvLocation.setText(timeLineModel.getLocation());
+            } else {
+                holder.tvLocation.setText("");
             }
 
             // The day is hidden first so a recycled row never keeps another row's heading. It
