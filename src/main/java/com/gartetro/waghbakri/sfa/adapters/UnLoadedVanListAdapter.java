@@ -617,7 +617,12 @@ public class UnLoadedVanListAdapter extends RecyclerView.Adapter<UnLoadedVanList
                                     //Showing message
                                     Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                                     // adPosition is the position bound when the menu was opened.
-                                    notifyItemRemoved(adPosition);
+                                    // Every row is redrawn so the positions bound to clicks stay
+                                    // current.
+                                    VANLoading postedVan = filteredUnLoadedVanList.remove(adPosition);
+                                    if (unLoadedVanList != filteredUnLoadedVanList)
+                                        unLoadedVanList.remove(postedVan);
+                                    notifyDataSetChanged();
                                 } else {
                                     //Updating response of van
                                     //Getting retry count
