@@ -38,7 +38,7 @@ public class VANLoadingProductAdapter extends RecyclerView.Adapter<VANLoadingPro
                 holder.tvProductName.setText(vanLoadingProduct.getProductName());
             }
 
-            // A null quantity leaves the quantity text unset. Otherwise the text uses loaded
+            // A null quantity clears the quantity text. Otherwise the text uses loaded
             // packets and kilograms, and falls back to the raw quantity only when the unit name is
             // blank.
             if (vanLoadingProduct.getQty() != null) {
@@ -59,6 +59,8 @@ public class VANLoadingProductAdapter extends RecyclerView.Adapter<VANLoadingPro
                 } else {
                     holder.tvProductQTYandUnit.setText(String.valueOf(vanLoadingProduct.getQty()));
                 }
+            } else {
+                holder.tvProductQTYandUnit.setText("");
             }
 
         }
