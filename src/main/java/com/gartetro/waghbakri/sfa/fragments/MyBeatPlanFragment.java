@@ -497,6 +497,19 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                                 WBTea.mBluetoothSocket.connect();
                                 mHandler.sendEmptyMessage(0);
                             } catch (IOException e) {
+                                if (WBTea.mBluetoothSocket != null) {
+                                    try {
+                                        WBTea.mBluetoothSocket.close();
+                                    } catch (IOException closeException) {
+                                        closeException.printStackTrace();
+                                    }
+                                }
+                                mHandler.post(new Runnable() {
+                                    public void run() {
+                                        WBTea.mBluetoothConnectProgressDialog.dismiss();
+                                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_msg_printing_device_not_found));
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -1634,9 +1647,10 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                 for (int i = 0; i < mInvoiceDetail.getTax().getTax().size(); i++) {
                     taxDetail = taxDetail + utils.leftTextTrimSpace(((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxName(), 24);
                     if (((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxPercentage() != null && ((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxPercentage() > 0) {
+                        // 24 + 1 + 5 + 18 = 48 columns, as the 2" row is 16 + 1 + 5 + 10 = 32.
                         taxDetail = taxDetail + " "
-                                + utils.rightTextTrimSpace(String.format("%.2f", ((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxPercentage()) + "%", 4);
-                        taxDetail = taxDetail + utils.rightTextTrimSpace(" " + String.format("%.2f", ((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxAmount()), 14);
+                                + utils.rightTextTrimSpace(String.format("%.2f", ((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxPercentage()) + "%", 5);
+                        taxDetail = taxDetail + utils.rightTextTrimSpace(" " + String.format("%.2f", ((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxAmount()), 18);
                     } else {
                         // Without a percentage, the name and amount split the row as 24 + 24 = 48.
                         taxDetail = taxDetail + utils.rightTextTrimSpace(" " + String.format("%.2f", ((Tax) mInvoiceDetail.getTax().getTax().get(i)).getTaxAmount()), 24);
@@ -2723,10 +2737,10 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                                         for (int t = 0; t < customInvoicePrints.get(c).getProducts().get(p).getDiscounts().size(); t++) {
                                             if (customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getSchemeId() != null && !customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getSchemeId().trim().equalsIgnoreCase("")) {
                                                 if (customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getParticulars() != null && !customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getParticulars().trim().equalsIgnoreCase("")) {
-                                                    if (!schemes.equalsIgnoreCase("") && !schemes.contains(customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getParticulars().trim())) {
-                                                        schemes = schemes + " - " + customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getParticulars().trim();
-                                                    } else {
+                                                    if (schemes.equalsIgnoreCase("")) {
                                                         schemes = customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getParticulars().trim();
+                                                    } else if (!schemes.contains(customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getParticulars().trim())) {
+                                                        schemes = schemes + " - " + customInvoicePrints.get(c).getProducts().get(p).getDiscounts().get(t).getParticulars().trim();
                                                     }
                                                 }
                                                 // Only positive amounts add to the scheme total.
