@@ -555,19 +555,26 @@ public class MyCheckInsFragment extends Fragment implements SwipeRefreshLayout.O
         public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
             CheckInList checkIn = filteredCheckInLists.get(i);
             if (checkIn != null) {
-                // Values are trimmed, and blank or null values leave the view's current text as it
-                // is.
+                // Values are trimmed, and blank or null values clear the view's text.
                 if (checkIn.getCheckInTypeName() != null && !checkIn.getCheckInTypeName().trim().equalsIgnoreCase("")) {
                     myViewHolder.tvCheckInType.setText(checkIn.getCheckInTypeName().trim());
+                } else {
+                    myViewHolder.tvCheckInType.setText("");
                 }
                 if (checkIn.getLatLocation() != null && !checkIn.getLatLocation().trim().equalsIgnoreCase("")) {
                     myViewHolder.tvAddress.setText(checkIn.getLatLocation().trim());
+                } else {
+                    myViewHolder.tvAddress.setText("");
                 }
                 if (checkIn.getCheckInDate() != null && !checkIn.getCheckInDate().trim().equalsIgnoreCase("")) {
                     myViewHolder.tvDate.setText(checkIn.getCheckInDate().trim());
+                } else {
+                    myViewHolder.tvDate.setText("");
                 }
                 if (checkIn.getCheckInTime() != null && !checkIn.getCheckInTime().trim().equalsIgnoreCase("")) {
                     myViewHolder.tvTime.setText(checkIn.getCheckInTime().trim());
+                } else {
+                    myViewHolder.tvTime.setText("");
                 }
             }
         }
