@@ -801,10 +801,16 @@ public class PaymentReceiptFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onFailure(@NotNull Call<PaymentReceiptEntryListPojo> call, @NotNull Throwable t) {
                 Toast.showShortToast(mActivity, t.getMessage());
-                tvNoDataFound.setVisibility(View.VISIBLE);
-                edtSearch.setVisibility(View.GONE);
-                viewSearch.setVisibility(View.GONE);
-                listData.setVisibility(View.GONE);
+                // The page was not received, so the counters step back and the next load asks for
+                // it again.
+                currentPageNo = currentPageNo - 1;
+                start = start - itemsPerPage;
+                if (paymentReceiptEntry == null || paymentReceiptEntry.isEmpty()) {
+                    tvNoDataFound.setVisibility(View.VISIBLE);
+                    edtSearch.setVisibility(View.GONE);
+                    viewSearch.setVisibility(View.GONE);
+                    listData.setVisibility(View.GONE);
+                }
                 loading = false;
 
             }
