@@ -101,9 +101,11 @@ public class WBProductListFragment extends Fragment implements Constants
 							@Override
 							public int compare(DashboardDetailData data1, DashboardDetailData data2)
 							{
-								// Ascending by sort order. If either sort order is null the result
-								// is -1, so data1 is placed first.
-								return ((data1.getSortOrder() != null && data2.getSortOrder() != null) && (data1.getSortOrder() >= data2.getSortOrder())) ? 1 : -1;
+								// Ascending by sort order. Items without a sort order are placed
+								// first.
+								if (data1.getSortOrder() == null || data2.getSortOrder() == null)
+									return (data1.getSortOrder() == null ? 0 : 1) - (data2.getSortOrder() == null ? 0 : 1);
+								return data1.getSortOrder().compareTo(data2.getSortOrder());
 							}
 						});
 
@@ -178,7 +180,9 @@ public class WBProductListFragment extends Fragment implements Constants
 							@Override
 							public int compare(DashboardDetailData data1, DashboardDetailData data2)
 							{
-								return ((data1.getSortOrder() != null && data2.getSortOrder() != null) && (data1.getSortOrder() >= data2.getSortOrder())) ? 1 : -1;
+								if (data1.getSortOrder() == null || data2.getSortOrder() == null)
+									return (data1.getSortOrder() == null ? 0 : 1) - (data2.getSortOrder() == null ? 0 : 1);
+								return data1.getSortOrder().compareTo(data2.getSortOrder());
 							}
 						});
 
@@ -355,15 +359,21 @@ public class WBProductListFragment extends Fragment implements Constants
 		{
 			if (filteredProductList.get(position).getProductName() != null && !filteredProductList.get(position).getProductName().trim().equalsIgnoreCase(""))
 				holder.tvProductName.setText(filteredProductList.get(position).getProductName());
+			else
+				holder.tvProductName.setText("");
 
 			if (filteredProductList.get(position).getBatchNo() != null && !filteredProductList.get(position).getBatchNo().trim().equalsIgnoreCase(""))
 				holder.tvBatchNoValue.setText("Batch : " +filteredProductList.get(position).getBatchNo());
+			else
+				holder.tvBatchNoValue.setText("");
 
 			holder.tvExpiryDateValue.setVisibility(View.GONE);
 
 			// The stock line is written only when both KG and PKTS values are present.
 			if (filteredProductList.get(position).getKgStock() != null && filteredProductList.get(position).getPackStock() != null)
 				holder.tvBatchQtyValue.setText("Stock (KG) : " + String.format("%.3f",filteredProductList.get(position).getKgStock())+"\nStock (PKTS) : " + String.format("%.3f",(filteredProductList.get(position).getPackStock())));
+			else
+				holder.tvBatchQtyValue.setText("");
 
 			holder.ivInformation.setOnClickListener(new View.OnClickListener()
 			{
