@@ -28,8 +28,8 @@ public class RetrofitClient {
         if (basicClient == null) {
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            // BODY logs the full request and response bodies and headers.
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // NONE keeps request and response headers and bodies out of the log.
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
             // Create OkHttpClient with custom timeouts and retry
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
