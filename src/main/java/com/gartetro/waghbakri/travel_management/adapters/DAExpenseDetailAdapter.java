@@ -78,6 +78,8 @@ public class DAExpenseDetailAdapter extends RecyclerView.Adapter<DAExpenseDetail
 
             if (daAmountDetail.getFareAmount() != null) {
                 holder.tvFareAmount.setText(Html.fromHtml(" Fare <b>₹ " + String.format("%.2f", daAmountDetail.getFareAmount()) + "</b>"));
+            } else {
+                holder.tvFareAmount.setText("");
             }
 
             if (daAmountDetail.getTravelDate() != null) {
