@@ -77,6 +77,9 @@ public class TravellingSummaryCityListAdapter extends RecyclerView.Adapter<Trave
                     }
                 }
                 holder.tvGrandTotal.setText(String.valueOf(totalCity));
+            } else {
+                holder.rvTravelSummaryCity.setAdapter(null);
+                holder.tvGrandTotal.setText("");
             }
         }
     }
