@@ -63,6 +63,8 @@ public class TravellingSummaryListAdapter extends RecyclerView.Adapter<Travellin
                 TravellingSummaryCityListAdapter adapter = new TravellingSummaryCityListAdapter(mActivity, (ArrayList<TravelSummaryCity>) travelSummary.getCities());
                 holder.rvTravelSummaryCity.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
+            } else {
+                holder.rvTravelSummaryCity.setAdapter(null);
             }
         }
     }
