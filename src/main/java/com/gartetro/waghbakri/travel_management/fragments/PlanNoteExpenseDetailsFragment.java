@@ -1215,6 +1215,27 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
     }
 
     /**
+     * Clears the shared other-expense fields and binds them back to the inline form's views.
+     */
+    private void restoreInlineExpenseForm() {
+        otherExpenseTypeId = "";
+        otherExpenseTypeName = "";
+        otherExpenseFileName = "";
+        selectedPhoto = null;
+        selectedFile = null;
+        View root = getView();
+        if (root != null) {
+            edtExpenseType = root.findViewById(R.id.edtExpenseType);
+            ivSearchExpenseType = root.findViewById(R.id.ivSearchExpenseType);
+            ivImage = root.findViewById(R.id.ivImage);
+            ivCancel = root.findViewById(R.id.ivCancel);
+            edtExpenseType.setText("");
+            ivImage.setImageResource(R.drawable.no_image);
+            ivCancel.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * The dialog for a new other expense. It clears the shared fields first, so a half-filled
      * inline entry is discarded.
      */
@@ -1228,6 +1249,12 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
         dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog closes only through its own buttons.
         dialog_exit.setCancelable(false);
+        dialog_exit.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                restoreInlineExpenseForm();
+            }
+        });
         dialog_exit.setContentView(R.layout.dialog_other_expense);
         dialog_exit.show();
 
@@ -1238,7 +1265,7 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
         TextView tvSubmit = dialog_exit.findViewById(R.id.tvSubmit);
         // Rebinding the shared fields to this dialog's views means the type picker result (request
         // 106) and the photo upload callback now write into this dialog, not the inline form. This
-        // lasts until another dialog rebinds them.
+        // lasts until the dialog is dismissed.
         edtExpenseType = dialog_exit.findViewById(R.id.edtExpenseType);
         ivSearchExpenseType = dialog_exit.findViewById(R.id.ivSearchExpenseType);
         // This local hides the field of the same name, so the submit check below reads this
@@ -1380,6 +1407,12 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
      */
     private void openEditExpenseDialog(final OtherExpenseTrans trans, final int position) {
         final Dialog dialog_exit = new Dialog(mActivity);
+        dialog_exit.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                restoreInlineExpenseForm();
+            }
+        });
         dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_exit.setCancelable(false);
         dialog_exit.setContentView(R.layout.dialog_other_expense);
@@ -1556,10 +1589,16 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
 
     /**
      * A read-only view of one expense. It still writes trans into the shared other-expense fields,
-     * and they stay set after closing.
+     * and they are cleared after closing.
      */
     private void openViewExpenseDialog(final OtherExpenseTrans trans, final int position) {
         final Dialog dialog_exit = new Dialog(mActivity);
+        dialog_exit.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                restoreInlineExpenseForm();
+            }
+        });
         dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_exit.setCancelable(false);
         dialog_exit.setContentView(R.layout.dialog_other_expense);
@@ -1763,10 +1802,30 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                         if (is != null) {
                             is.close();
                         }
-                        // The file path comes from the media DATA column. Any failure here or in
-                        // decoding lands in the catch below and is only printed.
-                        String mPath = getRealPathFromURI(mActivity, selectedImageUri);
-                        final File mFile = new File(mPath.toString());
+                        // The file path comes from the media DATA column. When there is none, the
+                        // picked content is copied to a cache file. Any failure here or in
+                        // decoding lands in the catch below, which reports it.
+                        String mPath = null;
+                        try {
+                            mPath = getRealPathFromURI(mActivity, selectedImageUri);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        File mFile;
+                        if (mPath != null) {
+                            mFile = new File(mPath);
+                        } else {
+                            mFile = new File(mActivity.getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+                            InputStream mIn = mActivity.getContentResolver().openInputStream(selectedImageUri);
+                            FileOutputStream mOut = new FileOutputStream(mFile);
+                            byte[] mBuffer = new byte[8192];
+                            int mRead;
+                            while ((mRead = mIn.read(mBuffer)) != -1) {
+                                mOut.write(mBuffer, 0, mRead);
+                            }
+                            mOut.close();
+                            mIn.close();
+                        }
                         if (utils.isConnectingToInternet(mActivity)) {
                             uploadDocAPICall(resizedBitmap, mFile);
                         } else {
@@ -1774,6 +1833,7 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.showShortToast(mActivity,"Something went wrong, Please try later");
                     }
                 }
             } else if (requestCode == TAKE_PICTURE) {
@@ -2174,6 +2234,17 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                     tvOtherExpense.setVisibility(View.GONE);
                 }
                 dialog_exit.dismiss();
+                // The typed fare and KM are stored first so that onResume puts them back.
+                if(!edtFareAmountValue.getText().toString().trim().equalsIgnoreCase("") && utils.isDouble(edtFareAmountValue.getText().toString().trim())){
+                    mActivity.fareAmount = Double.parseDouble(edtFareAmountValue.getText().toString().trim());
+                }else {
+                    mActivity.fareAmount = 0.0;
+                }
+                if(!edtTotalKMValue.getText().toString().trim().equalsIgnoreCase("") && utils.isDouble(edtTotalKMValue.getText().toString().trim())){
+                    mActivity.totalKM = Double.parseDouble(edtTotalKMValue.getText().toString().trim());
+                }else {
+                    mActivity.totalKM = 0.0;
+                }
                 // Calling onResume directly rebuilds both list adapters and reapplies visibility,
                 // including the rule that keeps the other-expense header shown while the entry
                 // form is visible.
@@ -2403,10 +2474,12 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                 // the request is sent.
                 dialog_exit.dismiss();
                 if (utils.isConnectingToInternet(mActivity)) {
-                    // from is overwritten before the call so the request type becomes 3. It stays
-                    // set to this text on the activity afterwards.
+                    // from is overwritten before the call so the request type becomes 3. The
+                    // previous value is put back once the request has been built.
+                    String mPreviousFrom = mActivity.from;
                     mActivity.from = getString(R.string.lbl_delete_plan);
                     insertPlanAPICall(mActivity.planType, mActivity.from, mActivity.selectedDate, mActivity.selectedDaysObjective.trim(), mActivity.selectedStateId, mActivity.selectedCityId, mActivity.selectedAreaName.trim(),mActivity.travelPlanId,mActivity.selectedWorkWith.trim());
+                    mActivity.from = mPreviousFrom;
                 } else {
                     Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
                 }
