@@ -28,7 +28,7 @@ public class OtherExpenseTrans implements Serializable {
     @SerializedName("AttachmentFile")
     @Expose
     private String attachmentFile;
-    private Bitmap image;
+    private transient Bitmap image;
 
     public String getExpenseTypeId() {
         return expenseTypeId;
