@@ -309,8 +309,10 @@ public class AgencyListActivity extends AppCompatActivity implements SwipeRefres
         edtSearchItem.setText("");
         if (utils.isConnectingToInternet(mActivity))
             agencyListPullRefreshAPICall();
-        else
+        else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
+        }
     }
 
     // *********************************************** Rest API implementation **********************************************/

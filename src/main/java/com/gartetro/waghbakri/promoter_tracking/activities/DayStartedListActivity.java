@@ -223,6 +223,7 @@ public class DayStartedListActivity extends AppCompatActivity implements SwipeRe
         if (utils.isConnectingToInternet(mActivity)) {
             employeeListPullRefreshAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }

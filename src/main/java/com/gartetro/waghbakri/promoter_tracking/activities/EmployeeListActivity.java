@@ -207,6 +207,7 @@ public class EmployeeListActivity extends AppCompatActivity implements SwipeRefr
         if (utils.isConnectingToInternet(mActivity)) {
             employeeListPullRefreshAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }

@@ -210,6 +210,7 @@ public class ItemListActivity extends AppCompatActivity implements SwipeRefreshL
         if (utils.isConnectingToInternet(mActivity)) {
             productListPullRefreshAPICall();
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }

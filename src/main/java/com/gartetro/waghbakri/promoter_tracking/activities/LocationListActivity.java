@@ -208,6 +208,7 @@ public class LocationListActivity extends AppCompatActivity implements SwipeRefr
         if (utils.isConnectingToInternet(mActivity)) {
             locationListPullRefreshAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }

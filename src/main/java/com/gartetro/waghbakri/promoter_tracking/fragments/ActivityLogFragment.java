@@ -140,6 +140,7 @@ public class ActivityLogFragment extends Fragment implements SwipeRefreshLayout.
         if (utils.isConnectingToInternet(mActivity)) {
             activityListPullRefreshAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }

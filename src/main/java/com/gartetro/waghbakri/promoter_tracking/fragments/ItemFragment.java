@@ -199,6 +199,7 @@ public class ItemFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (utils.isConnectingToInternet(mActivity)){
             productListPullRefreshAPICall();
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }
