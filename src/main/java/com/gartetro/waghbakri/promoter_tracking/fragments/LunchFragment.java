@@ -171,6 +171,7 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (utils.isConnectingToInternet(mActivity)) {
             attendancePullRefreshListAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }

@@ -129,6 +129,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         if (utils.isConnectingToInternet(mActivity)) {
             notificationListPullRefreshAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }

@@ -202,6 +202,7 @@ public class PromoterSalesFragment extends Fragment implements SwipeRefreshLayou
         if (utils.isConnectingToInternet(mActivity)) {
             salesListPullRefreshAPICall();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
         }
     }
