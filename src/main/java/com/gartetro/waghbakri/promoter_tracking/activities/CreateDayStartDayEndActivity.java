@@ -867,6 +867,7 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
     @Override
     protected void onPause() {
         super.onPause();
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
@@ -1080,6 +1081,7 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
                                     currentLongitude = location.getLongitude();
                                 } else {
                                     if (checkPermissions()) {
+                                        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                                         mLocationCallback = new com.google.android.gms.location.LocationCallback() {
                                             @Override
                                             public void onLocationResult(LocationResult locationResult) {
