@@ -48,6 +48,8 @@ public class DayEndListAdapter extends RecyclerView.Adapter<DayEndListAdapter.My
         if (dailyAttendance != null) {
             if (dailyAttendance.getPromoterName() != null && !dailyAttendance.getPromoterName().equalsIgnoreCase("")) {
                 holder.tvName.setText(dailyAttendance.getPromoterName());
+            } else {
+                holder.tvName.setText("");
             }
 
             // The time line is written only when date, in time and out time are all non-empty.

@@ -48,6 +48,8 @@ public class DayStartListAdapter extends RecyclerView.Adapter<DayStartListAdapte
         if (dailyAttendance != null) {
             if (dailyAttendance.getPromoterName() != null && !dailyAttendance.getPromoterName().equalsIgnoreCase("")) {
                 holder.tvName.setText(dailyAttendance.getPromoterName().trim());
+            } else {
+                holder.tvName.setText("");
             }
 
             // Only date and in time are required here, since no out time is shown at day start.
@@ -56,6 +58,8 @@ public class DayStartListAdapter extends RecyclerView.Adapter<DayStartListAdapte
                 // The output is "<date> <in>" with both parts trimmed. The emptiness check above
                 // runs on the untrimmed values.
                 holder.tvDateTime.setText(dailyAttendance.getAttendanceDate().trim() + " " + dailyAttendance.getInTime().trim());
+            } else {
+                holder.tvDateTime.setText("");
             }
 
             // Reset to the avatar first so a recycled row never shows the previous photo while the
@@ -67,6 +71,7 @@ public class DayStartListAdapter extends RecyclerView.Adapter<DayStartListAdapte
                 String imageUrlString = dailyAttendance.getPicture().replaceAll(" ", "%20");
                 Picasso.with(mActivity).load(imageUrlString).placeholder(R.drawable.avtar).into(holder.ivItemImage);
             } else {
+                Picasso.with(mActivity).cancelRequest(holder.ivItemImage);
                 holder.ivItemImage.setImageResource(R.drawable.avtar);
             }
         }

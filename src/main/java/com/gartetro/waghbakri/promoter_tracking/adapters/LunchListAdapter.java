@@ -71,6 +71,7 @@ public class LunchListAdapter extends RecyclerView.Adapter<LunchListAdapter.MyVi
                 String imageUrlString = dailyAttendance.getPicture().replaceAll(" ", "%20");
                 Picasso.with(mActivity).load(imageUrlString).placeholder(R.drawable.avtar).into(holder.ivItemImage);
             } else {
+                Picasso.with(mActivity).cancelRequest(holder.ivItemImage);
                 holder.ivItemImage.setImageResource(R.drawable.avtar);
             }
         }

@@ -63,6 +63,7 @@ public class UserActivityListAdapter extends RecyclerView.Adapter<UserActivityLi
                 String tableImagePath = item.getPhoto().replaceAll(" ", "%20");
                 Picasso.with(mActivity).load(tableImagePath).placeholder(R.drawable.avtar).into(holder.ivItemImage);
             } else {
+                Picasso.with(mActivity).cancelRequest(holder.ivItemImage);
                 holder.ivItemImage.setImageResource(R.drawable.avtar);
             }
         }
