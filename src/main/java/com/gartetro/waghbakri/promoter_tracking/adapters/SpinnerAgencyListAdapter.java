@@ -111,7 +111,7 @@ public class SpinnerAgencyListAdapter extends ArrayAdapter<Agency> {
             String filterableString;
 
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i).getAgencyName().trim();
+                filterableString = (list.get(i).getAgencyName() != null) ? list.get(i).getAgencyName().trim() : "";
 
                 if (filterableString.trim().toLowerCase().contains(filterString)) {
                     newList.add(list.get(i));

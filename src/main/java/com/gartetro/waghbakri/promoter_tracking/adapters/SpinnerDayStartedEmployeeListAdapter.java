@@ -89,7 +89,7 @@ public class SpinnerDayStartedEmployeeListAdapter extends ArrayAdapter<DtDayStar
 
             for (int i = 0; i < count; i++) {
                 filterableString = "";
-                filterableString += list.get(i).getPromoterName().trim();
+                filterableString += (list.get(i).getPromoterName() != null) ? list.get(i).getPromoterName().trim() : "";
                 if (filterableString.toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
