@@ -55,6 +55,26 @@ public class PlanNoteTest extends TravelTestBase {
         return day.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** Opens the saved note of 10 November 2026 on its expense tab, its one other expense listed. */
+    private NewTravelPlanNoteActivity openNoteExpenses() {
+        LandingPageActivity landing = loginAs("tm.exec@example.com", "pass123");
+        MyTravelNotesFragment notes = (MyTravelNotesFragment) openDrawerItem(landing, R.id.my_travel_note);
+        RecyclerView list = notes.getView().findViewById(R.id.listMyPlans);
+        tapRow(list, MyTravelPlansTest.rowWithText(list, "November 2026"));
+        MyTravelPlanCalendarActivity calendar = open(started(landing), MyTravelPlanCalendarActivity.class);
+        waitUntil(() -> "Pune - Kothrud".equals(dayText(calendar.findViewById(R.id.calendarView), 10, 11)));
+        tapDay(calendar.findViewById(R.id.calendarView), 2026, 11, 10);
+        NewTravelPlanNoteActivity day = open(started(calendar), NewTravelPlanNoteActivity.class);
+        waitUntil(() -> day.expenseTrans.size() == 1);
+        ((TabLayout) day.findViewById(R.id.tabContainer)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView expenses = day.findViewById(R.id.listOtherExpense);
+        expenses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        expenses.layout(0, 0, 1080, 1920);
+        return day;
+    }
+
     @Test
     public void aDaysPlanIsAddedEditedAndDeleted() throws Exception {
         LandingPageActivity landing = loginAs("tm.exec@example.com", "pass123");
@@ -243,5 +263,27 @@ public class PlanNoteTest extends TravelTestBase {
         assertEquals("1", save.get("DATypeId"));
         assertEquals("150.0", save.get("DAAmount"));
         assertEquals("0.0", save.get("TotalKM"));
+    }
+
+    @Test
+    public void removingAnExpenseKeepsTheFareTypedBefore() {
+        NewTravelPlanNoteActivity day = openNoteExpenses();
+        ((TextView) day.findViewById(R.id.edtFareAmountValue)).setText("180");
+        day.findViewById(R.id.listOtherExpense).findViewById(R.id.ivDelete).performClick();
+        clickInDialog(R.id.tvSubmit);
+        assertEquals(0, day.expenseTrans.size());
+        assertEquals("180.0", ((TextView) day.findViewById(R.id.edtFareAmountValue)).getText().toString());
+    }
+
+    @Test
+    public void anEditLeftUnsavedLendsNothingToTheNextExpense() {
+        NewTravelPlanNoteActivity day = openNoteExpenses();
+        day.findViewById(R.id.listOtherExpense).findViewById(R.id.ivEdit).performClick();
+        clickInDialog(R.id.tvSubmit);
+        clickInDialog(R.id.tvCancel);
+        ((TextView) day.findViewById(R.id.edtAmountValue)).setText("50");
+        day.findViewById(R.id.tvAddOtherExpense).performClick();
+        assertEquals("Please select expense type", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, day.expenseTrans.size());
     }
 }
