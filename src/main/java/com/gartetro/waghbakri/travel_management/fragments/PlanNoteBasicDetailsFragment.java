@@ -1479,12 +1479,14 @@ public class PlanNoteBasicDetailsFragment extends Fragment {
 
                 if (utils.isConnectingToInternet(mActivity)){
                     // Switching from before the call routes insertPlanAPICall to the last request
-                    // type. from keeps this value afterwards, even if the call fails.
+                    // type. The previous value is put back once the request has been built.
+                    String previousFrom = mActivity.from;
                     mActivity.from = getString(R.string.lbl_delete_plan);
                     insertPlanAPICall(mActivity.planType, mActivity.from, mActivity.selectedDate,
                             edtRemarks.getText().toString().trim(), mActivity.selectedStateId,
                             mActivity.selectedCityId, edtArea.getText().toString().trim(), mActivity.travelPlanId,
                             edtWorkWith.getText().toString().trim());
+                    mActivity.from = previousFrom;
                 }else {
                     Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
                 }
