@@ -570,10 +570,30 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                         }
 
                         // The file that gets uploaded is the original image at the MediaStore DATA
-                        // path, not the resized bitmap. If the path lookup throws, the catch below
-                        // skips both adds, so no thumbnail is added without its file.
-                        selectedFilePath = getRealPathFromURI(selectedImageUri);
-                        File file = new File(selectedFilePath);
+                        // path, not the resized bitmap. When there is none, the picked content is
+                        // copied to a cache file. Any failure lands in the catch below, which skips
+                        // both adds, so no thumbnail is added without its file.
+                        selectedFilePath = null;
+                        try {
+                            selectedFilePath = getRealPathFromURI(selectedImageUri);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        File file;
+                        if (selectedFilePath != null) {
+                            file = new File(selectedFilePath);
+                        } else {
+                            file = new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+                            InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                            FileOutputStream out = new FileOutputStream(file);
+                            byte[] buffer = new byte[8192];
+                            int read;
+                            while ((read = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, read);
+                            }
+                            out.close();
+                            in.close();
+                        }
 
                         selectedPhotos.add(thumbnail);
                         selectedFiles.add(file);
@@ -589,6 +609,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                         rvPhoto.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.showShortToast(mActivity, "Something went wrong, Please try later");
                     }
 
                 }
