@@ -118,4 +118,20 @@ public class DbSettingsTest extends SfaDataTestBase {
         settings.findViewById(R.id.relResetRetryCount).performClick();
         assertEquals(1, rows("SELECT * FROM PartyMaster WHERE PartyID = ? AND RetryCount = ?", "-5", "0"));
     }
+
+    @Test
+    public void everyBackupIsOfferedToShare() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        DBSettingActivity settings = Robolectric.buildActivity(DBSettingActivity.class).setup().get();
+        settings.findViewById(R.id.relDBBackup).performClick();
+        dialogWith(R.id.tvMsg).findViewById(R.id.tvSubmit).performClick();
+        // A backup is named by the second it was made in.
+        Thread.sleep(1100);
+        settings.findViewById(R.id.relDBBackup).performClick();
+        dialogWith(R.id.tvMsg).findViewById(R.id.tvSubmit).performClick();
+
+        settings.findViewById(R.id.relShareDB).performClick();
+        ListView backupList = dialogWith(R.id.listview).findViewById(R.id.listview);
+        assertEquals(2, backupList.getAdapter().getCount());
+    }
 }
