@@ -1,15 +1,19 @@
 package com.gartetro.waghbakri.promoter_tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
@@ -49,6 +53,19 @@ public class ActivityLogReportTest extends PromoterTestBase {
         RecyclerView rows = report.findViewById(R.id.listData);
         waitUntil(() -> listShows(report, rows, "Sneha Shah"));
         assertEquals(WBTea.dateFormat.format(yesterday.getTime()), lastRequest("api/PromoterActivity/UserActivitiesList").get("FromDate"));
+    }
+
+    @Test
+    public void aRefreshWithoutConnectionStopsTheSpinner() {
+        LandingPageActivity landing = loginAs("promoter@example.com", "pass123");
+        open(landing, R.id.report_fragment).getView().findViewById(R.id.tvGenerateReport).performClick();
+        ActivityLogReportActivity report = startNext(landing, ActivityLogReportActivity.class);
+        shadowOf((ConnectivityManager) report.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout swipe = report.findViewById(R.id.layoutSwipeRefresh);
+        swipe.setRefreshing(true);
+        report.onRefresh();
+        assertEquals(report.getString(R.string.lbl_no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
     }
 
     private static void pickDate(View field, Calendar date) {
