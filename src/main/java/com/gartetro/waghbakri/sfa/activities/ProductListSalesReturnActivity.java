@@ -2536,7 +2536,7 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
             holder.ivKgQtyPlus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (holder.edtKgQty.toString().equalsIgnoreCase("")) {
+                    if (holder.edtKgQty.getText().toString().equalsIgnoreCase("")) {
                         holder.edtKgQty.setText(String.valueOf(0.0));
                     }
                     Double currentKg = holder.edtKgQty.getText().toString().equalsIgnoreCase("") ? kgCount : Double.parseDouble(holder.edtKgQty.getText().toString());
@@ -2838,12 +2838,10 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
                 @Override
                 public void onClick(View view) {
 
-                    if (holder.edtPackQty.toString().equalsIgnoreCase("")) {
+                    if (holder.edtPackQty.getText().toString().equalsIgnoreCase("")) {
                         holder.edtPackQty.setText(String.valueOf(0));
                     }
 
-                    // An empty field falls back to the adapter-wide pack count, which every row
-                    // shares.
                     Integer currentPack = holder.edtPackQty.getText().toString().equalsIgnoreCase("") ? packCount : Integer.parseInt(holder.edtPackQty.getText().toString());
 
                     Integer newPack;
