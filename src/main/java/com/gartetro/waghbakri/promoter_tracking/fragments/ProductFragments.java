@@ -431,14 +431,11 @@ public class ProductFragments extends Fragment {
                 @Override
                 public void onClick(View v) {
                     double qty = 0.0;
-                    if (holder.edtKgQty.toString().equalsIgnoreCase("")) {
+                    if (holder.edtKgQty.getText().toString().equalsIgnoreCase("")) {
                         holder.edtKgQty.setText(String.valueOf(qty));
                     }
                     Double current;
                     if (holder.edtKgQty.getText().toString().equalsIgnoreCase("")) {
-                        // Here kgCount is the adapter's own field, shared by every row. An empty
-                        // box carries on from the value last produced for whichever row was
-                        // touched before, not from this row.
                         current = kgCount;
                     } else {
                         current = Double.parseDouble(holder.edtKgQty.getText().toString());
@@ -571,7 +568,7 @@ public class ProductFragments extends Fragment {
                 @Override
                 public void onClick(View v) {
                     int qty = 0;
-                    if (holder.edtPackQty.toString().equalsIgnoreCase("")) {
+                    if (holder.edtPackQty.getText().toString().equalsIgnoreCase("")) {
                         holder.edtPackQty.setText(String.valueOf(qty));
                     }
                     if (holder.edtPackQty.getText().toString().equalsIgnoreCase("")) {
