@@ -31,6 +31,7 @@ import com.gartetro.waghbakri.promoter_tracking.activities.CreateDailySalesActiv
 import com.gartetro.waghbakri.promoter_tracking.activities.ProductListActivity;
 import com.gartetro.waghbakri.sfa.pojo.Product;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1543,7 +1544,7 @@ public class ProductFragments extends Fragment {
                                 // Submit accepts only a kg value that is an exact multiple of the
                                 // pack size, for example 10 with a pack size of 5. The pack count
                                 // is taken from its field as it stands and is not recomputed here.
-                                if (Double.parseDouble(edtKgQty.getText().toString().trim()) % mProduct.getPackSize() == 0) {
+                                if (BigDecimal.valueOf(Double.parseDouble(edtKgQty.getText().toString().trim())).remainder(BigDecimal.valueOf(mProduct.getPackSize())).compareTo(BigDecimal.ZERO) == 0) {
                                     filteredProductList.get(position).setLoadedPack(Integer.parseInt(edtPackQty.getText().toString().trim()));
                                     filteredProductList.get(position).setLoadedKG(Double.parseDouble(edtKgQty.getText().toString().trim()));
                                     if (mProductAdapter != null) {
