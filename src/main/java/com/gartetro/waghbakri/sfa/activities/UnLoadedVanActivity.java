@@ -405,6 +405,7 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             loadMorePage();
         } else {
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
+            loading = false;
         }
     }
 
@@ -781,12 +782,17 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
             @Override
             public void onFailure(Call<VanLoadUnLoadListPojo> call, Throwable t) {
                 loading = false;
+                // The counters step back so the same page is asked for again on the next scroll.
+                currentPageNo = currentPageNo - 1;
+                start = start - itemsPerPage;
 
                 // Error
-                tvNoDataFound.setVisibility(View.VISIBLE);
-                edtSearch.setVisibility(View.GONE);
-                viewSearch.setVisibility(View.GONE);
-                listData.setVisibility(View.GONE);
+                if (unLoadedVanList == null || unLoadedVanList.isEmpty()) {
+                    tvNoDataFound.setVisibility(View.VISIBLE);
+                    edtSearch.setVisibility(View.GONE);
+                    viewSearch.setVisibility(View.GONE);
+                    listData.setVisibility(View.GONE);
+                }
                 Toast.showShortToast(mActivity, t.getMessage());
             }
         });
