@@ -623,7 +623,7 @@ public class PaymentReceiptFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public int compare(ReceiptEntry obj1, ReceiptEntry obj2) {
                 // Newest first
-                return obj1.getSortingDate() != null && obj2.getSortingDate() != null && !obj1.getSortingDate().after(obj2.getSortingDate()) ? 1 : -1;
+                return obj1.getSortingDate() == null ? (obj2.getSortingDate() == null ? 0 : 1) : obj2.getSortingDate() == null ? -1 : obj2.getSortingDate().compareTo(obj1.getSortingDate());
             }
         });
         // The old Paginate instance is unbound first so only one set of scroll callbacks drives
@@ -653,7 +653,7 @@ public class PaymentReceiptFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public int compare(ReceiptEntry obj1, ReceiptEntry obj2) {
                 // Newest first
-                return obj1.getSortingDate() != null && obj2.getSortingDate() != null && !obj1.getSortingDate().after(obj2.getSortingDate()) ? 1 : -1;
+                return obj1.getSortingDate() == null ? (obj2.getSortingDate() == null ? 0 : 1) : obj2.getSortingDate() == null ? -1 : obj2.getSortingDate().compareTo(obj1.getSortingDate());
             }
         });
         if (paginate != null) {
@@ -1311,7 +1311,7 @@ public class PaymentReceiptFragment extends Fragment implements SwipeRefreshLayo
                             @Override
                             public int compare(ReceiptEntry obj1, ReceiptEntry obj2) {
                                 // Newest first
-                                return obj1.getSortingDate() != null && obj2.getSortingDate() != null && !obj1.getSortingDate().after(obj2.getSortingDate()) ? 1 : -1;
+                                return obj1.getSortingDate() == null ? (obj2.getSortingDate() == null ? 0 : 1) : obj2.getSortingDate() == null ? -1 : obj2.getSortingDate().compareTo(obj1.getSortingDate());
                             }
                         });
                         tvNoDataFound.setVisibility(View.GONE);
