@@ -600,6 +600,7 @@ public class PaymentReceiptFragment extends Fragment implements SwipeRefreshLayo
             loadMorePage("");
         } else {
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet_connection));
+            loading = false;
         }
     }
 
