@@ -3478,7 +3478,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
 						public int compare(Invoice invoiceLHS, Invoice invoiceRHS) {
 							// Sorts newest first by sorting date. Rows without a CreatedDate were
 							// given the load time, so they come out on top.
-							return invoiceLHS.getSortingDate().after(invoiceRHS.getSortingDate()) ? -1 : 1;
+							return invoiceLHS.getSortingDate() == null ? (invoiceRHS.getSortingDate() == null ? 0 : 1) : invoiceRHS.getSortingDate() == null ? -1 : invoiceRHS.getSortingDate().compareTo(invoiceLHS.getSortingDate());
 						}
 					});
 					
