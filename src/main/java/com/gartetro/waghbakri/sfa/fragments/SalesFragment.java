@@ -5759,17 +5759,7 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             @Override
                             public int compare(DtGoodsIssue feedBack1,
                                                DtGoodsIssue feedBack2) {
-                                int result = -1;
-
-                                if (feedBack1.getSortingDate() != null
-                                        && feedBack2.getSortingDate() != null) {
-                                    if (!feedBack1.getSortingDate().after(
-                                            feedBack2.getSortingDate())) {
-                                        result = 1;
-                                    }
-                                }
-
-                                return result;
+                                return feedBack1.getSortingDate() == null ? (feedBack2.getSortingDate() == null ? 0 : 1) : feedBack2.getSortingDate() == null ? -1 : feedBack2.getSortingDate().compareTo(feedBack1.getSortingDate());
                             }
                         });
 
@@ -6056,11 +6046,7 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         Collections.sort(salesOrderList, new Comparator<Invoice>() {
                             @Override
                             public int compare(Invoice o1, Invoice o2) {
-                                if(o1.getSortingDate() != null && o2.getSortingDate() != null && !o1.getSortingDate().after(o2.getSortingDate())){
-                                    return 1;
-                                }else{
-                                    return -1;
-                                }
+                                return o1.getSortingDate() == null ? (o2.getSortingDate() == null ? 0 : 1) : o2.getSortingDate() == null ? -1 : o2.getSortingDate().compareTo(o1.getSortingDate());
                             }
                         });
                         // A new adapter is created on every run instead of updating the previous
@@ -6080,11 +6066,7 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         Collections.sort(salesInvoiceList, new Comparator<Invoice>() {
                             @Override
                             public int compare(Invoice o1, Invoice o2) {
-                                if(o1.getSortingDate() != null && o2.getSortingDate() != null && !o1.getSortingDate().after(o2.getSortingDate())){
-                                    return 1;
-                                }else{
-                                    return -1;
-                                }
+                                return o1.getSortingDate() == null ? (o2.getSortingDate() == null ? 0 : 1) : o2.getSortingDate() == null ? -1 : o2.getSortingDate().compareTo(o1.getSortingDate());
                             }
                         });
                         mSalesInvoiceListAdapter = new SalesInvoiceListAdapter(mActivity, "dashboard", salesInvoiceList, WBTea.res.getString(R.string.lbl_sales_invoice));
@@ -6101,11 +6083,7 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         Collections.sort(replacementList, new Comparator<Invoice>() {
                             @Override
                             public int compare(Invoice o1, Invoice o2) {
-                                if(o1.getSortingDate() != null && o2.getSortingDate() != null && !o1.getSortingDate().after(o2.getSortingDate())){
-                                    return 1;
-                                }else{
-                                    return -1;
-                                }
+                                return o1.getSortingDate() == null ? (o2.getSortingDate() == null ? 0 : 1) : o2.getSortingDate() == null ? -1 : o2.getSortingDate().compareTo(o1.getSortingDate());
                             }
                         });
                         mSalesReplacementAdapter = new SalesInvoiceListAdapter(mActivity, "dashboard", replacementList, WBTea.res.getString(R.string.lbl_replacement));
@@ -6122,11 +6100,7 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         Collections.sort(returnList, new Comparator<Invoice>() {
                             @Override
                             public int compare(Invoice o1, Invoice o2) {
-                                if(o1.getSortingDate() != null && o2.getSortingDate() != null && !o1.getSortingDate().after(o2.getSortingDate())){
-                                    return 1;
-                                }else{
-                                    return -1;
-                                }
+                                return o1.getSortingDate() == null ? (o2.getSortingDate() == null ? 0 : 1) : o2.getSortingDate() == null ? -1 : o2.getSortingDate().compareTo(o1.getSortingDate());
                             }
                         });
                         mSalesReturnAdapter = new SalesInvoiceListAdapter(mActivity, "dashboard", returnList, WBTea.res.getString(R.string.lbl_sales_return));
