@@ -873,11 +873,7 @@ public class VanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         // Entries are ordered newest first by sortingDate.
                         Collections.sort(loadedVanList, new Comparator<VANLoading>() {
                             public int compare(VANLoading order1, VANLoading order2) {
-                                if (order1.getSortingDate() != null && order2.getSortingDate() != null) {
-                                    return order1.getSortingDate().after(order2.getSortingDate()) ? -1 : 1;
-                                } else {
-                                    return -1;
-                                }
+                                return order1.getSortingDate() == null ? (order2.getSortingDate() == null ? 0 : 1) : order2.getSortingDate() == null ? -1 : order2.getSortingDate().compareTo(order1.getSortingDate());
                             }
                         });
 
@@ -898,11 +894,7 @@ public class VanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     if (unLoadedVanList != null && unLoadedVanList.size() > 0) {
                         Collections.sort(unLoadedVanList, new Comparator<VANLoading>() {
                             public int compare(VANLoading order1, VANLoading order2) {
-                                if (order1.getSortingDate() != null && order2.getSortingDate() != null) {
-                                    return order1.getSortingDate().after(order2.getSortingDate()) ? -1 : 1;
-                                } else {
-                                    return -1;
-                                }
+                                return order1.getSortingDate() == null ? (order2.getSortingDate() == null ? 0 : 1) : order2.getSortingDate() == null ? -1 : order2.getSortingDate().compareTo(order1.getSortingDate());
                             }
                         });
                         mUnLoadedVanListAdapter = new UnLoadedVanListAdapter(mActivity, "dashboard", unLoadedVanList, false);
