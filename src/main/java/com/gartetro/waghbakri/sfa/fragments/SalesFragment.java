@@ -2163,8 +2163,7 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private void startPrintingThread() {
 
         if (mInvoiceDetail != null && mInvoiceDetail.getProducts() != null) {
-            // The socket write may block, so it runs off the calling thread. Exceptions are only
-            // printed, so a failed print is silent to the user.
+            // The socket write may block, so it runs off the calling thread.
             Thread t = new Thread() {
                 public void run() {
                     try {
@@ -2193,6 +2192,20 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed write closes and clears the kept socket, so the next print
+                        // connects again, and the user is told.
+                        try {
+                            WBTea.mBluetoothSocket.close();
+                        } catch (IOException closeException) {
+                            closeException.printStackTrace();
+                        }
+                        WBTea.mBluetoothSocket = null;
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_msg_printing_device_not_found));
+                            }
+                        });
                     }
                 }
             };
