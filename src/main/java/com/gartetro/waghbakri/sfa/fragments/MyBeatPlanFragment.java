@@ -1273,6 +1273,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                 os.write(BILL.getBytes(), 0, BILL.getBytes().length);
               } catch (Exception e) {
                 e.printStackTrace();
+                closePrinterSocket();
               }
             }
           }.start();
@@ -1293,12 +1294,32 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                 os.write(BILL.getBytes(), 0, BILL.getBytes().length);
               } catch (Exception e) {
                 e.printStackTrace();
+                closePrinterSocket();
               }
             }
           }.start();
         }
       }
     }
+  }
+
+  /**
+   * After a failed write, closes and clears the kept socket, so the next print connects again,
+   * and tells the user.
+   */
+  private void closePrinterSocket() {
+    try {
+      WBTea.mBluetoothSocket.close();
+    } catch (IOException closeException) {
+      closeException.printStackTrace();
+    }
+    WBTea.mBluetoothSocket = null;
+    mActivity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_msg_printing_device_not_found));
+      }
+    });
   }
 
   /**
