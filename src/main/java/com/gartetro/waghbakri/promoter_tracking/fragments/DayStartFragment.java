@@ -208,7 +208,10 @@ public class DayStartFragment extends Fragment implements SwipeRefreshLayout.OnR
 			attendancePullRefreshListAPICall ();
 		}
 		else
+		{
+			mSwipeRefreshLayout.setRefreshing ( false );
 			Toast.showShortToast ( mActivity, getString ( R.string.lbl_no_internet_connection ) );
+		}
 	}
 
 	/*Attendance List Call*/
