@@ -225,7 +225,7 @@ public class ActivityLogFragment extends Fragment implements SwipeRefreshLayout.
                         }
 
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
 
                         rvActivityLog.setVisibility(View.GONE);
                         tvNoDataFound.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ActivityLogFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                 } else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
 
                     rvActivityLog.setVisibility(View.GONE);
                     tvNoDataFound.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class ActivityLogFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                 } else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
 
                     rvActivityLog.setVisibility(View.GONE);
                     tvNoDataFound.setVisibility(View.VISIBLE);

@@ -264,11 +264,11 @@ public class ActivityLogInputFragment extends Fragment {
                             Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
                     // A missing body or message block gets the generic no-response text.
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 

@@ -493,12 +493,12 @@ public class BasicDetailDailySalesFragment extends Fragment {
                         } else {
                             mActivity.locationID = -1;
                             edtLocation.setText("");
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
                         mActivity.locationID = -1;
                         edtLocation.setText("");
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
 
                 } catch (Exception e) {
@@ -632,10 +632,10 @@ public class BasicDetailDailySalesFragment extends Fragment {
                                 mActivity.finish();
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
 
                 } catch (Exception e) {

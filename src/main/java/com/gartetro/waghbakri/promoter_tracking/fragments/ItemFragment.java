@@ -279,13 +279,13 @@ public class ItemFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         rvList.setVisibility(View.GONE);
                         edtSearch.setVisibility(View.GONE);
                         tvNoDataFound.setVisibility(View.VISIBLE);
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
                     rvList.setVisibility(View.GONE);
                     edtSearch.setVisibility(View.GONE);
                     tvNoDataFound.setVisibility(View.VISIBLE);
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -353,13 +353,13 @@ public class ItemFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         rvList.setVisibility(View.GONE);
                         edtSearch.setVisibility(View.GONE);
                         tvNoDataFound.setVisibility(View.VISIBLE);
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
                     rvList.setVisibility(View.GONE);
                     edtSearch.setVisibility(View.GONE);
                     tvNoDataFound.setVisibility(View.VISIBLE);
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 

@@ -201,10 +201,10 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                             } else {
                                 // A body without a message only raises a toast; whatever the list
                                 // already shows stays as it is.
-                                com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                                com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                             }
                         } else {
-                            com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     }
 
@@ -281,10 +281,10 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                             tvNoDataFound.setText(WBTea.res.getString(R.string.lbl_no_notification_history_found));
                         }
                     } else {
-                        com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
-                    com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    com.gartetro.waghbakri.common.Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 

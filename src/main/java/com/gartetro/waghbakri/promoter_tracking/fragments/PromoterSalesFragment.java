@@ -277,10 +277,10 @@ public class PromoterSalesFragment extends Fragment implements SwipeRefreshLayou
                         }
                     } else {
                         // A body without a message block is treated the same as an empty body.
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -355,10 +355,10 @@ public class PromoterSalesFragment extends Fragment implements SwipeRefreshLayou
                             tvNoDataFound.setText(WBTea.res.getString(R.string.lbl_no_sales_data));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 

@@ -1223,10 +1223,10 @@ public class SelectedItemDailySalesFragment extends Fragment {
                                         mActivity.finish();
                                     }
                                 }else{
-                                    Toast.showShortToast(mActivity,getString(R.string.lbl_no_response_from_server));
+                                    Toast.showShortToast(mActivity,WBTea.res.getString(R.string.lbl_no_response_from_server));
                                 }
                             }else{
-                                Toast.showShortToast(mActivity,getString(R.string.lbl_no_response_from_server));
+                                Toast.showShortToast(mActivity,WBTea.res.getString(R.string.lbl_no_response_from_server));
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -1303,10 +1303,10 @@ public class SelectedItemDailySalesFragment extends Fragment {
                                         Toast.showShortToast(mActivity,response.body().getMessage().getResponseMessage());
                                     }
                                 }else{
-                                    Toast.showShortToast(mActivity,getString(R.string.lbl_no_response_from_server));
+                                    Toast.showShortToast(mActivity,WBTea.res.getString(R.string.lbl_no_response_from_server));
                                 }
                             }else{
-                                Toast.showShortToast(mActivity,getString(R.string.lbl_no_response_from_server));
+                                Toast.showShortToast(mActivity,WBTea.res.getString(R.string.lbl_no_response_from_server));
                             }
                         }catch (Exception e){
                             e.printStackTrace();
