@@ -48,6 +48,7 @@ import com.gartetro.waghbakri.sfa.pojo.Product;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -491,7 +492,7 @@ public class SelectedItemDailySalesFragment extends Fragment {
         tvPackSizeName.setText("Pkts");
 
         if(mProduct.getLoadedKG() != null && mProduct.getLoadedKG() > 0){
-            edtKgQty.setText(String.format("%.4f",mProduct.getLoadedKG()));
+            edtKgQty.setText(String.format(Locale.US, "%.4f",mProduct.getLoadedKG()));
         }
 
         if(mProduct.getLoadedPack() != null && mProduct.getLoadedPack() > 0){
@@ -610,7 +611,7 @@ public class SelectedItemDailySalesFragment extends Fragment {
                 SelectedItemDailySalesFragment.this.kgCount = kgCount;
                 // Setting this text fires the kilo watcher, which already rewrites the pack field.
                 // The block below then writes the same pack count again from the stored kilos.
-                edtKgQty.setText(String.format("%.4f", SelectedItemDailySalesFragment.this.kgCount));
+                edtKgQty.setText(String.format(Locale.US, "%.4f", SelectedItemDailySalesFragment.this.kgCount));
 
                 if (!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
                     mProduct.setLoadedKG(Double.parseDouble(edtKgQty.getText().toString().trim()));
@@ -698,7 +699,7 @@ public class SelectedItemDailySalesFragment extends Fragment {
                 }
 
                 SelectedItemDailySalesFragment.this.kgCount=kgCount;
-                edtKgQty.setText(String.format("%.4f",SelectedItemDailySalesFragment.this.kgCount));
+                edtKgQty.setText(String.format(Locale.US, "%.4f",SelectedItemDailySalesFragment.this.kgCount));
 
                 if(!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
                     mProduct.setLoadedKG(Double.parseDouble(edtKgQty.getText().toString().trim()));
@@ -793,19 +794,19 @@ public class SelectedItemDailySalesFragment extends Fragment {
 
                     // Setting the kilo text fires the watcher, which recomputes the pack field
                     // from these kilos.
-                    edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(kgQty))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(kgQty))));
                 } else if (mProduct.getPackUnitId() != null && mProduct.getPackUnitId() == 1) {
                     if (mProduct.getPackSize() != null && mProduct.getPackSize() < 1000) {
                         Double kgQty = mProduct.getLoadedPack() * mProduct.getPackSize();
 
-                        edtKgQty.setText(String.format("%.4f", kgQty/1000));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", kgQty/1000));
                     } else {
                         Integer kgQty = mProduct.getLoadedPack();
-                        edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(kgQty))));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(kgQty))));
                     }
                 } else {
                     Integer kgQty = mProduct.getLoadedPack();
-                    edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(kgQty))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(kgQty))));
                 }
 
                 if (!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
@@ -849,19 +850,19 @@ public class SelectedItemDailySalesFragment extends Fragment {
                 if(mProduct.getPackUnitId()!= null && mProduct.getPackUnitId() == 2) {
                     Double kgQty=mProduct.getPackSize()*mProduct.getLoadedPack();
 
-                    edtKgQty.setText(String.format("%.4f",Double.parseDouble(String.valueOf(kgQty))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f",Double.parseDouble(String.valueOf(kgQty))));
                 }else if(mProduct.getPackUnitId()!= null && mProduct.getPackUnitId() == 1) {
                     if(mProduct.getPackSize() != null && mProduct.getPackSize()<1000) {
                         Double kgQty = mProduct.getLoadedPack() * mProduct.getPackSize();
 
-                        edtKgQty.setText(String.format("%.4f", kgQty/ 1000));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", kgQty/ 1000));
                     }else{
                         Integer kgQty = mProduct.getLoadedPack();
-                        edtKgQty.setText(String.format("%.4f", Double.parseDouble(String.valueOf(kgQty))));
+                        edtKgQty.setText(String.format(Locale.US, "%.4f", Double.parseDouble(String.valueOf(kgQty))));
                     }
                 }else{
                     Integer kgQty=mProduct.getLoadedPack();
-                    edtKgQty.setText(String.format("%.4f",Double.parseDouble(String.valueOf(kgQty))));
+                    edtKgQty.setText(String.format(Locale.US, "%.4f",Double.parseDouble(String.valueOf(kgQty))));
                 }
 
                 if(!edtKgQty.getText().toString().trim().equalsIgnoreCase("")) {
