@@ -1216,9 +1216,8 @@ public class ProductFragments extends Fragment {
         if (mProduct.getLoadedPack() != null && mProduct.getLoadedPack() > 0)
             edtPackQty.setText(String.valueOf(mProduct.getLoadedPack()));
 
-        // PackUnitName must be non-null for the dialog to open. A null pack size is printed as
-        // "null".
-        tvMsg.setText("Please enter quantity multiply by " + mProduct.getPackSize() + "  " + mProduct.getPackUnitName().trim());
+        // A null pack size is printed as "null".
+        tvMsg.setText("Please enter quantity multiply by " + mProduct.getPackSize() + "  " + (mProduct.getPackUnitName() != null ? mProduct.getPackUnitName().trim() : ""));
 
         tvCancel.setText(CancelText);
         tvSubmit.setText(SubmitText);
