@@ -189,10 +189,9 @@ public class DayEndFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         // Code 1 means a list was returned. Code -1 ends the session. Any other
                         // code, including null, shows the empty message.
                         if (response.body().getMessage().getResponseCode() != null && response.body().getMessage().getResponseCode() == 1) {
-                            // With code 1 and a null or empty list, nothing is changed: the rows
-                            // and visibility from the last load stay on screen.
-                            if (response.body().getDailyAttendance() != null &&
-                                    response.body().getDailyAttendance().size() > 0) {
+                            // With code 1 and a null list, nothing is changed: the rows and
+                            // visibility from the last load stay on screen.
+                            if (response.body().getDailyAttendance() != null) {
                                 // Clearing before the refill keeps repeated loads from stacking
                                 // duplicate rows.
                                 mDailyAttendances.clear();
@@ -288,8 +287,7 @@ public class DayEndFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if (response.body() != null) {
                     if (response.body().getMessage() != null) {
                         if (response.body().getMessage().getResponseCode() != null && response.body().getMessage().getResponseCode() == 1) {
-                            if (response.body().getDailyAttendance() != null &&
-                                    response.body().getDailyAttendance().size() > 0) {
+                            if (response.body().getDailyAttendance() != null) {
                                 mDailyAttendances.clear();
                                 // keep only entries with a date, an in time and an out time
                                 for (int i = 0; i < response.body().getDailyAttendance().size(); i++) {

@@ -239,14 +239,14 @@ public class DayStartFragment extends Fragment implements SwipeRefreshLayout.OnR
 					if ( response.body ().getMessage () != null )
 					{
 						// Code 1 is success and -1 ends the session; any other code shows the
-						// empty state. On success with a null or empty list, nothing changes and
-						// the previous rows stay on screen.
+						// empty state. On success with a null list, nothing changes and the
+						// previous rows stay on screen.
 						if ( response.body ().getMessage ().getResponseCode () != null && response.body ().getMessage ().getResponseCode () == 1 )
 						{
-							if ( response.body ().getDailyAttendance () != null && response.body ().getDailyAttendance ().size () > 0 )
+							if ( response.body ().getDailyAttendance () != null )
 							{
-								// Cleared only once a non-empty list has arrived, so earlier rows
-								// stay until new data replaces them.
+								// Cleared only once a list has arrived, so earlier rows stay until
+								// new data replaces them.
 								mDailyAttendances.clear ();
 
 								/*Separate Day Start and Day End Logs*/
@@ -344,7 +344,7 @@ public class DayStartFragment extends Fragment implements SwipeRefreshLayout.OnR
 					{
 						if ( response.body ().getMessage ().getResponseCode () != null && response.body ().getMessage ().getResponseCode () == 1 )
 						{
-							if ( response.body ().getDailyAttendance () != null && response.body ().getDailyAttendance ().size () > 0 )
+							if ( response.body ().getDailyAttendance () != null )
 							{
 								mDailyAttendances.clear ();
 

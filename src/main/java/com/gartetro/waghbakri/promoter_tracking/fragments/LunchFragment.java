@@ -211,9 +211,9 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         // any other code shows the empty state.
                         if (response.body().getMessage().getResponseCode() != null && response.body().getMessage().getResponseCode() == 1) {
 
-                            // A missing or empty list in a successful response changes nothing.
-                            // The rows and visibility already on screen stay as they were.
-                            if (response.body().getDailyAttendance() != null && response.body().getDailyAttendance().size() > 0) {
+                            // A missing list in a successful response changes nothing. The rows
+                            // and visibility already on screen stay as they were.
+                            if (response.body().getDailyAttendance() != null) {
 
                                 // The list is cleared before refilling, so repeated loads do not
                                 // duplicate rows.
@@ -312,7 +312,7 @@ public class LunchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                         if (response.body().getMessage().getResponseCode() != null && response.body().getMessage().getResponseCode() == 1) {
 
-                            if (response.body().getDailyAttendance() != null && response.body().getDailyAttendance().size() > 0) {
+                            if (response.body().getDailyAttendance() != null) {
                                 // The same filtering and display rules as the first load apply
                                 // here, so both paths must change together.
                                 mDailyAttendances.clear();
