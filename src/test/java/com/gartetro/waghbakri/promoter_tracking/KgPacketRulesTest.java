@@ -1,6 +1,7 @@
 package com.gartetro.waghbakri.promoter_tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TabHost;
@@ -10,11 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.promoter_tracking.activities.CreateDailySalesActivity;
 import com.gartetro.waghbakri.promoter_tracking.activities.ProductListActivity;
 import com.gartetro.waghbakri.sfa.pojo.Product;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 /**
  * The kg and packet steppers of the product screen convert by the product's pack unit and size:
@@ -56,6 +61,34 @@ public class KgPacketRulesTest extends PromoterTestBase {
         assertShows(grams300, "0.9000", "3");
         grams300.findViewById(R.id.ivPackQtyPlus).performClick();
         assertShows(grams300, "1.2000", "4");
+    }
+
+    @Test
+    public void stepsWorkOnAPhoneWritingDecimalCommas() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+            RecyclerView rows = rows(products);
+            waitUntil(() -> listShows(products, rows, "Premium Leaf Tea 250 g"));
+            View grams250 = row(rows, "Premium Leaf Tea 250 g");
+            grams250.findViewById(R.id.ivKgQtyPlus).performClick();
+            assertShows(grams250, "1.0000", "4");
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    @Test
+    public void aCancelledQuantityDialogAddsNothingToTheCart() {
+        ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+        RecyclerView rows = rows(products);
+        waitUntil(() -> listShows(products, rows, "Premium Leaf Tea 1 kg"));
+        row(rows, "Premium Leaf Tea 1 kg").findViewById(R.id.edtKgQty).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivKgQtyPlus).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        products.findViewById(R.id.btnAddToCart).performClick();
+        assertTrue(CreateDailySalesActivity.cartOrder.isEmpty());
     }
 
     private static void assertShows(View row, String kg, String packets) {
