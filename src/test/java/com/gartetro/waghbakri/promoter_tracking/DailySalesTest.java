@@ -93,6 +93,17 @@ public class DailySalesTest extends PromoterTestBase {
         assertTrue(texts(row(salesRows, "4.0000")).contains("16"));
     }
 
+    @Test
+    public void aDayWithoutSalesSaysSo() {
+        // no sales entered yet, by this test or one before it
+        server.collection("promoterSales").clear();
+        LandingPageActivity landing = loginAs("promoter@example.com", "pass123");
+        PromoterSalesFragment list = open(landing, R.id.daily_sales_activity);
+        TextView noData = list.getView().findViewById(R.id.tvNoDataFound);
+        waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("No sales data", noData.getText().toString());
+    }
+
     private static RecyclerView productRows(ProductListActivity products) {
         return products.getSupportFragmentManager().findFragmentById(R.id.frameProductList).getView().findViewById(R.id.lvProductOrder);
     }
