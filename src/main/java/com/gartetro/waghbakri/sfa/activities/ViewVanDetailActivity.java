@@ -708,8 +708,7 @@ public class ViewVanDetailActivity extends AppCompatActivity implements Constant
             try {
                 final Uri contentUri = MediaStore.Files.getContentUri("external");
                 uri = resolver.insert(contentUri, contentValues);
-                // A failure while copying is only printed. The row is still marked done and its
-                // Uri returned, possibly with a partial file.
+                // A failure while copying is rethrown, so the catch below removes the row.
                 try {
                     ParcelFileDescriptor pdf = context.getContentResolver().openFileDescriptor(uri, "w");
                     FileOutputStream outImages = new FileOutputStream(pdf.getFileDescriptor());
@@ -723,6 +722,7 @@ public class ViewVanDetailActivity extends AppCompatActivity implements Constant
                     pdf.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
                 // The pending flag is cleared only after the bytes are written and the streams are
                 // closed.
