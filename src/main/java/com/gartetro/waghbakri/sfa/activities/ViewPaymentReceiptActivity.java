@@ -464,8 +464,8 @@ public class ViewPaymentReceiptActivity extends AppCompatActivity implements Con
             }
         }
         // Back from the printer list with a chosen address. The connect runs on its own thread
-        // because it blocks. The progress dialog is cancelable. On IOException the thread returns
-        // without sending a message, and the dialog is left for the user to cancel.
+        // because it blocks. The progress dialog is cancelable. On IOException the socket is
+        // closed and the dialog dismissed with a message.
         if (requestCode == REQUEST_CONNECT_DEVICE) {
             if (intent != null) {
                 Bundle extras = intent.getExtras();
@@ -483,7 +483,13 @@ public class ViewPaymentReceiptActivity extends AppCompatActivity implements Con
                                 WBTea.mBluetoothSocket.connect();
                                 mHandler.sendEmptyMessage(0);
                             } catch (IOException eConnectException) {
-                                return;
+                                closeSocket(WBTea.mBluetoothSocket);
+                                mHandler.post(new Runnable() {
+                                    public void run() {
+                                        WBTea.mBluetoothConnectProgressDialog.dismiss();
+                                        Toast.showShortToast(mActivity, getString(R.string.lbl_msg_printing_device_not_found));
+                                    }
+                                });
                             }
                         }
                     });

@@ -573,10 +573,23 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     WBTea.mBluetoothAdapter.cancelDiscovery();
                                     WBTea.mBluetoothSocket.connect();
                                     // This is reached only after connect() returns without
-                                    // throwing. It is the only place that tells mHandler to
-                                    // dismiss the connect dialog.
+                                    // throwing. A failure closes the socket and dismisses
+                                    // the connect dialog with a message instead.
                                     mHandler.sendEmptyMessage(0);
                                 } catch (IOException e) {
+                                    if (WBTea.mBluetoothSocket != null) {
+                                        try {
+                                            WBTea.mBluetoothSocket.close();
+                                        } catch (IOException closeException) {
+                                            closeException.printStackTrace();
+                                        }
+                                    }
+                                    mHandler.post(new Runnable() {
+                                        public void run() {
+                                            WBTea.mBluetoothConnectProgressDialog.dismiss();
+                                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_msg_printing_device_not_found));
+                                        }
+                                    });
                                 }
                             }
                         });
