@@ -122,12 +122,14 @@ public class ProductFragments extends Fragment {
         // When no products match, the list and the add button are hidden and only the message is
         // shown.
         if (productItems.size() > 0) {
-            // Sorts by SortOrder in ascending order. When either SortOrder is null the comparator
-            // returns -1.
+            // Sorts by SortOrder in ascending order. Products without a SortOrder are placed
+            // first.
             Collections.sort(productItems, new Comparator<Product>() {
                 @Override
                 public int compare(Product o1, Product o2) {
-                    return (o1.getSortOrder() != null && o2.getSortOrder() != null && o1.getSortOrder() >= o2.getSortOrder()) ? 1 : -1;
+                    if (o1.getSortOrder() == null || o2.getSortOrder() == null)
+                        return (o1.getSortOrder() == null ? 0 : 1) - (o2.getSortOrder() == null ? 0 : 1);
+                    return o1.getSortOrder().compareTo(o2.getSortOrder());
                 }
             });
             tvNoDataFound.setVisibility(View.GONE);
@@ -211,7 +213,9 @@ public class ProductFragments extends Fragment {
                         Collections.sort(productItems, new Comparator<Product>() {
                             @Override
                             public int compare(Product o1, Product o2) {
-                                return (o1.getSortOrder() != null && o2.getSortOrder() != null && o1.getSortOrder() >= o2.getSortOrder()) ? 1 : -1;
+                                if (o1.getSortOrder() == null || o2.getSortOrder() == null)
+                                    return (o1.getSortOrder() == null ? 0 : 1) - (o2.getSortOrder() == null ? 0 : 1);
+                                return o1.getSortOrder().compareTo(o2.getSortOrder());
                             }
                         });
                         for (int i = 0; i < productItems.size(); i++) {
