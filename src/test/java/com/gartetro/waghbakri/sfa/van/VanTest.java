@@ -160,6 +160,33 @@ public class VanTest extends SfaVanTestBase {
     }
 
     @Test
+    public void anUnloadingSavedOfflineIsPostedAndLeavesThePendingUnloadedVans() {
+        LandingPageActivity landing = openVan();
+        speedDial(landing, R.string.lbl_unload_van);
+        UnLoadVanActivity form = open(landing, UnLoadVanActivity.class);
+        ((TextView) form.findViewById(R.id.edtTotalCash)).setText("1200");
+        ProductListVanLoadActivity products = products(form, 1);
+        goOffline();
+        products.findViewById(R.id.btnSubmit).performClick();
+        waitFor(products::isFinishing);
+
+        goOnline();
+        androidx.fragment.app.Fragment settings = openDrawerItem(landing, R.id.settings);
+        settings.getView().findViewById(R.id.relPendingDocuments).performClick();
+        PendingDocumentListActivity pending = open(landing, PendingDocumentListActivity.class);
+        pending.findViewById(R.id.layoutVanUnLoading).performClick();
+        UnLoadedVanActivity list = open(pending, UnLoadedVanActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.relMain).performClick();
+        clickInDialog(R.id.tvSubmit);
+        int before = server.requests.size();
+        clickInDialog(R.id.tvSubmit);
+        awaitRequest("api/VANLoading/Save", before);
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void aVanIsUnloadedWithItsCashAndTheUnloadedListShowsIt() {
         LandingPageActivity landing = openVan();
         speedDial(landing, R.string.lbl_unload_van);
