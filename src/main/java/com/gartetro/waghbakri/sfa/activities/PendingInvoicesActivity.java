@@ -1197,6 +1197,11 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                     } else {
                         product.setSrNo(0);
                     }
+                    if (dataHolderForSales.getmRow().get(i).get("ProductID") != null && !String.valueOf(dataHolderForSales.getmRow().get(i).get("ProductID")).trim().equalsIgnoreCase("")) {
+                        product.setProductId(Integer.parseInt(String.valueOf(dataHolderForSales.getmRow().get(i).get("ProductID")).trim()));
+                    } else {
+                        product.setProductId(0);
+                    }
                     String queryForMaster = "SELECT * FROM SalesProductMaster WHERE ProductID ='" + product.getProductId() + "'";
                     DataHolder dataHolderForMaster = WBTea.mDBAdapter.read(queryForMaster);
                     if (dataHolderForMaster != null && dataHolderForMaster.getmRow() != null && dataHolderForMaster.getmRow().size() > 0) {
@@ -1207,11 +1212,6 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                         }
                     }
 
-                    if (dataHolderForSales.getmRow().get(i).get("ProductID") != null && !String.valueOf(dataHolderForSales.getmRow().get(i).get("ProductID")).trim().equalsIgnoreCase("")) {
-                        product.setProductId(Integer.parseInt(String.valueOf(dataHolderForSales.getmRow().get(i).get("ProductID")).trim()));
-                    } else {
-                        product.setProductId(0);
-                    }
                     if (dataHolderForSales.getmRow().get(i).get("PID") != null && !String.valueOf(dataHolderForSales.getmRow().get(i).get("PID")).trim().equalsIgnoreCase("")) {
                         product.setpID(String.valueOf(dataHolderForSales.getmRow().get(i).get("PID")).trim());
                     } else {
