@@ -1823,7 +1823,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                             // regard to case. A PaymentModeName that matches none of cash, cheque,
                             // e-payment or debit adds nothing to the request.
                             if (paymentMode.equalsIgnoreCase(getString(R.string.lbl_cash))) {
-                                if (String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                if (dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                     cashAmount = Double.parseDouble(String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim());
                                 }
                             }
@@ -1831,7 +1831,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
 
                         if (paymentMode != null && !paymentMode.equalsIgnoreCase("")) {
                             if (paymentMode.equalsIgnoreCase(getString(R.string.lbl_cheque))) {
-                                if (String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                if (dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                     chequeAmount = Double.parseDouble(String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim());
                                 }
                                 if (String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ChequeNo")).trim() != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ChequeNo")).trim().equalsIgnoreCase("")) {
@@ -1862,7 +1862,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                                     eDebitDate = String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("EPaymentDate")).trim();
                                 }
 
-                                if (String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                if (dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                     eDebitAmount = Double.parseDouble(String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim());
                                 }
                             }
@@ -1870,7 +1870,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
 
                         if (paymentMode != null && !paymentMode.equalsIgnoreCase("")) {
                             if (paymentMode.equalsIgnoreCase(getString(R.string.lbl_debit))) {
-                                if (String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim() != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
+                                if (dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")) {
                                     debitAmount = Double.parseDouble(String.valueOf(dataHolderForInvoicePayment.getmRow().get(i).get("ReceivedAmount")).trim());
                                 }
                             }
