@@ -140,6 +140,21 @@ public class OfflineSalesPostingTest extends SalesTestBase {
         assertEquals("7001", posted.get("CustomerPartyLocationId").getAsString());
     }
 
+    @Test
+    public void aPostedInvoiceLineCarriesItsProductName() {
+        LandingPageActivity landing = loginDistributorExecutive("sfa.dist@example.com");
+        waitForCalls();
+        service = Posting.start(landing);
+        offline();
+        keepInvoice(landing);
+        online();
+        Posting.tick();
+        waitUntil(() -> Posting.pending() == 0);
+        JsonObject posted = server.collection("invoices").get(server.collection("invoices").size() - 1);
+        JsonObject line = posted.getAsJsonObject("Products").getAsJsonArray("Products").get(0).getAsJsonObject();
+        assertEquals("Premium Tea 250 g", line.get("ProductName").getAsString());
+    }
+
     /** The document is the stand-in's last invoice, and its local rows carry the server's number. */
     private static void assertPosted(String localId, String type) {
         JsonObject posted = server.collection("invoices").get(server.collection("invoices").size() - 1);
