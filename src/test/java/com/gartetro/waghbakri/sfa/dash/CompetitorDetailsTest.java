@@ -108,4 +108,24 @@ public class CompetitorDetailsTest extends SfaDashTestBase {
         shadowOf(landing).receiveResult(create, Activity.RESULT_OK, null);
         waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
     }
+
+    @Test
+    public void brandsTickedBeforeASearchStayChosenWhenAdded() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        CompetitorDetailsFragment details = (CompetitorDetailsFragment) openDrawerItem(landing, R.id.competitorDetails);
+        details.getView().findViewById(R.id.fabAdd).performClick();
+        CreateCompetitorDetailActivity form = Robolectric.buildActivity(CreateCompetitorDetailActivity.class,
+                started(landing, CreateCompetitorDetailActivity.class)).setup().get();
+        idle(100);
+        form.findViewById(R.id.ivSearchCompetitorBrand).performClick();
+        BrandListActivity brands = Robolectric.buildActivity(BrandListActivity.class, started(form, BrandListActivity.class)).setup().get();
+        RecyclerView brandList = brands.findViewById(R.id.listData);
+        waitForRows(brandList, 3);
+        ((CheckBox) row(brands, brandList, 0).findViewById(R.id.cbSelected)).setChecked(true);
+        ((CheckBox) row(brands, brandList, 1).findViewById(R.id.cbSelected)).setChecked(true);
+        ((EditText) brands.findViewById(R.id.edtSearch)).setText("Hill");
+        waitUntil(() -> brandList.getAdapter().getItemCount() == 1);
+        brands.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(2, CreateCompetitorDetailActivity.selectedCompetitorBrandList.size());
+    }
 }
