@@ -1114,13 +1114,13 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                   }
                 } else {
                   Toast.showShortToast(
-                      mActivity, getString(R.string.lbl_no_response_from_server));
+                      mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
               } else {
-                Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
               }
             } else {
-              Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+              Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
             }
           }
 

@@ -976,13 +976,13 @@ public class PlanNoteBasicDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         }else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     }else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -1082,17 +1082,17 @@ public class PlanNoteBasicDetailsFragment extends Fragment {
                         }else {
                             mActivity.cityList = null;
 
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     }else {
                         mActivity.cityList = null;
 
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
                     mActivity.cityList = null;
 
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -1163,13 +1163,13 @@ public class PlanNoteBasicDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -1412,13 +1412,13 @@ public class PlanNoteBasicDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -1618,13 +1618,13 @@ public class PlanNoteBasicDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         }else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     }else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 

@@ -831,13 +831,13 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -886,13 +886,13 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -950,13 +950,13 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 }else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
@@ -2008,10 +2008,10 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
                     Toast.showShortToast(mActivity, mActivity.getResources().getString(R.string.lbl_no_response_from_server));
@@ -2421,13 +2421,13 @@ public class PlanNoteExpenseDetailsFragment extends Fragment {
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                             }
                         } else {
-                            Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                            Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                         }
                     } else {
-                        Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                        Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                     }
                 } else {
-                    Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
+                    Toast.showShortToast(mActivity, WBTea.res.getString(R.string.lbl_no_response_from_server));
                 }
             }
 
