@@ -56,7 +56,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -171,11 +170,11 @@ public class CreateGoodsIssueActivity extends AppCompatActivity implements Const
         DataHolder mDataHolder;
         mDataHolder = WBTea.mDBAdapter.read(query);
         if (mDataHolder.getmRow().size() > 0) {
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(0))).get("InvoiceNumber") != null && !((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(0))).get("InvoiceNumber").equalsIgnoreCase("")) {
+            if (mDataHolder.getmRow().get(0).get("InvoiceNumber") != null && !mDataHolder.getmRow().get(0).get("InvoiceNumber").equalsIgnoreCase("")) {
                 // The aggregate comes back as a string and is parsed before adding one. For
                 // example, a stored maximum of 41 gives invoiceId "42". The number is computed
                 // once, when the screen opens, and is only passed on as tempInvoiceId.
-                int data = Integer.parseInt(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(0))).get("InvoiceNumber")));
+                int data = Integer.parseInt(String.valueOf(mDataHolder.getmRow().get(0).get("InvoiceNumber")));
                 data = data + 1;
                 invoiceId = String.valueOf(data);
             } else {
@@ -804,40 +803,40 @@ public class CreateGoodsIssueActivity extends AppCompatActivity implements Const
         vendorLocationList.add(data);
         for (int i = 0; i < mDataHolder.getmRow().size(); i++) {
             PartyLocation distributorLocation = new PartyLocation();
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyLocationID") != null) {
+            if (mDataHolder.getmRow().get(i).get("PartyLocationID") != null) {
                 // A missing ID becomes -1, while a non-numeric one makes Integer.parseInt throw.
                 // The same holds for LocationStateID below.
-                distributorLocation.setPartyLocationId(Integer.parseInt(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyLocationID")));
+                distributorLocation.setPartyLocationId(Integer.parseInt(mDataHolder.getmRow().get(i).get("PartyLocationID")));
             } else {
                 distributorLocation.setPartyLocationId(-1);
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationType") != null) {
-                distributorLocation.setLocationType(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationType"));
+            if (mDataHolder.getmRow().get(i).get("LocationType") != null) {
+                distributorLocation.setLocationType(mDataHolder.getmRow().get(i).get("LocationType"));
             } else {
                 distributorLocation.setLocationType("");
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationName") != null) {
-                distributorLocation.setLocationName(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationName"));
+            if (mDataHolder.getmRow().get(i).get("LocationName") != null) {
+                distributorLocation.setLocationName(mDataHolder.getmRow().get(i).get("LocationName"));
             } else {
                 distributorLocation.setLocationName("");
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationAddress") != null) {
-                distributorLocation.setLocationAddress(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationAddress"));
+            if (mDataHolder.getmRow().get(i).get("LocationAddress") != null) {
+                distributorLocation.setLocationAddress(mDataHolder.getmRow().get(i).get("LocationAddress"));
             } else {
                 distributorLocation.setLocationAddress("");
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN") != null) {
-                distributorLocation.setGSTIN(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN"));
+            if (mDataHolder.getmRow().get(i).get("GSTIN") != null) {
+                distributorLocation.setGSTIN(mDataHolder.getmRow().get(i).get("GSTIN"));
             } else {
                 distributorLocation.setGSTIN("");
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateID") != null) {
-                distributorLocation.setLocationStateId(Integer.parseInt(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateID")));
+            if (mDataHolder.getmRow().get(i).get("LocationStateID") != null) {
+                distributorLocation.setLocationStateId(Integer.parseInt(mDataHolder.getmRow().get(i).get("LocationStateID")));
             } else {
                 distributorLocation.setLocationStateId(-1);
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateName") != null) {
-                distributorLocation.setLocationStateName(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateName"));
+            if (mDataHolder.getmRow().get(i).get("LocationStateName") != null) {
+                distributorLocation.setLocationStateName(mDataHolder.getmRow().get(i).get("LocationStateName"));
             } else {
                 distributorLocation.setLocationStateName("");
             }
@@ -1292,18 +1291,18 @@ public class CreateGoodsIssueActivity extends AppCompatActivity implements Const
         distributorList = new ArrayList<>();
         for (int i = 0; i < mDataHolder.getmRow().size(); i++) {
             Party party = new Party();
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyID") != null) {
-                party.setPartyId(Integer.parseInt(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyID")));
+            if (mDataHolder.getmRow().get(i).get("PartyID") != null) {
+                party.setPartyId(Integer.parseInt(mDataHolder.getmRow().get(i).get("PartyID")));
             } else {
                 party.setPartyId(-1);
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyName") != null) {
-                party.setPartyName(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyName"));
+            if (mDataHolder.getmRow().get(i).get("PartyName") != null) {
+                party.setPartyName(mDataHolder.getmRow().get(i).get("PartyName"));
             } else {
                 party.setPartyName("");
             }
-            if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyCode") != null) {
-                party.setPartyCode(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyCode"));
+            if (mDataHolder.getmRow().get(i).get("PartyCode") != null) {
+                party.setPartyCode(mDataHolder.getmRow().get(i).get("PartyCode"));
             } else {
                 party.setPartyCode("");
             }
@@ -1984,84 +1983,84 @@ public class CreateGoodsIssueActivity extends AppCompatActivity implements Const
                     // Blank or missing columns get defaults: -1 for IDs, "" for text, 0.0 for
                     // amounts and rates, false for flags. Non-numeric text in a numeric column
                     // makes the parse throw.
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyID") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyID")).trim().equalsIgnoreCase("")) {
-                        retailer.setPartyId(Integer.parseInt(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyID")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("PartyID") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("PartyID")).trim().equalsIgnoreCase("")) {
+                        retailer.setPartyId(Integer.parseInt(String.valueOf(mDataHolder.getmRow().get(i).get("PartyID")).trim()));
                     } else {
                         retailer.setPartyId(-1);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyCode") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyCode")).trim().equalsIgnoreCase("")) {
-                        retailer.setPartyCode(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyCode")).trim());
+                    if (mDataHolder.getmRow().get(i).get("PartyCode") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("PartyCode")).trim().equalsIgnoreCase("")) {
+                        retailer.setPartyCode(String.valueOf(mDataHolder.getmRow().get(i).get("PartyCode")).trim());
                     } else {
                         retailer.setPartyCode("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyName") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyName")).trim().equalsIgnoreCase("")) {
-                        retailer.setPartyName(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyName")).trim());
+                    if (mDataHolder.getmRow().get(i).get("PartyName") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("PartyName")).trim().equalsIgnoreCase("")) {
+                        retailer.setPartyName(String.valueOf(mDataHolder.getmRow().get(i).get("PartyName")).trim());
                     } else {
                         retailer.setPartyName("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("Address") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("Address")).trim().equalsIgnoreCase("")) {
-                        retailer.setAddress(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("Address")).trim());
+                    if (mDataHolder.getmRow().get(i).get("Address") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("Address")).trim().equalsIgnoreCase("")) {
+                        retailer.setAddress(String.valueOf(mDataHolder.getmRow().get(i).get("Address")).trim());
                     } else {
                         retailer.setAddress("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyTypeID") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyTypeID")).trim().equalsIgnoreCase("")) {
-                        retailer.setPartyTypeId(Integer.parseInt(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyTypeID")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("PartyTypeID") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("PartyTypeID")).trim().equalsIgnoreCase("")) {
+                        retailer.setPartyTypeId(Integer.parseInt(String.valueOf(mDataHolder.getmRow().get(i).get("PartyTypeID")).trim()));
                     } else {
                         retailer.setPartyTypeId(-1);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyTypeName") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyTypeName")).trim().equalsIgnoreCase("")) {
-                        retailer.setPartyTypeName(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyTypeName")).trim());
+                    if (mDataHolder.getmRow().get(i).get("PartyTypeName") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("PartyTypeName")).trim().equalsIgnoreCase("")) {
+                        retailer.setPartyTypeName(String.valueOf(mDataHolder.getmRow().get(i).get("PartyTypeName")).trim());
                     } else {
                         retailer.setPartyTypeName("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("ParentPartyID") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("ParentPartyID")).trim().equalsIgnoreCase("")) {
-                        retailer.setParentPartyId(Integer.parseInt(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("ParentPartyID")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("ParentPartyID") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("ParentPartyID")).trim().equalsIgnoreCase("")) {
+                        retailer.setParentPartyId(Integer.parseInt(String.valueOf(mDataHolder.getmRow().get(i).get("ParentPartyID")).trim()));
                     } else {
                         retailer.setParentPartyId(-1);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("ParentPartyName") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("ParentPartyName")).trim().equalsIgnoreCase("")) {
-                        retailer.setParentPartyName(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("ParentPartyName")).trim());
+                    if (mDataHolder.getmRow().get(i).get("ParentPartyName") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("ParentPartyName")).trim().equalsIgnoreCase("")) {
+                        retailer.setParentPartyName(String.valueOf(mDataHolder.getmRow().get(i).get("ParentPartyName")).trim());
                     } else {
                         retailer.setParentPartyName("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("Photo") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("Photo")).trim().equalsIgnoreCase("")) {
-                        retailer.setPhoto(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("Photo")).trim());
+                    if (mDataHolder.getmRow().get(i).get("Photo") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("Photo")).trim().equalsIgnoreCase("")) {
+                        retailer.setPhoto(String.valueOf(mDataHolder.getmRow().get(i).get("Photo")).trim());
                     } else {
                         retailer.setPhoto("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("NetOutstandingAmount") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("NetOutstandingAmount")).trim().equalsIgnoreCase("")) {
-                        retailer.setNetOutstandingAmount(Double.parseDouble(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("NetOutstandingAmount")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("NetOutstandingAmount") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("NetOutstandingAmount")).trim().equalsIgnoreCase("")) {
+                        retailer.setNetOutstandingAmount(Double.parseDouble(String.valueOf(mDataHolder.getmRow().get(i).get("NetOutstandingAmount")).trim()));
                     } else {
                         retailer.setNetOutstandingAmount(0.0);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN")).trim().equalsIgnoreCase("")) {
-                        retailer.setGSTIN(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN")).trim());
+                    if (mDataHolder.getmRow().get(i).get("GSTIN") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("GSTIN")).trim().equalsIgnoreCase("")) {
+                        retailer.setGSTIN(String.valueOf(mDataHolder.getmRow().get(i).get("GSTIN")).trim());
                     } else {
                         retailer.setGSTIN("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("IsActive") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("IsActive")).trim().equalsIgnoreCase("")) {
-                        retailer.setActive(Boolean.parseBoolean(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("IsActive")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("IsActive") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("IsActive")).trim().equalsIgnoreCase("")) {
+                        retailer.setActive(Boolean.parseBoolean(String.valueOf(mDataHolder.getmRow().get(i).get("IsActive")).trim()));
                     } else {
                         retailer.setActive(false);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("SalesChannelID") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("SalesChannelID")).trim().equalsIgnoreCase("")) {
-                        retailer.setSalesChannelId(Integer.parseInt(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("SalesChannelID")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("SalesChannelID") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("SalesChannelID")).trim().equalsIgnoreCase("")) {
+                        retailer.setSalesChannelId(Integer.parseInt(String.valueOf(mDataHolder.getmRow().get(i).get("SalesChannelID")).trim()));
                     } else {
                         // The sales channel defaults to 0 here, not -1.
                         retailer.setSalesChannelId(0);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("SalesChannelName") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("SalesChannelName")).trim().equalsIgnoreCase("")) {
-                        retailer.setSalesChannelName(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("SalesChannelName")).trim());
+                    if (mDataHolder.getmRow().get(i).get("SalesChannelName") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("SalesChannelName")).trim().equalsIgnoreCase("")) {
+                        retailer.setSalesChannelName(String.valueOf(mDataHolder.getmRow().get(i).get("SalesChannelName")).trim());
                     } else {
                         retailer.setSalesChannelName("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("IsTCSDeduct") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("IsTCSDeduct")).trim().equalsIgnoreCase("")) {
-                        retailer.setTCSDeduct(Boolean.parseBoolean(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("IsTCSDeduct")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("IsTCSDeduct") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("IsTCSDeduct")).trim().equalsIgnoreCase("")) {
+                        retailer.setTCSDeduct(Boolean.parseBoolean(String.valueOf(mDataHolder.getmRow().get(i).get("IsTCSDeduct")).trim()));
                     } else {
                         retailer.setTCSDeduct(false);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("TCSRate") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("TCSRate")).trim().equalsIgnoreCase("")) {
-                        retailer.settCSRate(Double.parseDouble(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("TCSRate")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("TCSRate") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("TCSRate")).trim().equalsIgnoreCase("")) {
+                        retailer.settCSRate(Double.parseDouble(String.valueOf(mDataHolder.getmRow().get(i).get("TCSRate")).trim()));
                     } else {
                         retailer.settCSRate(0.0);
                     }
@@ -2070,13 +2069,13 @@ public class CreateGoodsIssueActivity extends AppCompatActivity implements Const
                     String beatQuery = "SELECT * FROM BeatRetailerMaster WHERE PartyID ='" + retailer.getPartyId() + "'";
                     DataHolder beatDataHolder = WBTea.mDBAdapter.read(beatQuery);
                     if (beatDataHolder != null && beatDataHolder.getmRow() != null && beatDataHolder.getmRow().size() > 0) {
-                        if (((LinkedHashMap<String, String>) (beatDataHolder.getmRow().get(0))).get("BeatCode") != null && !String.valueOf(((LinkedHashMap<String, String>) (beatDataHolder.getmRow().get(0))).get("BeatCode")).trim().equalsIgnoreCase("")) {
-                            retailer.setBeatCode(String.valueOf(((LinkedHashMap<String, String>) (beatDataHolder.getmRow().get(0))).get("BeatCode")).trim());
+                        if (beatDataHolder.getmRow().get(0).get("BeatCode") != null && !String.valueOf(beatDataHolder.getmRow().get(0).get("BeatCode")).trim().equalsIgnoreCase("")) {
+                            retailer.setBeatCode(String.valueOf(beatDataHolder.getmRow().get(0).get("BeatCode")).trim());
                         } else {
                             retailer.setBeatCode("");
                         }
-                        if (((LinkedHashMap<String, String>) (beatDataHolder.getmRow().get(0))).get("BeatID") != null && !String.valueOf(((LinkedHashMap<String, String>) (beatDataHolder.getmRow().get(0))).get("BeatID")).equalsIgnoreCase("")) {
-                            retailer.setBeatId(String.valueOf(((LinkedHashMap<String, String>) (beatDataHolder.getmRow().get(0))).get("BeatID")).trim());
+                        if (beatDataHolder.getmRow().get(0).get("BeatID") != null && !String.valueOf(beatDataHolder.getmRow().get(0).get("BeatID")).equalsIgnoreCase("")) {
+                            retailer.setBeatId(String.valueOf(beatDataHolder.getmRow().get(0).get("BeatID")).trim());
                         } else {
                             retailer.setBeatId("");
                         }
@@ -2286,38 +2285,38 @@ public class CreateGoodsIssueActivity extends AppCompatActivity implements Const
             if (mDataHolder != null && mDataHolder.getmRow() != null && mDataHolder.getmRow().size() > 0) {
                 for (int i = 0; i < mDataHolder.getmRow().size(); i++) {
                     PartyLocation distributorLocation = new PartyLocation();
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyLocationID") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyLocationID")).trim().equalsIgnoreCase("")) {
-                        distributorLocation.setPartyLocationId(Integer.parseInt(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("PartyLocationID")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("PartyLocationID") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("PartyLocationID")).trim().equalsIgnoreCase("")) {
+                        distributorLocation.setPartyLocationId(Integer.parseInt(String.valueOf(mDataHolder.getmRow().get(i).get("PartyLocationID")).trim()));
                     } else {
                         distributorLocation.setPartyLocationId(-1);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationType") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationType")).trim().equalsIgnoreCase("")) {
-                        distributorLocation.setLocationType(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationType")).trim());
+                    if (mDataHolder.getmRow().get(i).get("LocationType") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("LocationType")).trim().equalsIgnoreCase("")) {
+                        distributorLocation.setLocationType(String.valueOf(mDataHolder.getmRow().get(i).get("LocationType")).trim());
                     } else {
                         distributorLocation.setLocationType("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationName") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationName")).trim().equalsIgnoreCase("")) {
-                        distributorLocation.setLocationName(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationName")).trim());
+                    if (mDataHolder.getmRow().get(i).get("LocationName") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("LocationName")).trim().equalsIgnoreCase("")) {
+                        distributorLocation.setLocationName(String.valueOf(mDataHolder.getmRow().get(i).get("LocationName")).trim());
                     } else {
                         distributorLocation.setLocationName("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationAddress") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationAddress")).trim().equalsIgnoreCase("")) {
-                        distributorLocation.setLocationAddress(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationAddress")).trim());
+                    if (mDataHolder.getmRow().get(i).get("LocationAddress") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("LocationAddress")).trim().equalsIgnoreCase("")) {
+                        distributorLocation.setLocationAddress(String.valueOf(mDataHolder.getmRow().get(i).get("LocationAddress")).trim());
                     } else {
                         distributorLocation.setLocationAddress("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN")).trim().equalsIgnoreCase("")) {
-                        distributorLocation.setGSTIN(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("GSTIN")).trim());
+                    if (mDataHolder.getmRow().get(i).get("GSTIN") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("GSTIN")).trim().equalsIgnoreCase("")) {
+                        distributorLocation.setGSTIN(String.valueOf(mDataHolder.getmRow().get(i).get("GSTIN")).trim());
                     } else {
                         distributorLocation.setGSTIN("");
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateID") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateID")).trim().equalsIgnoreCase("")) {
-                        distributorLocation.setLocationStateId(Integer.parseInt(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateID")).trim()));
+                    if (mDataHolder.getmRow().get(i).get("LocationStateID") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("LocationStateID")).trim().equalsIgnoreCase("")) {
+                        distributorLocation.setLocationStateId(Integer.parseInt(String.valueOf(mDataHolder.getmRow().get(i).get("LocationStateID")).trim()));
                     } else {
                         distributorLocation.setLocationStateId(-1);
                     }
-                    if (((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateName") != null && !String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateName")).trim().equalsIgnoreCase("")) {
-                        distributorLocation.setLocationStateName(String.valueOf(((LinkedHashMap<String, String>) (mDataHolder.getmRow().get(i))).get("LocationStateName")).trim());
+                    if (mDataHolder.getmRow().get(i).get("LocationStateName") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("LocationStateName")).trim().equalsIgnoreCase("")) {
+                        distributorLocation.setLocationStateName(String.valueOf(mDataHolder.getmRow().get(i).get("LocationStateName")).trim());
                     } else {
                         distributorLocation.setLocationStateName("");
                     }
