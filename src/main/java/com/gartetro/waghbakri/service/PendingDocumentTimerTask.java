@@ -704,7 +704,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                     String strQueryForRetryCount = "SELECT RetryCount FROM PartyMaster WHERE PartyID ='" + holderOfParty.getmRow().get(0).get("PartyID") + "'";
                                     holderOfRetryCount = WBTea.mDBAdapter.read(strQueryForRetryCount);
                                     if (holderOfRetryCount != null && holderOfRetryCount.getmRow().size() > 0 && holderOfRetryCount.getmRow().get(0).get("RetryCount") != null) {
-                                        intRetryCount = Integer.parseInt((String) holderOfRetryCount.getmRow().get(0).get("RetryCount"));
+                                        intRetryCount = Integer.parseInt(holderOfRetryCount.getmRow().get(0).get("RetryCount"));
                                         intRetryCount = intRetryCount + 1;
                                     } else {
                                         intRetryCount = 0;
@@ -871,7 +871,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                     String strQueryForRetryCount = "SELECT RetryCount FROM PartyMaster WHERE PartyID ='" + holderOfParty.getmRow().get(0).get("PartyID") + "'";
                                     holderOfRetryCount = WBTea.mDBAdapter.read(strQueryForRetryCount);
                                     if (holderOfRetryCount != null && holderOfRetryCount.getmRow().size() > 0 && holderOfRetryCount.getmRow().get(0).get("RetryCount") != null) {
-                                        intRetryCount = Integer.parseInt((String) holderOfRetryCount.getmRow().get(0).get("RetryCount"));
+                                        intRetryCount = Integer.parseInt(holderOfRetryCount.getmRow().get(0).get("RetryCount"));
                                         intRetryCount = intRetryCount + 1;
                                     } else {
                                         intRetryCount = 0;
@@ -883,7 +883,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                 String strQueryForRetryCount = "SELECT RetryCount FROM PartyMaster WHERE PartyID ='" + holderOfParty.getmRow().get(0).get("PartyID") + "'";
                                 holderOfRetryCount = WBTea.mDBAdapter.read(strQueryForRetryCount);
                                 if (holderOfRetryCount != null && holderOfRetryCount.getmRow().size() > 0 && holderOfRetryCount.getmRow().get(0).get("RetryCount") != null) {
-                                    intRetryCount = Integer.parseInt((String) holderOfRetryCount.getmRow().get(0).get("RetryCount"));
+                                    intRetryCount = Integer.parseInt(holderOfRetryCount.getmRow().get(0).get("RetryCount"));
                                     intRetryCount = intRetryCount + 1;
                                 } else {
                                     intRetryCount = 0;
@@ -896,7 +896,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                             String strQueryForRetryCount = "SELECT RetryCount FROM PartyMaster WHERE PartyID ='" + holderOfParty.getmRow().get(0).get("PartyID") + "'";
                             holderOfRetryCount = WBTea.mDBAdapter.read(strQueryForRetryCount);
                             if (holderOfRetryCount != null && holderOfRetryCount.getmRow().size() > 0 && holderOfRetryCount.getmRow().get(0).get("RetryCount") != null) {
-                                intRetryCount = Integer.parseInt((String) holderOfRetryCount.getmRow().get(0).get("RetryCount"));
+                                intRetryCount = Integer.parseInt(holderOfRetryCount.getmRow().get(0).get("RetryCount"));
                                 intRetryCount = intRetryCount + 1;
                             } else {
                                 intRetryCount = 0;
@@ -913,7 +913,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                         DataHolder holderOfRetryCount = WBTea.mDBAdapter.read(strQueryForRetryCount);
                         int intRetryCount;
                         if (holderOfRetryCount != null && holderOfRetryCount.getmRow().size() > 0 && holderOfRetryCount.getmRow().get(0).get("RetryCount") != null) {
-                            intRetryCount = Integer.parseInt((String) holderOfRetryCount.getmRow().get(0).get("RetryCount"));
+                            intRetryCount = Integer.parseInt(holderOfRetryCount.getmRow().get(0).get("RetryCount"));
                             intRetryCount = intRetryCount + 1;
                         } else {
                             intRetryCount = 0;
@@ -931,7 +931,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     DataHolder holderOfRetryCount = WBTea.mDBAdapter.read(strQueryForRetryCount);
                     int intRetryCount;
                     if (holderOfRetryCount != null && holderOfRetryCount.getmRow().size() > 0 && holderOfRetryCount.getmRow().get(0).get("RetryCount") != null) {
-                        intRetryCount = Integer.parseInt((String) holderOfRetryCount.getmRow().get(0).get("RetryCount"));
+                        intRetryCount = Integer.parseInt(holderOfRetryCount.getmRow().get(0).get("RetryCount"));
                         intRetryCount = intRetryCount + 1;
                     } else {
                         intRetryCount = 0;

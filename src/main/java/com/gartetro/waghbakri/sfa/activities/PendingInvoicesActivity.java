@@ -951,19 +951,19 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                                 // nothing once the master row has changed.
                                 WBTea.mDBAdapter.update("InvoiceMaster",
                                         new String[]{"InvoiceId", "InvoiceNumber", "IsSubmit", "RetryCount"},
-                                        new String[]{newInvoiceId, newInvoiceNumber, "true", String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                        new String[]{newInvoiceId, newInvoiceNumber, "true", String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
                                 // The child tables are moved to the server's id so that they stay
                                 // linked to the rekeyed master row. A table left out of this list
                                 // would keep the old id and no longer join to its invoice.
-                                WBTea.mDBAdapter.update("SalesInvoiceTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("InvoiceProductBatchTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("InvoiceProductDiscountTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("InvoiceProductSchemeTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("InvoicePaymentTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("InvoiceProductTaxTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("InvoiceTaxTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("PendingConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
-                                WBTea.mDBAdapter.update("ConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("SalesInvoiceTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoiceProductBatchTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoiceProductDiscountTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoiceProductSchemeTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoicePaymentTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoiceProductTaxTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoiceTaxTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("PendingConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("ConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{newInvoiceId}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
                                 Toast.showShortToast(mActivity, response.body().getMessage().getResponseMessage());
                                 // Refreshes the list once the master row is marked submitted, so
                                 // the uploaded invoice is no longer shown as pending.
@@ -979,7 +979,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                                         RetryCount = Integer.parseInt(dataRetry.getmRow().get(0).get("RetryCount"))+1;
                                     }
                                 }
-                                WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
                                 // The message toast appears only when a body exists. A
                                 // network-level error body without a parsed Pojo shows nothing.
                                 if (response.body() != null) {
@@ -996,7 +996,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                                     RetryCount = Integer.parseInt(dataRetry.getmRow().get(0).get("RetryCount"))+1;
                                 }
                             }
-                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
                         }
                     }
 
@@ -1015,7 +1015,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
                             }
                         }
 
-                        WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{(String) holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
+                        WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(RetryCount)}, "InvoiceId=?", new String[]{holderForInvoiceMaster.getmRow().get(0).get("InvoiceId")});
                     }
                 });
             }
