@@ -375,7 +375,7 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
             for (int i = 0; i < mDataHolder.getmRow().size(); i++) {
                 Beat mBeat = new Beat();
                 if ((mDataHolder.getmRow().get(i).get("BeatID")) != null) {
-                    mBeat.setBeatId((String) (mDataHolder.getmRow().get(i).get("BeatID")));
+                    mBeat.setBeatId(mDataHolder.getmRow().get(i).get("BeatID"));
                 } else {
                     // Empty-string defaults keep later trim() calls in binding and filtering from
                     // hitting null.
@@ -383,13 +383,13 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
                 }
 
                 if ((mDataHolder.getmRow().get(i).get("BeatCode")) != null) {
-                    mBeat.setBeatCode((String) (mDataHolder.getmRow().get(i).get("BeatCode")));
+                    mBeat.setBeatCode(mDataHolder.getmRow().get(i).get("BeatCode"));
                 } else {
                     mBeat.setBeatCode("");
                 }
 
                 if ((mDataHolder.getmRow().get(i).get("BeatDescription")) != null) {
-                    mBeat.setBeatDescription((String) (mDataHolder.getmRow().get(i).get("BeatDescription")));
+                    mBeat.setBeatDescription(mDataHolder.getmRow().get(i).get("BeatDescription"));
                 } else {
                     mBeat.setBeatDescription("");
                 }
@@ -397,21 +397,21 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
                 if ((mDataHolder.getmRow().get(i).get("DistributorID")) != null) {
                     // DistributorID is parsed from its string form. A non-numeric value throws
                     // NumberFormatException and aborts the load.
-                    mBeat.setDistributor(Integer.parseInt((String) (mDataHolder.getmRow().get(i).get("DistributorID"))));
+                    mBeat.setDistributor(Integer.parseInt(mDataHolder.getmRow().get(i).get("DistributorID")));
                 } else {
                     mBeat.setDistributor(-1);
                 }
 
                 if ((mDataHolder.getmRow().get(i).get("DistributorName")) != null) {
-                    mBeat.setDistributorName((String) (mDataHolder.getmRow().get(i).get("DistributorName")));
+                    mBeat.setDistributorName(mDataHolder.getmRow().get(i).get("DistributorName"));
                 } else {
                     mBeat.setDistributorName("");
                 }
 
                 // Only a case-insensitive "true" marks a beat active. Null, empty or any other
                 // text gives false.
-                if ((mDataHolder.getmRow().get(i).get("IsActive")) != null && !((String) (mDataHolder.getmRow().get(i).get("IsActive"))).equalsIgnoreCase("")) {
-                    mBeat.setIsActive(((String) (mDataHolder.getmRow().get(i).get("IsActive"))).equalsIgnoreCase("true"));
+                if ((mDataHolder.getmRow().get(i).get("IsActive")) != null && !mDataHolder.getmRow().get(i).get("IsActive").equalsIgnoreCase("")) {
+                    mBeat.setIsActive(mDataHolder.getmRow().get(i).get("IsActive").equalsIgnoreCase("true"));
                 } else {
                     mBeat.setIsActive(false);
                 }

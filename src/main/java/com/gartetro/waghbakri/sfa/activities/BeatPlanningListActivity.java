@@ -703,7 +703,7 @@ public class BeatPlanningListActivity extends AppCompatActivity implements Swipe
                     if (dh.getmRow().get(i).get("BeatDescription") != null && !String.valueOf(dh.getmRow().get(i).get("BeatDescription")).trim().equalsIgnoreCase("")) {
                         // BeatDescription is stored without trimming, unlike the other text
                         // columns. The adapter trims it when showing it.
-                        mBeatPlanningBeatCode.setBeatDescription((String) dh.getmRow().get(i).get("BeatDescription"));
+                        mBeatPlanningBeatCode.setBeatDescription(dh.getmRow().get(i).get("BeatDescription"));
                     } else {
                         mBeatPlanningBeatCode.setBeatDescription("");
                     }

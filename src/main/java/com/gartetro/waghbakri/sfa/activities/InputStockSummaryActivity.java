@@ -1068,13 +1068,13 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                     String city;
                     String filterableString1;
                     for (int i = 0; i < count; i++) {
-                        if (((Party) distributorList1.get(i)).getPartyName() != null && !((Party) distributorList1.get(i)).getPartyName().equalsIgnoreCase("")) {
-                            filterableString1 = ((Party) distributorList1.get(i)).getPartyName().trim();
+                        if (distributorList1.get(i).getPartyName() != null && !distributorList1.get(i).getPartyName().equalsIgnoreCase("")) {
+                            filterableString1 = distributorList1.get(i).getPartyName().trim();
                         } else {
                             filterableString1 = "";
                         }
-                        if (((Party) distributorList1.get(i)).getCityName() != null && !((Party) distributorList1.get(i)).getCityName().equalsIgnoreCase("")) {
-                            city = ((Party) distributorList1.get(i)).getCityName().trim();
+                        if (distributorList1.get(i).getCityName() != null && !distributorList1.get(i).getCityName().equalsIgnoreCase("")) {
+                            city = distributorList1.get(i).getCityName().trim();
                         } else {
                             city = "";
                         }
@@ -1830,8 +1830,8 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
 
                 String filterableString = "";
                 for (int i = 0; i < count; i++) {
-                    if (((Distributor) customerList1.get(i)).getPartyName() != null && !((Distributor) customerList1.get(i)).getPartyName().trim().equalsIgnoreCase("")) {
-                        filterableString = ((Distributor) customerList1.get(i)).getPartyName().trim();
+                    if (customerList1.get(i).getPartyName() != null && !customerList1.get(i).getPartyName().trim().equalsIgnoreCase("")) {
+                        filterableString = customerList1.get(i).getPartyName().trim();
                     }
                     if (filterableString.toLowerCase().contains(constraint)) {
                         nlist.add(customerList1.get(i));

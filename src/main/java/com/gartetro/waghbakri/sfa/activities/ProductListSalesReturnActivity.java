@@ -2219,22 +2219,22 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
                 partyLocation.setPartyLocationId(-1);
 
             if (dpmDataHolder.getmRow().get(0).get("LocationType") != null)
-                partyLocation.setLocationType((String) dpmDataHolder.getmRow().get(0).get("LocationType"));
+                partyLocation.setLocationType(dpmDataHolder.getmRow().get(0).get("LocationType"));
             else
                 partyLocation.setLocationType("");
 
             if (dpmDataHolder.getmRow().get(0).get("LocationName") != null)
-                partyLocation.setLocationName((String) dpmDataHolder.getmRow().get(0).get("LocationName"));
+                partyLocation.setLocationName(dpmDataHolder.getmRow().get(0).get("LocationName"));
             else
                 partyLocation.setLocationName("");
 
             if (dpmDataHolder.getmRow().get(0).get("LocationAddress") != null)
-                partyLocation.setLocationAddress((String) dpmDataHolder.getmRow().get(0).get("LocationAddress"));
+                partyLocation.setLocationAddress(dpmDataHolder.getmRow().get(0).get("LocationAddress"));
             else
                 partyLocation.setLocationAddress("");
 
             if (dpmDataHolder.getmRow().get(0).get("GSTIN") != null)
-                partyLocation.setGSTIN((String) dpmDataHolder.getmRow().get(0).get("GSTIN"));
+                partyLocation.setGSTIN(dpmDataHolder.getmRow().get(0).get("GSTIN"));
             else
                 partyLocation.setGSTIN("");
 
@@ -2244,7 +2244,7 @@ public class ProductListSalesReturnActivity extends BaseAppCompatActivity implem
                 partyLocation.setLocationStateId(-1);
 
             if (dpmDataHolder.getmRow().get(0).get("LocationStateName") != null)
-                partyLocation.setLocationStateName((String) dpmDataHolder.getmRow().get(0).get("LocationStateName"));
+                partyLocation.setLocationStateName(dpmDataHolder.getmRow().get(0).get("LocationStateName"));
             else
                 partyLocation.setLocationStateName("");
         }

@@ -1770,7 +1770,7 @@ public class SalesExecutiveWiseDashBoardActivity extends AppCompatActivity {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             // Rows are read from mAdapterList, so positions refer to the filtered list, not to
             // filteredDashboardData.
-            final DashboardData dashboardDetail = (DashboardData) mAdapterList.get(position);
+            final DashboardData dashboardDetail = mAdapterList.get(position);
 
             // filterBy chooses which name is shown: the user name for the distributor role, the
             // party name for the company executive role. If that name is null or blank, or

@@ -1614,7 +1614,7 @@ public class SalesInvoiceListActivity extends AppCompatActivity implements Const
                         }
 
                         if (mInvoiceDataHolder.getmRow().get(i).get("EntryDate") != null && !String.valueOf(mInvoiceDataHolder.getmRow().get(i).get("EntryDate")).trim().equalsIgnoreCase("")) {
-                            mInvoice.setEntryDate((String) mInvoiceDataHolder.getmRow().get(i).get("EntryDate"));
+                            mInvoice.setEntryDate(mInvoiceDataHolder.getmRow().get(i).get("EntryDate"));
                         } else {
                             mInvoice.setEntryDate("");
                         }

@@ -1715,7 +1715,7 @@ public class SelectedProductListSIActivity extends BaseAppCompatActivity {
         }
 
         if (salesInvoiceTrans.getMargin() != null && salesInvoiceTrans.getMargin().getGSTRetailerPercentage() != null) {
-            tradeMarginPercentage = (double) tradeMarginPercentage+salesInvoiceTrans.getMargin().getGSTRetailerPercentage();
+            tradeMarginPercentage = tradeMarginPercentage+salesInvoiceTrans.getMargin().getGSTRetailerPercentage();
         }
 
         boolean isMRPBased = false;
@@ -1797,7 +1797,7 @@ public class SelectedProductListSIActivity extends BaseAppCompatActivity {
             // its assessable amount is set to that value. Example: 9% of 836 is 75.24. These Tax
             // objects are the line's own, so its stored taxes change in place.
             for (int i = 0; i < taxList.size(); i++) {
-                double taxAmount = (double) (taxList.get(i).getTaxPercentage() * taxableAmount) / 100;
+                double taxAmount = (taxList.get(i).getTaxPercentage() * taxableAmount) / 100;
                 taxAmount = Double.valueOf(String.format("%.2f",taxAmount));
                 taxList.get(i).setTaxAmount(taxAmount);
                 taxList.get(i).setAssesableAmount(taxableAmount);

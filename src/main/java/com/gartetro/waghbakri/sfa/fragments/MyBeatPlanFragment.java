@@ -1688,8 +1688,8 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
             // example, 3 rows weighing 1.5 kg in total with 10 packs print "3 Items - 1.500 KGS -
             // 10 PKTS".
             for (int i = 0; i < mInvoiceDetail.getProducts().getProducts().size(); i++) {
-                totalWeight = totalWeight + ((InvoiceProduct) mInvoiceDetail.getProducts().getProducts().get(i)).getLoadedKG();
-                qtyCount = qtyCount + ((InvoiceProduct) mInvoiceDetail.getProducts().getProducts().get(i)).getLoadedPack().intValue();
+                totalWeight = totalWeight + mInvoiceDetail.getProducts().getProducts().get(i).getLoadedKG();
+                qtyCount = qtyCount + mInvoiceDetail.getProducts().getProducts().get(i).getLoadedPack().intValue();
                 qty++;
             }
             String weightStr = "";

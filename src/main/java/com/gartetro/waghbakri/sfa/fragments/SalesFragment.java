@@ -5881,7 +5881,7 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     if(mSelectedInvoices.getmRow().get(i).get("EntryDate") != null && !String.valueOf(mSelectedInvoices.getmRow().get(i).get("EntryDate")).trim().equalsIgnoreCase("")){
                         // Unlike the other fields this value is cast rather than converted and is
                         // not trimmed. A non-String value throws ClassCastException.
-                        mInvoice.setEntryDate((String) mSelectedInvoices.getmRow().get(i).get("EntryDate"));
+                        mInvoice.setEntryDate(mSelectedInvoices.getmRow().get(i).get("EntryDate"));
                     }else{
                         mInvoice.setEntryDate("");
                     }

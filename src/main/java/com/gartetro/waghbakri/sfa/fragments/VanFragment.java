@@ -634,7 +634,7 @@ public class VanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         // EntryDate is cast rather than converted and is not trimmed, so the
                         // column value must already be a String.
                         if (holder.getmRow().get(i).get("EntryDate") != null && !String.valueOf(holder.getmRow().get(i).get("EntryDate")).trim().equalsIgnoreCase(""))
-                            mVANLoading.setEntryDate((String) holder.getmRow().get(i).get("EntryDate"));
+                            mVANLoading.setEntryDate(holder.getmRow().get(i).get("EntryDate"));
                         else mVANLoading.setEntryDate("");
 
                         if (holder.getmRow().get(i).get("DistributorID") != null && !String.valueOf(holder.getmRow().get(i).get("DistributorID")).trim().equalsIgnoreCase(""))
@@ -756,7 +756,7 @@ public class VanFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         else mVANLoading.setVANType("");
 
                         if (holder.getmRow().get(i).get("EntryDate") != null && !String.valueOf(holder.getmRow().get(i).get("EntryDate")).trim().equalsIgnoreCase(""))
-                            mVANLoading.setEntryDate((String) holder.getmRow().get(i).get("EntryDate"));
+                            mVANLoading.setEntryDate(holder.getmRow().get(i).get("EntryDate"));
                         else mVANLoading.setEntryDate("");
 
                         if (holder.getmRow().get(i).get("DistributorID") != null && !String.valueOf(holder.getmRow().get(i).get("DistributorID")).trim().equalsIgnoreCase(""))
