@@ -99,7 +99,7 @@ public class MyTeamsTravelPlanCalendarActivity extends AppCompatActivity {
                 // The adapter stays null until the first monthly response arrives, so day taps
                 // before that are ignored.
                 if(calendarGridAdapter != null) {
-                    Date date = (Date)calendarGridAdapter.getItem(i);
+                    Date date = calendarGridAdapter.getItem(i);
                     Intent intent = new Intent(mActivity, TeamsDateWisePlanningNoteActivity.class);
                     intent.putExtra(WBTea.res.getString(R.string.lbl_date), date);
                     intent.putExtra(getString(R.string.lbl_submitted_user_id), String.valueOf(userId));

@@ -108,7 +108,7 @@ public class TeamCalendarPlanNoteActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (calendarGridAdapter != null && travelPlans != null) {
-                    Date date = (Date) calendarGridAdapter.getItem(position);
+                    Date date = calendarGridAdapter.getItem(position);
                     if (date != null) {
                         for (int i = 0; i < travelPlans.size(); i++) {
                             // Plans are matched by day of month only. The first plan with that day

@@ -113,8 +113,8 @@ public class TeamsDateWisePlanningNoteActivity extends AppCompatActivity {
                 Intent intent = new Intent(TeamsDateWisePlanningNoteActivity.this.mActivity, NewTravelPlanNoteActivity.class);
                 // Null entries are ignored and nothing opens.
                 if (TeamsDateWisePlanningNoteActivity.this.plannedList.get(position) != null) {
-                    if (((Planed) TeamsDateWisePlanningNoteActivity.this.plannedList.get(position)).getPlanType() != null) {
-                        if (((Planed) TeamsDateWisePlanningNoteActivity.this.plannedList.get(position)).getPlanType().intValue() == 0) {
+                    if (TeamsDateWisePlanningNoteActivity.this.plannedList.get(position).getPlanType() != null) {
+                        if (TeamsDateWisePlanningNoteActivity.this.plannedList.get(position).getPlanType().intValue() == 0) {
                             intent.putExtra(TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_from), TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_view_plan));
                             intent.putExtra(TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_date), TeamsDateWisePlanningNoteActivity.this.selectedDate);
                             intent.putExtra(TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_data), (Serializable) TeamsDateWisePlanningNoteActivity.this.plannedList.get(position));
@@ -122,7 +122,7 @@ public class TeamsDateWisePlanningNoteActivity extends AppCompatActivity {
                             // Request code 1 must match the check in onActivityResult, or the
                             // returned change is never applied.
                             TeamsDateWisePlanningNoteActivity.this.startActivityForResult(intent, 1);
-                        } else if (((Planed) TeamsDateWisePlanningNoteActivity.this.plannedList.get(position)).getPlanType().intValue() == 1) {
+                        } else if (TeamsDateWisePlanningNoteActivity.this.plannedList.get(position).getPlanType().intValue() == 1) {
                             intent.putExtra(TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_from), TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_view_note));
                             intent.putExtra(TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_date), TeamsDateWisePlanningNoteActivity.this.selectedDate);
                             intent.putExtra(TeamsDateWisePlanningNoteActivity.this.getString(R.string.lbl_data), (Serializable) TeamsDateWisePlanningNoteActivity.this.plannedList.get(position));

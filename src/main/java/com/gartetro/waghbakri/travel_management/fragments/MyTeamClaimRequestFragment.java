@@ -293,7 +293,7 @@ public class MyTeamClaimRequestFragment extends Fragment {
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // Rows always read from the filtered list, so positions refer to the current filter
             // result, not to the full list.
-            final ClaimEntryData obj = (ClaimEntryData) filteredClaimEntry.get(position);
+            final ClaimEntryData obj = filteredClaimEntry.get(position);
 
             holder.tvUserName.setVisibility(View.GONE);
             // Only a session role id of "6" shows the claimant's name. For any other role the name
