@@ -14,7 +14,7 @@ import com.gartetro.waghbakri.fragments.HomeFragment;
 import org.junit.Test;
 
 /**
- * Job 5, contact us: the form's own checks, in their order, and a form that passes them sent, with
+ * Contact us: the form's own checks, in their order, and a form that passes them sent, with
  * the server's answer shown.
  */
 public class ContactUsTest extends HomeTestBase {

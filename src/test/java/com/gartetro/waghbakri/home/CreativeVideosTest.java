@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 3, creative videos: the video list, a thumbnail tap, and the player playing that video with
+ * Creative videos: the video list, a thumbnail tap, and the player playing that video with
  * the key that the login gave.
  */
 public class CreativeVideosTest extends HomeTestBase {

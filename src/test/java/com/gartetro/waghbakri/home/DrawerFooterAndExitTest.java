@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: the drawer's footer links and the exit dialog of the back key.
+ * The drawer's footer links and the exit dialog of the back key.
  */
 public class DrawerFooterAndExitTest extends HomeTestBase {
 

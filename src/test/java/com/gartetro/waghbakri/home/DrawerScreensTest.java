@@ -24,7 +24,7 @@ import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
 import org.junit.Test;
 
 /**
- * Job 8: the drawer's settings (with the screens it opens and logout), about us and
+ * The drawer's settings (with the screens it opens and logout), about us and
  * notifications.
  */
 public class DrawerScreensTest extends HomeTestBase {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, the home screen: banners turning by themselves, the promoter's sales targets, the SFA
+ * The home screen: banners turning by themselves, the promoter's sales targets, the SFA
  * running schemes, the work status tile with its drill-down and the KPI tiles.
  */
 public class HomeTest extends HomeTestBase {

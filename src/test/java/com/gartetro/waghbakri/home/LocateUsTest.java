@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 4, locate us: a category, its stores searched, called and mailed, and one store's address
+ * Locate us: a category, its stores searched, called and mailed, and one store's address
  * looked up and marked on the map.
  */
 @Config(shadows = LocateUsTest.ShadowStoreGeocoder.class)

@@ -15,7 +15,7 @@ import com.gartetro.waghbakri.fragments.MediaFragment;
 import org.junit.Test;
 
 /**
- * Job 2, media coverage: the press items with their pinned pictures; a tap opens the item's link,
+ * Media coverage: the press items with their pinned pictures; a tap opens the item's link,
  * a PDF as a PDF.
  */
 public class MediaTest extends HomeTestBase {

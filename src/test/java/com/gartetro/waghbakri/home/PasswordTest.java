@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 6: forgot password from the login screen, change password from the settings.
+ * Forgot password from the login screen, change password from the settings.
  */
 public class PasswordTest extends HomeTestBase {
 

@@ -15,7 +15,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 
 /**
- * Job 7: the drawer header opens the profile of the logged-in user, and nothing for a guest.
+ * The drawer header opens the profile of the logged-in user, and nothing for a guest.
  */
 public class ProfileTest extends HomeTestBase {
 

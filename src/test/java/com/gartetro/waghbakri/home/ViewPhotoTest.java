@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 9: the photo viewer as the activity-log and claim screens open it, with links or with
+ * The photo viewer as the activity-log and claim screens open it, with links or with
  * base64 pictures, at the position given.
  */
 public class ViewPhotoTest extends HomeTestBase {

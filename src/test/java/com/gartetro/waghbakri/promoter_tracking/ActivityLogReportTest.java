@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 7: the activity log report between two dates, a start after the end being refused. */
+/** The activity log report between two dates, a start after the end being refused. */
 public class ActivityLogReportTest extends PromoterTestBase {
 
     @Test

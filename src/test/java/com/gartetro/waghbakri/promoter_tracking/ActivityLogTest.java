@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Job 6: a field activity is logged with two photos, listed today, and viewed with its photos and map. */
+/** A field activity is logged with two photos, listed today, and viewed with its photos and map. */
 public class ActivityLogTest extends PromoterTestBase {
 
     @Test

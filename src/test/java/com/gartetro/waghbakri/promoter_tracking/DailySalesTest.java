@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 /**
- * Job 4: a supervisor enters a promoter's sales through the variety tabs, the group grid, the kg
+ * A supervisor enters a promoter's sales through the variety tabs, the group grid, the kg
  * and packet steppers and the cart, submits them, and the day's sales list shows them.
  */
 public class DailySalesTest extends PromoterTestBase {

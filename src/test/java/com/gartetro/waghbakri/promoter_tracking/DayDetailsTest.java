@@ -20,7 +20,7 @@ import com.google.android.gms.maps.GoogleMap;
 import org.junit.Test;
 
 
-/** Job 5: a day's details (start, lunch, end on their maps, the items and their totals) and an item's. */
+/** A day's details (start, lunch, end on their maps, the items and their totals) and an item's. */
 public class DayDetailsTest extends PromoterTestBase {
 
     @Test

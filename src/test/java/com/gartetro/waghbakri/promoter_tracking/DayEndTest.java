@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 2: a supervisor ends a started day with its calls and a selfie, and the day ends show it. */
+/** A supervisor ends a started day with its calls and a selfie, and the day ends show it. */
 public class DayEndTest extends PromoterTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 1: a supervisor starts a promoter's working day, and today's day starts show it. */
+/** A supervisor starts a promoter's working day, and today's day starts show it. */
 public class DayStartTest extends PromoterTestBase {
 
     @Test

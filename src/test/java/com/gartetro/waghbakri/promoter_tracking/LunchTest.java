@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 3: lunch, recorded by a supervisor with picked times, or by a promoter with start and end. */
+/** Lunch, recorded by a supervisor with picked times, or by a promoter with start and end. */
 public class LunchTest extends PromoterTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.gartetro.waghbakri.promoter_tracking.activities.ItemDetailActivity;
 
 import org.junit.Test;
 
-/** Job 8: the module's product catalogue, searched, and a product's detail. */
+/** The module's product catalogue, searched, and a product's detail. */
 public class ProductCatalogueTest extends PromoterTestBase {
 
     @Test

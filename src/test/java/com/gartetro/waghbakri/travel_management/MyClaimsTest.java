@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 
 /**
- * Job 5: the own claims: the list, a claim viewed, one deleted, and a new claim made up to a date from
+ * The own claims: the list, a claim viewed, one deleted, and a new claim made up to a date from
  * the own notes up to it.
  */
 public class MyClaimsTest extends TravelTestBase {

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Job 1: the own month lists and calendar (submit a month), and the rule that a submitted,
+ * The own month lists and calendar (submit a month), and the rule that a submitted,
  * completed or approved month shows its entries read-only.
  */
 public class MyTravelPlansTest extends TravelTestBase {

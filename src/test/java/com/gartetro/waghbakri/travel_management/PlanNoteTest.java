@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * Job 2: a day's plan added, edited and deleted from the own calendar with the state and city
+ * A day's plan added, edited and deleted from the own calendar with the state and city
  * pickers; a day's note with its expense tab (DA type, fare, kilometres, attachment, other
  * expense); and the DA type rule on the kilometres.
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the team calendar report from the reports cards: its form and its checks, the month of
+ * The team calendar report from the reports cards: its form and its checks, the month of
  * the team's plans and notes, and a day's entries.
  */
 public class TeamCalendarReportTest extends TravelTestBase {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Job 6: the team's claims awaiting approval, offered once the start-up call found some; one is
+ * The team's claims awaiting approval, offered once the start-up call found some; one is
  * approved with a confirmed amount and the list reloads without it.
  */
 public class TeamClaimsTest extends TravelTestBase {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Job 3: the team's months, a member's month with its day's entries, sent back with remarks or
+ * The team's months, a member's month with its day's entries, sent back with remarks or
  * approved.
  */
 public class TeamTravelPlansTest extends TravelTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: who is where, the travelling summary and plan vs actual: each form with its checks (a
+ * Who is where, the travelling summary and plan vs actual: each form with its checks (a
  * team, a member or designation, dates or months in order) and then its report.
  */
 public class TravelReportsTest extends TravelTestBase {

@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 2: my activity log, its entries and one entry's detail.
+ * My activity log, its entries and one entry's detail.
  */
 public class ActivityLogTest extends SfaDashTestBase {
 

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * Job 5: my attendance (day start, break, day end at the current position) and my leave requests.
+ * My attendance (day start, break, day end at the current position) and my leave requests.
  */
 public class AttendanceAndLeaveTest extends SfaDashTestBase {
 

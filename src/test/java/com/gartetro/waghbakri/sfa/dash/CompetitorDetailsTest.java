@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Job 3: the competitor details the user entered, and a new entry.
+ * The competitor details the user entered, and a new entry.
  */
 public class CompetitorDetailsTest extends SfaDashTestBase {
 

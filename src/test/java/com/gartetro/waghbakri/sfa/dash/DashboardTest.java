@@ -21,7 +21,7 @@ import com.gartetro.waghbakri.sfa.fragments.DashboardFragment;
 import org.junit.Test;
 
 /**
- * Job 1: the drawer's dashboard and the home tiles, the per-party and per-executive dashboards,
+ * The drawer's dashboard and the home tiles, the per-party and per-executive dashboards,
  * a sales manager's team, and the documents and stock behind a figure.
  */
 public class DashboardTest extends SfaDashTestBase {

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4: the product catalogue online and offline, and a product's detail with its taxes and
+ * The product catalogue online and offline, and a product's detail with its taxes and
  * prices. (A product's schemes are reached from the stock dashboard, see DashboardTest.)
  */
 public class ProductCatalogTest extends SfaDashTestBase {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * Job 3: the beat plan of the SFA drawer: the beats, the retailers of the picked beat as a
+ * The beat plan of the SFA drawer: the beats, the retailers of the picked beat as a
  * searchable timeline online and offline, a retailer's actions and the print after a create.
  */
 public class MyBeatPlanTest extends SfaRetailersTestBase {

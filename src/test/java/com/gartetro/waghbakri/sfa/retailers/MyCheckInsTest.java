@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Job 4: the check-in and no-activity lists of the SFA drawer, a new check-in with its type,
+ * The check-in and no-activity lists of the SFA drawer, a new check-in with its type,
  * remarks and position, and one check-in's detail with its place on the map.
  */
 public class MyCheckInsTest extends SfaRetailersTestBase {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Jobs 1 and 2: the retailers of the SFA drawer (list, search, status, view, edit), a new
+ * The retailers of the SFA drawer (list, search, status, view, edit), a new
  * retailer through the master pickers online and offline, and the retailers kept offline posted
  * from the pending list.
  */

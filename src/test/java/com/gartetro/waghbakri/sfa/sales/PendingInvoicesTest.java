@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 5: the orders kept offline, in the pending invoices screen: viewed, posted (the local rows
+ * The orders kept offline, in the pending invoices screen: viewed, posted (the local rows
  * take the server's number) and, for the user the code offers it to, deleted.
  */
 public class PendingInvoicesTest extends SalesTestBase {

@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.util.Collections;
 
 /**
- * Job 7: after a create, with printing turned on in the settings, the document is printed: the
+ * After a create, with printing turned on in the settings, the document is printed: the
  * first time the printer is picked from the paired devices, then each document goes to it, 2" (32
  * columns) or 3" (48) as the settings' print format says. Robolectric's Bluetooth shadows stand in
  * for the printer.

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /**
- * Issue 10, job 1: a replacement from the sales dashboard: its header with the reason, the
+ * A replacement from the sales dashboard: its header with the reason, the
  * godown's products, the selected lines, saved; the entry number back to the dashboard, whose
  * replacement card shows it first.
  */

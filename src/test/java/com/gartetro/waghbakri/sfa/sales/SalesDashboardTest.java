@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: the sales dashboard from the drawer, its cards, "more", and the speed dial; and the
+ * The sales dashboard from the drawer, its cards, "more", and the speed dial; and the
  * financial-year check before a create.
  */
 public class SalesDashboardTest extends SalesTestBase {

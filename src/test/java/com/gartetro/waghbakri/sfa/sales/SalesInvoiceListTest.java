@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.io.File;
 
 /**
- * Job 4: the sales invoice list from the dashboard, a page at a time and searched; a document's
+ * The sales invoice list from the dashboard, a page at a time and searched; a document's
  * detail and its print.
  */
 public class SalesInvoiceListTest extends SalesTestBase {

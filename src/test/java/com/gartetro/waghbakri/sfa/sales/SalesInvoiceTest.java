@@ -33,7 +33,7 @@ import io.github.yavski.fabspeeddial.FabSpeedDial;
 import org.junit.Test;
 
 /**
- * Job 3: a sales invoice made from the sales dashboard: header, products with their schemes,
+ * A sales invoice made from the sales dashboard: header, products with their schemes,
  * the selected lines, the preview, saved online; and kept on the phone for posting offline.
  */
 public class SalesInvoiceTest extends SalesTestBase {

@@ -30,7 +30,7 @@ import io.github.yavski.fabspeeddial.FabSpeedDial;
 import org.junit.Test;
 
 /**
- * Job 2: a sales order from the dashboard: its header, its products, saved; the entry number back
+ * A sales order from the dashboard: its header, its products, saved; the entry number back
  * to the dashboard and the order in the list; offline, kept on the phone.
  */
 public class SalesOrderTest extends SalesTestBase {

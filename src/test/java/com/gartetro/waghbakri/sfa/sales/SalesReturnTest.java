@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 10, job 2: a sales return from the sales dashboard: its header with the reason and the
- * customer's invoice it refers to, the batches of that invoice only (issue 23, item 6) with their
+ * A sales return from the sales dashboard: its header with the reason and the
+ * customer's invoice it refers to, the batches of that invoice only with their
  * quantities, the selected lines, saved; the entry number back to the dashboard, whose return card
  * shows it first.
  */

@@ -15,7 +15,7 @@ import com.gartetro.waghbakri.sfa.activities.ViewSchemeDetailActivity;
 import org.junit.Test;
 
 /**
- * Job 6: a running scheme of the home screen opens its detail: the free-product scheme 7 with its
+ * A running scheme of the home screen opens its detail: the free-product scheme 7 with its
  * eligible and free products, and the 2 % scheme 8 with its discount in place of a free quantity.
  * (The schemes an invoice's lines take are in SalesInvoiceTest and SalesRulesTest.)
  */
