@@ -1152,10 +1152,10 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
           if (!WBTea.mBluetoothAdapter.isEnabled()) {
             Intent enableBluetooth =
                 new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBluetooth, 22);
+            startActivityForResult(enableBluetooth, REQUEST_ENABLE_BT);
           } else {
             Intent intent = new Intent(mActivity, PrinterListActivity.class);
-            startActivityForResult(intent, 21);
+            startActivityForResult(intent, REQUEST_CONNECT_DEVICE);
           }
         }
       } else {
@@ -1193,10 +1193,10 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
             if (!WBTea.mBluetoothAdapter.isEnabled()) {
               Intent enableBluetooth =
                   new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-              startActivityForResult(enableBluetooth, 22);
+              startActivityForResult(enableBluetooth, REQUEST_ENABLE_BT);
             } else {
               Intent intent = new Intent(mActivity, PrinterListActivity.class);
-              startActivityForResult(intent, 21);
+              startActivityForResult(intent, REQUEST_CONNECT_DEVICE);
             }
           }
         }

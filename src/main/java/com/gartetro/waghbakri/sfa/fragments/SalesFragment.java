@@ -2089,10 +2089,10 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 if (WBTea.mBluetoothAdapter != null) {
                     if (!WBTea.mBluetoothAdapter.isEnabled()) {
                         Intent enableBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                        startActivityForResult(enableBT, 22);
+                        startActivityForResult(enableBT, REQUEST_ENABLE_BT);
                     } else {
                         Intent enableBT = new Intent(mActivity, PrinterListActivity.class);
-                        startActivityForResult(enableBT, 21);
+                        startActivityForResult(enableBT, REQUEST_CONNECT_DEVICE);
                     }
 
                 }
@@ -2126,10 +2126,10 @@ public class SalesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     if (WBTea.mBluetoothAdapter != null) {
                         if (!WBTea.mBluetoothAdapter.isEnabled()) {
                             Intent enableBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                            startActivityForResult(enableBT, 22);
+                            startActivityForResult(enableBT, REQUEST_ENABLE_BT);
                         } else {
                             Intent enableBT = new Intent(mActivity, PrinterListActivity.class);
-                            startActivityForResult(enableBT, 21);
+                            startActivityForResult(enableBT, REQUEST_CONNECT_DEVICE);
                         }
 
                     }
