@@ -4226,7 +4226,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                     if (bMaster.getBeatCode() != null && !bMaster.getBeatCode().trim().equalsIgnoreCase(""))
                         in.putExtra("selectedBeatCode",bMaster.getBeatCode().trim());
 
-                    startActivityForResult(in,30);//req code for den fetch activity data when activity ends
+                    startActivityForResult(in,REQUEST_CODE_SALES_ORDER);//req code for den fetch activity data when activity ends
                     mDailog.dismiss();
 
                 }
@@ -4255,7 +4255,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                     if (bMaster.getBeatCode() != null && !bMaster.getBeatCode().trim().equalsIgnoreCase(""))
                         in.putExtra("selectedBeatCode",bMaster.getBeatCode().trim());
 
-                    startActivityForResult(in,9);//req code for den fetch activity data when activity ends
+                    startActivityForResult(in,REQUEST_CODE_SALES_INVOICE);//req code for den fetch activity data when activity ends
                     mDailog.dismiss();
 
                 }
@@ -4288,7 +4288,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                         in.putExtra("retailerSalesChannelName",bMaster.getSalesChannelName().trim());
 
                     in.putExtra("reason", WBTea.res.getString(R.string.lbl_replacement));
-                    startActivityForResult(in,20);//req code for den fetch activity data when activity ends
+                    startActivityForResult(in,REQUEST_CODE_REPLACEMENT);//req code for den fetch activity data when activity ends
                     mDailog.dismiss();
 
                 }
@@ -4350,7 +4350,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                 public void onClick(View v) {
                     Intent in = new Intent(mActivity, CreatePaymentReceiptActivity.class);
                     in.putExtra("selectedCustomerID",bMaster.getRetailerId());
-                    startActivityForResult(in,10);//req code for den fetch activity data when activity ends
+                    startActivityForResult(in,REQUEST_CODE_RECEIPT);//req code for den fetch activity data when activity ends
                     mDailog.dismiss();
                 }
             });
@@ -4364,7 +4364,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                     Intent in = new Intent(mActivity, CreateCheckInActivity.class);
                     in.putExtra("selectedCustomerID",bMaster.getRetailerId());
                     in.putExtra("IsCheckIn",false);
-                    startActivityForResult(in,5);//req code for den fetch activity data when activity ends
+                    startActivityForResult(in,REQUEST_CODE_NO_ACTIVITY);//req code for den fetch activity data when activity ends
                     mDailog.dismiss();
                 }
             });
