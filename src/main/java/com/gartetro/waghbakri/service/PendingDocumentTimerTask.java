@@ -994,40 +994,40 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     // Every header field is read from that first row. A null or blank value,
                     // checked after trimming, leaves the default set above. Text values are sent
                     // trimmed.
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("ProvisionalInvoiceNo") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("ProvisionalInvoiceNo")).trim().equalsIgnoreCase("")) {
-                            provisionInvoiceNumber = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("ProvisionalInvoiceNo")).trim();
+                    if (dh.getmRow().get(0).get("ProvisionalInvoiceNo") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("ProvisionalInvoiceNo")).trim().equalsIgnoreCase("")) {
+                            provisionInvoiceNumber = String.valueOf(dh.getmRow().get(0).get("ProvisionalInvoiceNo")).trim();
                         }
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceId")).trim().equalsIgnoreCase("")) {
-                            invoiceId = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceId")).trim();
+                    if (dh.getmRow().get(0).get("InvoiceId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("InvoiceId")).trim().equalsIgnoreCase("")) {
+                            invoiceId = String.valueOf(dh.getmRow().get(0).get("InvoiceId")).trim();
                         }
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceType") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceType")).trim().equalsIgnoreCase("")) {
-                            invoiceType = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceType")).trim();
+                    if (dh.getmRow().get(0).get("InvoiceType") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("InvoiceType")).trim().equalsIgnoreCase("")) {
+                            invoiceType = String.valueOf(dh.getmRow().get(0).get("InvoiceType")).trim();
                         }
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceTypeId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceTypeId")).trim().equalsIgnoreCase(""))
-                            invoiceTypeId = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceTypeId")).trim();
+                    if (dh.getmRow().get(0).get("InvoiceTypeId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("InvoiceTypeId")).trim().equalsIgnoreCase(""))
+                            invoiceTypeId = String.valueOf(dh.getmRow().get(0).get("InvoiceTypeId")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("EntryDate") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("EntryDate")).trim().equalsIgnoreCase(""))
-                            entryDate = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("EntryDate")).trim();
+                    if (dh.getmRow().get(0).get("EntryDate") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("EntryDate")).trim().equalsIgnoreCase(""))
+                            entryDate = String.valueOf(dh.getmRow().get(0).get("EntryDate")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceNumber") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceNumber")).trim().equalsIgnoreCase(""))
-                            invoiceNumber = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceNumber")).trim();
+                    if (dh.getmRow().get(0).get("InvoiceNumber") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("InvoiceNumber")).trim().equalsIgnoreCase(""))
+                            invoiceNumber = String.valueOf(dh.getmRow().get(0).get("InvoiceNumber")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceDate") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceDate")).trim().equalsIgnoreCase(""))
-                            invoiceDate = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("InvoiceDate")).trim();
+                    if (dh.getmRow().get(0).get("InvoiceDate") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("InvoiceDate")).trim().equalsIgnoreCase(""))
+                            invoiceDate = String.valueOf(dh.getmRow().get(0).get("InvoiceDate")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("YearKey") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("YearKey")).trim().equalsIgnoreCase(""))
-                            yearKey = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("YearKey")).trim();
+                    if (dh.getmRow().get(0).get("YearKey") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("YearKey")).trim().equalsIgnoreCase(""))
+                            yearKey = String.valueOf(dh.getmRow().get(0).get("YearKey")).trim();
                     }
                     // invoiceInfo carries only InvoiceType and InvoiceDate from the master row.
                     // EntryDate and InvoiceNumber are always sent empty, and Taxs is always an
@@ -1050,114 +1050,114 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     // Nothing in this method catches it, so a bad value ends the method before a
                     // request is built. The same holds for the amount fields parsed with
                     // Double.parseDouble.
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyId")).trim().equalsIgnoreCase(""))
-                            vendorPartyId = Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyId")).trim());
+                    if (dh.getmRow().get(0).get("VendorPartyId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("VendorPartyId")).trim().equalsIgnoreCase(""))
+                            vendorPartyId = Integer.parseInt(String.valueOf(dh.getmRow().get(0).get("VendorPartyId")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyName") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyName")).trim().equalsIgnoreCase(""))
-                            vendorPartyName = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyName")).trim();
+                    if (dh.getmRow().get(0).get("VendorPartyName") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("VendorPartyName")).trim().equalsIgnoreCase(""))
+                            vendorPartyName = String.valueOf(dh.getmRow().get(0).get("VendorPartyName")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyLocationId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyLocationId")).trim().equalsIgnoreCase(""))
-                            vendorPartyLocationId = Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorPartyLocationId")).trim());
+                    if (dh.getmRow().get(0).get("VendorPartyLocationId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("VendorPartyLocationId")).trim().equalsIgnoreCase(""))
+                            vendorPartyLocationId = Integer.parseInt(String.valueOf(dh.getmRow().get(0).get("VendorPartyLocationId")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorGSTN") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorGSTN")).trim().equalsIgnoreCase(""))
-                            vendorGSTN = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("VendorGSTN")).trim();
+                    if (dh.getmRow().get(0).get("VendorGSTN") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("VendorGSTN")).trim().equalsIgnoreCase(""))
+                            vendorGSTN = String.valueOf(dh.getmRow().get(0).get("VendorGSTN")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PaymentModeId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PaymentModeId")).trim().equalsIgnoreCase(""))
-                            paymentModeId = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PaymentModeId")).trim();
+                    if (dh.getmRow().get(0).get("PaymentModeId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("PaymentModeId")).trim().equalsIgnoreCase(""))
+                            paymentModeId = String.valueOf(dh.getmRow().get(0).get("PaymentModeId")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PackingSlipNo") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PackingSlipNo")).trim().equalsIgnoreCase(""))
-                            psNo = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PackingSlipNo")).trim();
+                    if (dh.getmRow().get(0).get("PackingSlipNo") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("PackingSlipNo")).trim().equalsIgnoreCase(""))
+                            psNo = String.valueOf(dh.getmRow().get(0).get("PackingSlipNo")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PackingSlipDate") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PackingSlipDate")).trim().equalsIgnoreCase(""))
-                            psDate = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PackingSlipDate")).trim();
+                    if (dh.getmRow().get(0).get("PackingSlipDate") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("PackingSlipDate")).trim().equalsIgnoreCase(""))
+                            psDate = String.valueOf(dh.getmRow().get(0).get("PackingSlipDate")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TransportModeId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TransportModeId")).trim().equalsIgnoreCase(""))
-                            transportModeId = Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TransportModeId")).trim());
+                    if (dh.getmRow().get(0).get("TransportModeId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("TransportModeId")).trim().equalsIgnoreCase(""))
+                            transportModeId = Integer.parseInt(String.valueOf(dh.getmRow().get(0).get("TransportModeId")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PaymentDueDate") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PaymentDueDate")).trim().equalsIgnoreCase(""))
-                            PaymentDate = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("PaymentDueDate")).trim();
+                    if (dh.getmRow().get(0).get("PaymentDueDate") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("PaymentDueDate")).trim().equalsIgnoreCase(""))
+                            PaymentDate = String.valueOf(dh.getmRow().get(0).get("PaymentDueDate")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerPartyId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerPartyId")).trim().equalsIgnoreCase(""))
-                            customerPartyId = Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerPartyId")).trim());
+                    if (dh.getmRow().get(0).get("CustomerPartyId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("CustomerPartyId")).trim().equalsIgnoreCase(""))
+                            customerPartyId = Integer.parseInt(String.valueOf(dh.getmRow().get(0).get("CustomerPartyId")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerPartyLocationId") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerPartyLocationId")).trim().equalsIgnoreCase(""))
-                            customerLocationId = Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerPartyLocationId")).trim());
+                    if (dh.getmRow().get(0).get("CustomerPartyLocationId") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("CustomerPartyLocationId")).trim().equalsIgnoreCase(""))
+                            customerLocationId = Integer.parseInt(String.valueOf(dh.getmRow().get(0).get("CustomerPartyLocationId")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerLocationGSTN") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerLocationGSTN")).trim().equalsIgnoreCase(""))
-                            customerLocationGstn = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("CustomerLocationGSTN")).trim();
+                    if (dh.getmRow().get(0).get("CustomerLocationGSTN") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("CustomerLocationGSTN")).trim().equalsIgnoreCase(""))
+                            customerLocationGstn = String.valueOf(dh.getmRow().get(0).get("CustomerLocationGSTN")).trim();
                         else
                             customerLocationGstn = "24XXXXXXXXXXXXX";
                     } else {
                         customerLocationGstn = "24XXXXXXXXXXXXX";
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesExecutiveID") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesExecutiveID")).trim().equalsIgnoreCase(""))
-                            salesExecutiveId = Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesExecutiveID")).trim());
+                    if (dh.getmRow().get(0).get("SalesExecutiveID") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("SalesExecutiveID")).trim().equalsIgnoreCase(""))
+                            salesExecutiveId = Integer.parseInt(String.valueOf(dh.getmRow().get(0).get("SalesExecutiveID")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesOrderRefNo") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesOrderRefNo")).trim().equalsIgnoreCase(""))
-                            salesOrderRefNo = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesOrderRefNo")).trim();
+                    if (dh.getmRow().get(0).get("SalesOrderRefNo") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("SalesOrderRefNo")).trim().equalsIgnoreCase(""))
+                            salesOrderRefNo = String.valueOf(dh.getmRow().get(0).get("SalesOrderRefNo")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesReturnReasonRemarks") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesReturnReasonRemarks")).trim().equalsIgnoreCase(""))
-                            salesReturnReasonRemarks = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesReturnReasonRemarks")).trim();
+                    if (dh.getmRow().get(0).get("SalesReturnReasonRemarks") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("SalesReturnReasonRemarks")).trim().equalsIgnoreCase(""))
+                            salesReturnReasonRemarks = String.valueOf(dh.getmRow().get(0).get("SalesReturnReasonRemarks")).trim();
                     }
                     // Amounts parse with Double.parseDouble on the trimmed text. A blank column
                     // keeps the master default of 0.0.
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SubTotalAmount") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SubTotalAmount")).trim().equalsIgnoreCase(""))
-                            subTotalAmount = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SubTotalAmount")).trim());
+                    if (dh.getmRow().get(0).get("SubTotalAmount") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("SubTotalAmount")).trim().equalsIgnoreCase(""))
+                            subTotalAmount = Double.parseDouble(String.valueOf(dh.getmRow().get(0).get("SubTotalAmount")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TotalAmount") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TotalAmount")).trim().equalsIgnoreCase(""))
-                            totalAmount = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TotalAmount")).trim());
+                    if (dh.getmRow().get(0).get("TotalAmount") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("TotalAmount")).trim().equalsIgnoreCase(""))
+                            totalAmount = Double.parseDouble(String.valueOf(dh.getmRow().get(0).get("TotalAmount")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("DiscountAmount") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("DiscountAmount")).trim().equalsIgnoreCase(""))
-                            discountAmount = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("DiscountAmount")).trim());
+                    if (dh.getmRow().get(0).get("DiscountAmount") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("DiscountAmount")).trim().equalsIgnoreCase(""))
+                            discountAmount = Double.parseDouble(String.valueOf(dh.getmRow().get(0).get("DiscountAmount")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TaxableAmount") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TaxableAmount")).trim().equalsIgnoreCase(""))
-                            taxableAmount = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("TaxableAmount")).trim());
+                    if (dh.getmRow().get(0).get("TaxableAmount") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("TaxableAmount")).trim().equalsIgnoreCase(""))
+                            taxableAmount = Double.parseDouble(String.valueOf(dh.getmRow().get(0).get("TaxableAmount")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("RoundOffAmount") != null) {
-                        if (!String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("RoundOffAmount")).trim().equalsIgnoreCase(""))
-                            roundOffAmount = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("RoundOffAmount")).trim());
+                    if (dh.getmRow().get(0).get("RoundOffAmount") != null) {
+                        if (!String.valueOf(dh.getmRow().get(0).get("RoundOffAmount")).trim().equalsIgnoreCase(""))
+                            roundOffAmount = Double.parseDouble(String.valueOf(dh.getmRow().get(0).get("RoundOffAmount")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationLat") != null) {
+                    if (dh.getmRow().get(0).get("GeoLocationLat") != null) {
                         // These checks cast the raw value to String and test it untrimmed, unlike
                         // the fields above. A value of another type throws ClassCastException, and
                         // nothing in this method catches it.
-                        if (!((String) ((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationLat")).equalsIgnoreCase(""))
-                            geoLocationLat = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationLat")).trim());
+                        if (!dh.getmRow().get(0).get("GeoLocationLat").equalsIgnoreCase(""))
+                            geoLocationLat = Double.parseDouble(String.valueOf(dh.getmRow().get(0).get("GeoLocationLat")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationLng") != null) {
-                        if (!((String) ((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationLng")).equalsIgnoreCase(""))
-                            geoLocationLng = Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationLng")).trim());
+                    if (dh.getmRow().get(0).get("GeoLocationLng") != null) {
+                        if (!dh.getmRow().get(0).get("GeoLocationLng").equalsIgnoreCase(""))
+                            geoLocationLng = Double.parseDouble(String.valueOf(dh.getmRow().get(0).get("GeoLocationLng")).trim());
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationDesc") != null) {
-                        if (!((String) ((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationDesc")).equalsIgnoreCase(""))
-                            geoLocationAddress = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("GeoLocationDesc")).trim();
+                    if (dh.getmRow().get(0).get("GeoLocationDesc") != null) {
+                        if (!dh.getmRow().get(0).get("GeoLocationDesc").equalsIgnoreCase(""))
+                            geoLocationAddress = String.valueOf(dh.getmRow().get(0).get("GeoLocationDesc")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesChannelID") != null) {
-                        if (!((String) ((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesChannelID")).equalsIgnoreCase(""))
-                            salesChannelId = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesChannelID")).trim();
+                    if (dh.getmRow().get(0).get("SalesChannelID") != null) {
+                        if (!dh.getmRow().get(0).get("SalesChannelID").equalsIgnoreCase(""))
+                            salesChannelId = String.valueOf(dh.getmRow().get(0).get("SalesChannelID")).trim();
                     }
-                    if (((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesChannelName") != null) {
-                        if (!((String) ((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesChannelName")).equalsIgnoreCase(""))
-                            salesChannelName = String.valueOf(((LinkedHashMap<?, ?>) dh.getmRow().get(0)).get("SalesChannelName")).trim();
+                    if (dh.getmRow().get(0).get("SalesChannelName") != null) {
+                        if (!dh.getmRow().get(0).get("SalesChannelName").equalsIgnoreCase(""))
+                            salesChannelName = String.valueOf(dh.getmRow().get(0).get("SalesChannelName")).trim();
                     }
 
                     String beatId = "";
@@ -1169,9 +1169,9 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                     if (dh1 != null) {
                         if (dh1.getmRow() != null) {
                             if (dh1.getmRow().size() > 0) {
-                                if (((LinkedHashMap<?, ?>) dh1.getmRow().get(0)).get("BeatID") != null) {
-                                    if (!((String) ((LinkedHashMap<?, ?>) dh1.getmRow().get(0)).get("BeatID")).equalsIgnoreCase(""))
-                                        beatId = String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(0)).get("BeatID")).trim();
+                                if (dh1.getmRow().get(0).get("BeatID") != null) {
+                                    if (!dh1.getmRow().get(0).get("BeatID").equalsIgnoreCase(""))
+                                        beatId = String.valueOf(dh1.getmRow().get(0).get("BeatID")).trim();
                                 }
                             }
                         }
@@ -1194,14 +1194,14 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                     // Each line field falls back to 0, 0.0, "" or false when the
                                     // column is null or blank after trimming. A present but
                                     // non-numeric value still throws from the parse call.
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("SrNo") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("SrNo")).trim().equalsIgnoreCase(""))
-                                        transTable.setSrNo(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("SrNo")).trim()));
+                                    if (dh1.getmRow().get(position).get("SrNo") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("SrNo")).trim().equalsIgnoreCase(""))
+                                        transTable.setSrNo(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("SrNo")).trim()));
                                     else
                                         transTable.setSrNo(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductID")).trim().equalsIgnoreCase(""))
-                                        transTable.setProductId(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductID")).trim()));
+                                    if (dh1.getmRow().get(position).get("ProductID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("ProductID")).trim().equalsIgnoreCase(""))
+                                        transTable.setProductId(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("ProductID")).trim()));
                                     else
                                         transTable.setProductId(0);
                                     // The product name comes from SalesProductMaster by ProductID.
@@ -1212,177 +1212,177 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                     if (dh2 != null) {
                                         if (dh2.getmRow() != null) {
                                             if (dh2.getmRow().size() > 0) {
-                                                if (((LinkedHashMap<?, ?>) dh2.getmRow().get(0)).get("ProductDescription") != null
-                                                        && !String.valueOf(((LinkedHashMap<?, ?>) dh2.getmRow().get(0)).get("ProductDescription")).trim().equalsIgnoreCase(""))
-                                                    transTable.setProductName(String.valueOf(((LinkedHashMap<?, ?>) dh2.getmRow().get(0)).get("ProductDescription")).trim());
+                                                if (dh2.getmRow().get(0).get("ProductDescription") != null
+                                                        && !String.valueOf(dh2.getmRow().get(0).get("ProductDescription")).trim().equalsIgnoreCase(""))
+                                                    transTable.setProductName(String.valueOf(dh2.getmRow().get(0).get("ProductDescription")).trim());
                                                 else
                                                     transTable.setProductName("");
                                             }
                                         }
                                     }
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PID")).trim().equalsIgnoreCase(""))
-                                        transTable.setpID(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PID")).trim());
+                                    if (dh1.getmRow().get(position).get("PID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("PID")).trim().equalsIgnoreCase(""))
+                                        transTable.setpID(String.valueOf(dh1.getmRow().get(position).get("PID")).trim());
                                     else
                                         transTable.setpID("");
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductType") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductType")).trim().equalsIgnoreCase(""))
-                                        transTable.setProductType(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductType")).trim()));
+                                    if (dh1.getmRow().get(position).get("ProductType") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("ProductType")).trim().equalsIgnoreCase(""))
+                                        transTable.setProductType(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("ProductType")).trim()));
                                     else
                                         transTable.setProductType(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ParentProductID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ParentProductID")).trim().equalsIgnoreCase(""))
-                                        transTable.setParentProductId(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ParentProductID")).trim()));
+                                    if (dh1.getmRow().get(position).get("ParentProductID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("ParentProductID")).trim().equalsIgnoreCase(""))
+                                        transTable.setParentProductId(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("ParentProductID")).trim()));
                                     else
                                         transTable.setParentProductId(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("FreeQty") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("FreeQty")).trim().equalsIgnoreCase(""))
-                                        transTable.setFreeQty(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("FreeQty")).trim()));
+                                    if (dh1.getmRow().get(position).get("FreeQty") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("FreeQty")).trim().equalsIgnoreCase(""))
+                                        transTable.setFreeQty(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("FreeQty")).trim()));
                                     else
                                         transTable.setFreeQty(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("FreeQtyUnitID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("FreeQtyUnitID")).trim().equalsIgnoreCase(""))
-                                        transTable.setUnitIdOfFreeQty(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("FreeQtyUnitID")).trim()));
+                                    if (dh1.getmRow().get(position).get("FreeQtyUnitID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("FreeQtyUnitID")).trim().equalsIgnoreCase(""))
+                                        transTable.setUnitIdOfFreeQty(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("FreeQtyUnitID")).trim()));
                                     else
                                         transTable.setUnitIdOfFreeQty(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("InvoiceQty") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("InvoiceQty")).trim().equalsIgnoreCase(""))
-                                        transTable.setInvoiceQty(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("InvoiceQty")).trim()));
+                                    if (dh1.getmRow().get(position).get("InvoiceQty") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("InvoiceQty")).trim().equalsIgnoreCase(""))
+                                        transTable.setInvoiceQty(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("InvoiceQty")).trim()));
                                     else
                                         transTable.setInvoiceQty(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("InvoiceQtyUnitID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("InvoiceQtyUnitID")).trim().equalsIgnoreCase(""))
-                                        transTable.setUnitIdOfInvoiceQty(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("InvoiceQtyUnitID")).trim()));
+                                    if (dh1.getmRow().get(position).get("InvoiceQtyUnitID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("InvoiceQtyUnitID")).trim().equalsIgnoreCase(""))
+                                        transTable.setUnitIdOfInvoiceQty(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("InvoiceQtyUnitID")).trim()));
                                     else
                                         transTable.setUnitIdOfInvoiceQty(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("Rate") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("Rate")).trim().equalsIgnoreCase(""))
-                                        transTable.setRate(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("Rate")).trim()));
+                                    if (dh1.getmRow().get(position).get("Rate") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("Rate")).trim().equalsIgnoreCase(""))
+                                        transTable.setRate(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("Rate")).trim()));
                                     else
                                         transTable.setRate(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("MRP") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("MRP")).trim().equalsIgnoreCase(""))
-                                        transTable.setMRP(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("MRP")).trim()));
+                                    if (dh1.getmRow().get(position).get("MRP") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("MRP")).trim().equalsIgnoreCase(""))
+                                        transTable.setMRP(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("MRP")).trim()));
                                     else
                                         transTable.setMRP(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductAmount") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductAmount")).trim().equalsIgnoreCase(""))
-                                        transTable.setProductAmount(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ProductAmount")).trim()));
+                                    if (dh1.getmRow().get(position).get("ProductAmount") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("ProductAmount")).trim().equalsIgnoreCase(""))
+                                        transTable.setProductAmount(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("ProductAmount")).trim()));
                                     else
                                         transTable.setProductAmount(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TD") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TD")).trim().equalsIgnoreCase(""))
-                                        transTable.setTD(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TD")).trim()));
+                                    if (dh1.getmRow().get(position).get("TD") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("TD")).trim().equalsIgnoreCase(""))
+                                        transTable.setTD(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("TD")).trim()));
                                     else
                                         transTable.setTD(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TAXDiscount") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TAXDiscount")).trim().equalsIgnoreCase(""))
-                                        transTable.setTAXDisc(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TAXDiscount")).trim()));
+                                    if (dh1.getmRow().get(position).get("TAXDiscount") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("TAXDiscount")).trim().equalsIgnoreCase(""))
+                                        transTable.setTAXDisc(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("TAXDiscount")).trim()));
                                     else
                                         transTable.setTAXDisc(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("DiscountAmount") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("DiscountAmount")).trim().equalsIgnoreCase(""))
-                                        transTable.setDiscAmt(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("DiscountAmount")).trim()));
+                                    if (dh1.getmRow().get(position).get("DiscountAmount") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("DiscountAmount")).trim().equalsIgnoreCase(""))
+                                        transTable.setDiscAmt(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("DiscountAmount")).trim()));
                                     else
                                         transTable.setDiscAmt(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("Taxable") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("Taxable")).trim().equalsIgnoreCase(""))
-                                        transTable.setTaxable(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("Taxable")).trim()));
+                                    if (dh1.getmRow().get(position).get("Taxable") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("Taxable")).trim().equalsIgnoreCase(""))
+                                        transTable.setTaxable(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("Taxable")).trim()));
                                     else
                                         transTable.setTaxable(0.0);
                                     // Boolean.parseBoolean yields true only for "true" in any
                                     // letter case. Stored values such as "1" or "yes" become
                                     // false. IsFree below follows the same rule.
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchRequired") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchRequired")).trim().equalsIgnoreCase(""))
-                                        transTable.setBatchRequired(Boolean.parseBoolean(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchRequired")).trim()));
+                                    if (dh1.getmRow().get(position).get("BatchRequired") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("BatchRequired")).trim().equalsIgnoreCase(""))
+                                        transTable.setBatchRequired(Boolean.parseBoolean(String.valueOf(dh1.getmRow().get(position).get("BatchRequired")).trim()));
                                     else
                                         transTable.setBatchRequired(false);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchNo") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchNo")).trim().equalsIgnoreCase(""))
-                                        transTable.setBatchNo(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchNo")).trim());
+                                    if (dh1.getmRow().get(position).get("BatchNo") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("BatchNo")).trim().equalsIgnoreCase(""))
+                                        transTable.setBatchNo(String.valueOf(dh1.getmRow().get(position).get("BatchNo")).trim());
                                     else
                                         transTable.setBatchNo("");
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchQty") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchQty")).trim().equalsIgnoreCase(""))
-                                        transTable.setBatchQty(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("BatchQty")).trim()));
+                                    if (dh1.getmRow().get(position).get("BatchQty") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("BatchQty")).trim().equalsIgnoreCase(""))
+                                        transTable.setBatchQty(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("BatchQty")).trim()));
                                     else
                                         transTable.setBatchQty(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ParentBatchNo") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ParentBatchNo")).trim().equalsIgnoreCase(""))
-                                        transTable.setParentBatchNo(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("ParentBatchNo")).trim());
+                                    if (dh1.getmRow().get(position).get("ParentBatchNo") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("ParentBatchNo")).trim().equalsIgnoreCase(""))
+                                        transTable.setParentBatchNo(String.valueOf(dh1.getmRow().get(position).get("ParentBatchNo")).trim());
                                     else
                                         transTable.setParentBatchNo("");
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("MRPPerKG") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("MRPPerKG")).trim().equalsIgnoreCase(""))
-                                        transTable.setmRPPerKG(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("MRPPerKG")).trim()));
+                                    if (dh1.getmRow().get(position).get("MRPPerKG") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("MRPPerKG")).trim().equalsIgnoreCase(""))
+                                        transTable.setmRPPerKG(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("MRPPerKG")).trim()));
                                     else
                                         transTable.setmRPPerKG(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("UnitID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("UnitID")).trim().equalsIgnoreCase(""))
-                                        transTable.setUnitId(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("UnitID")).trim()));
+                                    if (dh1.getmRow().get(position).get("UnitID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("UnitID")).trim().equalsIgnoreCase(""))
+                                        transTable.setUnitId(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("UnitID")).trim()));
                                     else
                                         transTable.setUnitId(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackTypesID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackTypesID")).trim().equalsIgnoreCase(""))
-                                        transTable.setPackTypesID(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackTypesID")).trim()));
+                                    if (dh1.getmRow().get(position).get("PackTypesID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("PackTypesID")).trim().equalsIgnoreCase(""))
+                                        transTable.setPackTypesID(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("PackTypesID")).trim()));
                                     else
                                         transTable.setPackTypesID(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackTypesName") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackTypesName")).trim().equalsIgnoreCase(""))
-                                        transTable.setPackTypesName(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackTypesName")).trim());
+                                    if (dh1.getmRow().get(position).get("PackTypesName") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("PackTypesName")).trim().equalsIgnoreCase(""))
+                                        transTable.setPackTypesName(String.valueOf(dh1.getmRow().get(position).get("PackTypesName")).trim());
                                     else
                                         transTable.setPackTypesName("");
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackSizeID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackSizeID")).trim().equalsIgnoreCase(""))
-                                        transTable.setPackSizeID(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackSizeID")).trim()));
+                                    if (dh1.getmRow().get(position).get("PackSizeID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("PackSizeID")).trim().equalsIgnoreCase(""))
+                                        transTable.setPackSizeID(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("PackSizeID")).trim()));
                                     else
                                         transTable.setPackSizeID(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackSize") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackSize")).trim().equalsIgnoreCase(""))
-                                        transTable.setPackSize(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackSize")).trim()));
+                                    if (dh1.getmRow().get(position).get("PackSize") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("PackSize")).trim().equalsIgnoreCase(""))
+                                        transTable.setPackSize(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("PackSize")).trim()));
                                     else
                                         transTable.setPackSize(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackUnitID") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackUnitID")).trim().equalsIgnoreCase(""))
-                                        transTable.setPackUnitId(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("PackUnitID")).trim()));
+                                    if (dh1.getmRow().get(position).get("PackUnitID") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("PackUnitID")).trim().equalsIgnoreCase(""))
+                                        transTable.setPackUnitId(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("PackUnitID")).trim()));
                                     else
                                         transTable.setPackUnitId(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("IsFree") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("IsFree")).trim().equalsIgnoreCase(""))
-                                        transTable.setFree(Boolean.parseBoolean(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("IsFree")).trim()));
+                                    if (dh1.getmRow().get(position).get("IsFree") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("IsFree")).trim().equalsIgnoreCase(""))
+                                        transTable.setFree(Boolean.parseBoolean(String.valueOf(dh1.getmRow().get(position).get("IsFree")).trim()));
                                     else
                                         transTable.setFree(false);
                                     // RebateQuantity falls back to 0.0 when the column is null or
                                     // blank.
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateQuantity") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateQuantity")).trim().equalsIgnoreCase(""))
-                                        transTable.setRebateQuantity(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateQuantity")).trim()));
+                                    if (dh1.getmRow().get(position).get("RebateQuantity") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("RebateQuantity")).trim().equalsIgnoreCase(""))
+                                        transTable.setRebateQuantity(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("RebateQuantity")).trim()));
                                     else
                                         transTable.setRebateQuantity(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateQuantity") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateQuantity")).trim().equalsIgnoreCase(""))
-                                        transTable.setRebateQuantity(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateQuantity")).trim()));
+                                    if (dh1.getmRow().get(position).get("RebateQuantity") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("RebateQuantity")).trim().equalsIgnoreCase(""))
+                                        transTable.setRebateQuantity(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("RebateQuantity")).trim()));
                                     else
                                         transTable.setRebateQuantity(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateRate") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateRate")).trim().equalsIgnoreCase(""))
-                                        transTable.setRebateRate(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateRate")).trim()));
+                                    if (dh1.getmRow().get(position).get("RebateRate") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("RebateRate")).trim().equalsIgnoreCase(""))
+                                        transTable.setRebateRate(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("RebateRate")).trim()));
                                     else
                                         transTable.setRebateRate(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateAmount") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateAmount")).trim().equalsIgnoreCase(""))
-                                        transTable.setRebateAmount(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("RebateAmount")).trim()));
+                                    if (dh1.getmRow().get(position).get("RebateAmount") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("RebateAmount")).trim().equalsIgnoreCase(""))
+                                        transTable.setRebateAmount(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("RebateAmount")).trim()));
                                     else
                                         transTable.setRebateAmount(0.0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("UOMId") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("UOMId")).trim().equalsIgnoreCase(""))
-                                        transTable.setUOMId(Integer.parseInt(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("UOMId")).trim()));
+                                    if (dh1.getmRow().get(position).get("UOMId") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("UOMId")).trim().equalsIgnoreCase(""))
+                                        transTable.setUOMId(Integer.parseInt(String.valueOf(dh1.getmRow().get(position).get("UOMId")).trim()));
                                     else
                                         transTable.setUOMId(0);
-                                    if (((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TotalAmount") != null
-                                            && !String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TotalAmount")).trim().equalsIgnoreCase(""))
-                                        transTable.setTotalAmount(Double.parseDouble(String.valueOf(((LinkedHashMap<?, ?>) dh1.getmRow().get(position)).get("TotalAmount")).trim()));
+                                    if (dh1.getmRow().get(position).get("TotalAmount") != null
+                                            && !String.valueOf(dh1.getmRow().get(position).get("TotalAmount")).trim().equalsIgnoreCase(""))
+                                        transTable.setTotalAmount(Double.parseDouble(String.valueOf(dh1.getmRow().get(position).get("TotalAmount")).trim()));
                                     else
                                         transTable.setTotalAmount(0.0);
                                     arrayList.add(transTable);
@@ -1480,7 +1480,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                             // or a null RetryCount gives 0 rather than the old
                                             // value plus one. A non-numeric value makes parseInt
                                             // throw, which ends in the catch below.
-                                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + (String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId") + "'");
+                                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + dh0.getmRow().get(0).get("InvoiceId") + "'");
                                             int iRetryCount = 0;
                                             if (dh != null)
                                                 if (dh.getmRow().size() > 0)
@@ -1511,20 +1511,20 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                             // and is never changed. If a step in this block
                                             // throws, the catch below looks up RetryCount by that
                                             // old id, which no longer matches the master row.
-                                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"InvoiceId", "InvoiceNumber", "IsSubmit", "RetryCount"}, new String[]{orderEntryNumber, orderNumber, "true", String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"InvoiceId", "InvoiceNumber", "IsSubmit", "RetryCount"}, new String[]{orderEntryNumber, orderNumber, "true", String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                             // Each child table is moved to the new id with the
                                             // same WHERE on the old id. Adding a table that is
                                             // keyed by InvoiceId needs an update here and a
                                             // matching one in the -5 branch. Otherwise its rows
                                             // keep pointing at the local id after submission.
-                                            WBTea.mDBAdapter.update("SalesInvoiceTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductBatchTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductDiscountTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductSchemeTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("PendingConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("ConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("SalesInvoiceTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductBatchTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductDiscountTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductSchemeTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("PendingConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("ConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                             // The UI is told only after all local tables hold the
                                             // server's id. It receives the invoice type captured
                                             // before the call.
@@ -1533,7 +1533,7 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                         } else if (response.body().getMessage().getResponseCode() != -5) {
                                             // The retry count is read fresh here as well. A null
                                             // RetryCount restarts the count at 0.
-                                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + (String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId") + "'");
+                                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + dh0.getmRow().get(0).get("InvoiceId") + "'");
                                             int iRetryCount = 0;
                                             if (dh != null)
                                                 if (dh.getmRow().size() > 0)
@@ -1541,10 +1541,10 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                                         iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
                                             // On this path only RetryCount changes. The row can be
                                             // picked up and sent again with the same local id.
-                                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                         } else {
                                             // response code -5 is stored like a successful submission
-                                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + (String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId") + "'");
+                                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + dh0.getmRow().get(0).get("InvoiceId") + "'");
                                             // As in the accepted branch, RetryCount is raised even
                                             // though the invoice is stored as submitted.
                                             int iRetryCount = 0;
@@ -1568,49 +1568,49 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                                     Logg.e("ORDER_NUMBER", "==>" + orderNumber);
                                                 }
                                             }
-                                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"InvoiceId", "InvoiceNumber", "IsSubmit", "RetryCount"}, new String[]{orderEntryNumber, orderNumber, "true", String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("SalesInvoiceTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductBatchTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductDiscountTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductSchemeTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceProductTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("InvoiceTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("PendingConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
-                                            WBTea.mDBAdapter.update("ConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"InvoiceId", "InvoiceNumber", "IsSubmit", "RetryCount"}, new String[]{orderEntryNumber, orderNumber, "true", String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("SalesInvoiceTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductBatchTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductDiscountTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductSchemeTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceProductTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("InvoiceTaxTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("PendingConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
+                                            WBTea.mDBAdapter.update("ConsumptionDetailsOfPartyTrans", new String[]{"InvoiceId"}, new String[]{orderEntryNumber}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                             if (callback != null)
                                                 callback.updateUI("InvoiceMaster", finalInvoiceType, "");
                                         }
                                     } else {
                                         // A body without a message object is treated like a failed
                                         // call, and only RetryCount is raised.
-                                        DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + (String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId") + "'");
+                                        DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + dh0.getmRow().get(0).get("InvoiceId") + "'");
                                         int iRetryCount = 0;
                                         if (dh != null)
                                             if (dh.getmRow().size() > 0)
                                                 if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
                                                     iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
-                                        WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                                        WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                     }
                                 } else {
                                     // A null body is also counted as a failed attempt. With
                                     // Retrofit, a non-2xx HTTP response has a null body().
-                                    DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + (String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId") + "'");
+                                    DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + dh0.getmRow().get(0).get("InvoiceId") + "'");
                                     int iRetryCount = 0;
                                     if (dh != null)
                                         if (dh.getmRow().size() > 0)
                                             if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
                                                 iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
-                                    WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                                    WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + (String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId") + "'");
+                                DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + dh0.getmRow().get(0).get("InvoiceId") + "'");
                                 int iRetryCount = 0;
                                 if (dh != null)
                                     if (dh.getmRow().size() > 0)
                                         if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
                                             iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
-                                WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                                WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                             }
                         }
 
@@ -1619,13 +1619,13 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                             // onFailure covers calls that got no HTTP response at all. The invoice
                             // stays unsubmitted under its local id, with RetryCount raised by one.
                             Logg.e("FAIL", t.getMessage());
-                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + (String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId") + "'");
+                            DataHolder dh = WBTea.mDBAdapter.read("SELECT RetryCount FROM InvoiceMaster WHERE InvoiceId ='" + dh0.getmRow().get(0).get("InvoiceId") + "'");
                             int iRetryCount = 0;
                             if (dh != null)
                                 if (dh.getmRow().size() > 0)
                                     if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
                                         iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
-                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{(String) ((LinkedHashMap<?, ?>) dh0.getmRow().get(0)).get("InvoiceId")});
+                            WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                         }
                     });
                 }
