@@ -1484,8 +1484,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                             int iRetryCount = 0;
                                             if (dh != null)
                                                 if (dh.getmRow().size() > 0)
-                                                    if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
-                                                        iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
+                                                    if (dh.getmRow().get(0).get("RetryCount") != null)
+                                                        iRetryCount = Integer.parseInt(dh.getmRow().get(0).get("RetryCount")) + 1;
                                             // If the response carries no entry number,
                                             // orderEntryNumber stays "". The updates below then
                                             // write an empty InvoiceId into the master row and
@@ -1537,8 +1537,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                             int iRetryCount = 0;
                                             if (dh != null)
                                                 if (dh.getmRow().size() > 0)
-                                                    if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
-                                                        iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
+                                                    if (dh.getmRow().get(0).get("RetryCount") != null)
+                                                        iRetryCount = Integer.parseInt(dh.getmRow().get(0).get("RetryCount")) + 1;
                                             // On this path only RetryCount changes. The row can be
                                             // picked up and sent again with the same local id.
                                             WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
@@ -1550,8 +1550,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                             int iRetryCount = 0;
                                             if (dh != null)
                                                 if (dh.getmRow().size() > 0)
-                                                    if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
-                                                        iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
+                                                    if (dh.getmRow().get(0).get("RetryCount") != null)
+                                                        iRetryCount = Integer.parseInt(dh.getmRow().get(0).get("RetryCount")) + 1;
                                             // An empty entry number here also overwrites InvoiceId
                                             // with "" in every table below.
                                             String orderEntryNumber = "";
@@ -1587,8 +1587,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                         int iRetryCount = 0;
                                         if (dh != null)
                                             if (dh.getmRow().size() > 0)
-                                                if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
-                                                    iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
+                                                if (dh.getmRow().get(0).get("RetryCount") != null)
+                                                    iRetryCount = Integer.parseInt(dh.getmRow().get(0).get("RetryCount")) + 1;
                                         WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                     }
                                 } else {
@@ -1598,8 +1598,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                     int iRetryCount = 0;
                                     if (dh != null)
                                         if (dh.getmRow().size() > 0)
-                                            if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
-                                                iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
+                                            if (dh.getmRow().get(0).get("RetryCount") != null)
+                                                iRetryCount = Integer.parseInt(dh.getmRow().get(0).get("RetryCount")) + 1;
                                     WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                                 }
                             } catch (Exception e) {
@@ -1608,8 +1608,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                                 int iRetryCount = 0;
                                 if (dh != null)
                                     if (dh.getmRow().size() > 0)
-                                        if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
-                                            iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
+                                        if (dh.getmRow().get(0).get("RetryCount") != null)
+                                            iRetryCount = Integer.parseInt(dh.getmRow().get(0).get("RetryCount")) + 1;
                                 WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                             }
                         }
@@ -1623,8 +1623,8 @@ public class PendingDocumentTimerTask extends TimerTask implements Constants {
                             int iRetryCount = 0;
                             if (dh != null)
                                 if (dh.getmRow().size() > 0)
-                                    if (((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount") != null)
-                                        iRetryCount = Integer.parseInt((String) ((LinkedHashMap) dh.getmRow().get(0)).get("RetryCount")) + 1;
+                                    if (dh.getmRow().get(0).get("RetryCount") != null)
+                                        iRetryCount = Integer.parseInt(dh.getmRow().get(0).get("RetryCount")) + 1;
                             WBTea.mDBAdapter.update("InvoiceMaster", new String[]{"RetryCount"}, new String[]{String.valueOf(iRetryCount)}, "InvoiceId=?", new String[]{dh0.getmRow().get(0).get("InvoiceId")});
                         }
                     });
