@@ -44,7 +44,6 @@ import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -264,52 +263,52 @@ public class CityListActivity extends AppCompatActivity implements Constants {
             this.cityList = new ArrayList<>();
             for (int i = 0; i < mDataHolder.getmRow().size(); i++) {
                 City city = new City();
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CityID") != null) {
+                if (mDataHolder.getmRow().get(i).get("CityID") != null) {
                     // Integer.parseInt throws NumberFormatException on a non-numeric value. A
                     // missing value maps to -1 for ids and "" for names.
-                    city.setCityId(Integer.parseInt((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CityID")));
+                    city.setCityId(Integer.parseInt(mDataHolder.getmRow().get(i).get("CityID")));
                 } else {
                     city.setCityId(-1);
                 }
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CityName") != null) {
-                    city.setCityName((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CityName"));
+                if (mDataHolder.getmRow().get(i).get("CityName") != null) {
+                    city.setCityName(mDataHolder.getmRow().get(i).get("CityName"));
                 } else {
                     city.setCityName("");
                 }
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("DistrictID") != null) {
-                    city.setDistrictId(Integer.parseInt((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("DistrictID")));
+                if (mDataHolder.getmRow().get(i).get("DistrictID") != null) {
+                    city.setDistrictId(Integer.parseInt(mDataHolder.getmRow().get(i).get("DistrictID")));
                 } else {
                     city.setDistrictId(-1);
                 }
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("DistrictName") != null) {
-                    city.setDistrictName((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("DistrictName"));
+                if (mDataHolder.getmRow().get(i).get("DistrictName") != null) {
+                    city.setDistrictName(mDataHolder.getmRow().get(i).get("DistrictName"));
                 } else {
                     city.setDistrictName("");
                 }
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateID") != null) {
-                    city.setStateID(Integer.parseInt((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateID")));
+                if (mDataHolder.getmRow().get(i).get("StateID") != null) {
+                    city.setStateID(Integer.parseInt(mDataHolder.getmRow().get(i).get("StateID")));
                 } else {
                     city.setStateID(-1);
                 }
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateName") != null) {
-                    city.setStateName((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateName"));
+                if (mDataHolder.getmRow().get(i).get("StateName") != null) {
+                    city.setStateName(mDataHolder.getmRow().get(i).get("StateName"));
                 } else {
                     city.setStateName("");
                 }
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CountryID") != null) {
-                    city.setCountryID(Integer.parseInt((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CountryID")));
+                if (mDataHolder.getmRow().get(i).get("CountryID") != null) {
+                    city.setCountryID(Integer.parseInt(mDataHolder.getmRow().get(i).get("CountryID")));
                 } else {
                     city.setCountryID(-1);
                 }
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CountryName") != null) {
-                    city.setCountryName((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("CountryName"));
+                if (mDataHolder.getmRow().get(i).get("CountryName") != null) {
+                    city.setCountryName(mDataHolder.getmRow().get(i).get("CountryName"));
                 } else {
                     city.setCountryName("");
                 }
                 // Only "true", in any case, marks a city active. Null, empty or any other text
                 // gives false.
-                if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("IsActive") != null && !((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("IsActive")).equalsIgnoreCase("")) {
-                    city.setIsActive(((String) ((LinkedHashMap) mDataHolder.getmRow().get(i)).get("IsActive")).equalsIgnoreCase("true"));
+                if (mDataHolder.getmRow().get(i).get("IsActive") != null && !mDataHolder.getmRow().get(i).get("IsActive").equalsIgnoreCase("")) {
+                    city.setIsActive(mDataHolder.getmRow().get(i).get("IsActive").equalsIgnoreCase("true"));
                 } else {
                     city.setIsActive(false);
                 }

@@ -20,7 +20,6 @@ import com.gartetro.waghbakri.extras.Utils;
 import com.gartetro.waghbakri.extras.WBTea;
 
 import java.text.ParseException;
-import java.util.LinkedHashMap;
 
 /**
  * This screen lists the last sync time of each data module, with one sync button per module and
@@ -631,9 +630,9 @@ public class DataSynchronizationActivity extends AppCompatActivity implements On
             // A row whose UpdatedDateTime is null or an empty string falls into neither branch.
             // That status view keeps whatever text and icon it already had, which is the layout's
             // content on first load.
-            if (((LinkedHashMap) dataHolder.getmRow().get(0)).get("UpdatedDateTime") != null && !((String) ((LinkedHashMap) dataHolder.getmRow().get(0)).get("UpdatedDateTime")).equalsIgnoreCase("")) {
+            if (dataHolder.getmRow().get(0).get("UpdatedDateTime") != null && !dataHolder.getmRow().get(0).get("UpdatedDateTime").equalsIgnoreCase("")) {
                 try {
-                    String updatedDateTime = (String) ((LinkedHashMap) dataHolder.getmRow().get(0)).get("UpdatedDateTime");
+                    String updatedDateTime = dataHolder.getmRow().get(0).get("UpdatedDateTime");
                     // The chain compares with equalsIgnoreCase, and the first matching label wins.
                     // A module name that matches no branch changes nothing. The sync-all label has
                     // no branch, so passing it here has no effect.

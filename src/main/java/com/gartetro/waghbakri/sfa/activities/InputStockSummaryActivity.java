@@ -48,7 +48,6 @@ import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -1300,41 +1299,41 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                 partyLocationList = new ArrayList<>();
                 for (int i = 0; i < locationHolder.getmRow().size(); i++) {
                     PartyLocation partyLocation = new PartyLocation();
-                    if (((LinkedHashMap) locationHolder.getmRow().get(i)).get("PartyLocationID") != null) {
+                    if (locationHolder.getmRow().get(i).get("PartyLocationID") != null) {
                         // IDs are stored as strings in the row maps, so they are parsed here. A
                         // non-numeric value throws and ends the background task.
-                        partyLocation.setPartyLocationId(Integer.parseInt((String) ((LinkedHashMap) locationHolder.getmRow().get(i)).get("PartyLocationID")));
+                        partyLocation.setPartyLocationId(Integer.parseInt(locationHolder.getmRow().get(i).get("PartyLocationID")));
                     } else {
                         // A missing column maps to -1 rather than leaving the id null.
                         partyLocation.setPartyLocationId(-1);
                     }
-                    if (((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationType") != null) {
-                        partyLocation.setLocationType((String) ((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationType"));
+                    if (locationHolder.getmRow().get(i).get("LocationType") != null) {
+                        partyLocation.setLocationType(locationHolder.getmRow().get(i).get("LocationType"));
                     } else {
                         partyLocation.setLocationType("");
                     }
-                    if (((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationName") != null) {
-                        partyLocation.setLocationName((String) ((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationName"));
+                    if (locationHolder.getmRow().get(i).get("LocationName") != null) {
+                        partyLocation.setLocationName(locationHolder.getmRow().get(i).get("LocationName"));
                     } else {
                         partyLocation.setLocationName("");
                     }
-                    if (((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationAddress") != null) {
-                        partyLocation.setLocationAddress((String) ((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationAddress"));
+                    if (locationHolder.getmRow().get(i).get("LocationAddress") != null) {
+                        partyLocation.setLocationAddress(locationHolder.getmRow().get(i).get("LocationAddress"));
                     } else {
                         partyLocation.setLocationAddress("");
                     }
-                    if (((LinkedHashMap) locationHolder.getmRow().get(i)).get("GSTIN") != null) {
-                        partyLocation.setGSTIN((String) ((LinkedHashMap) locationHolder.getmRow().get(i)).get("GSTIN"));
+                    if (locationHolder.getmRow().get(i).get("GSTIN") != null) {
+                        partyLocation.setGSTIN(locationHolder.getmRow().get(i).get("GSTIN"));
                     } else {
                         partyLocation.setGSTIN("");
                     }
-                    if (((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationStateID") != null) {
-                        partyLocation.setLocationStateId(Integer.parseInt((String) ((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationStateID")));
+                    if (locationHolder.getmRow().get(i).get("LocationStateID") != null) {
+                        partyLocation.setLocationStateId(Integer.parseInt(locationHolder.getmRow().get(i).get("LocationStateID")));
                     } else {
                         partyLocation.setLocationStateId(-1);
                     }
-                    if (((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationStateName") != null) {
-                        partyLocation.setLocationStateName((String) ((LinkedHashMap) locationHolder.getmRow().get(i)).get("LocationStateName"));
+                    if (locationHolder.getmRow().get(i).get("LocationStateName") != null) {
+                        partyLocation.setLocationStateName(locationHolder.getmRow().get(i).get("LocationStateName"));
                     } else {
                         partyLocation.setLocationStateName("");
                     }
@@ -1876,18 +1875,18 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
         distributorList = new ArrayList<>();
         for (int i = 0; i < holder.getmRow().size(); i++) {
             Party distributor = new Party();
-            if (((LinkedHashMap) holder.getmRow().get(i)).get("PartyID") != null) {
-                distributor.setPartyId(Integer.parseInt((String) ((LinkedHashMap) holder.getmRow().get(i)).get("PartyID")));
+            if (holder.getmRow().get(i).get("PartyID") != null) {
+                distributor.setPartyId(Integer.parseInt(holder.getmRow().get(i).get("PartyID")));
             } else {
                 distributor.setPartyId(-1);
             }
-            if (((LinkedHashMap) holder.getmRow().get(i)).get("PartyName") != null) {
-                distributor.setPartyName((String) ((LinkedHashMap) holder.getmRow().get(i)).get("PartyName"));
+            if (holder.getmRow().get(i).get("PartyName") != null) {
+                distributor.setPartyName(holder.getmRow().get(i).get("PartyName"));
             } else {
                 distributor.setPartyName("");
             }
-            if (((LinkedHashMap) holder.getmRow().get(i)).get("PartyCode") != null) {
-                distributor.setPartyCode((String) ((LinkedHashMap) holder.getmRow().get(i)).get("PartyCode"));
+            if (holder.getmRow().get(i).get("PartyCode") != null) {
+                distributor.setPartyCode(holder.getmRow().get(i).get("PartyCode"));
             } else {
                 distributor.setPartyCode("");
             }

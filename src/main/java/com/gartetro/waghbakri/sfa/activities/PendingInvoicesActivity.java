@@ -3269,7 +3269,7 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
 						new String[]{"IsDelete"},
 						new String[]{"true"},
 						"InvoiceId=?",
-						new String[]{((String) ((LinkedHashMap) invoiceMasterDataHolder.getmRow().get(0)).get("InvoiceId"))}) != -1) {
+						new String[]{invoiceMasterDataHolder.getmRow().get(0).get("InvoiceId")}) != -1) {
 					
 					Toast.showShortToast(mActivity, "Document Deleted Successfully");
 					dialog.dismiss();

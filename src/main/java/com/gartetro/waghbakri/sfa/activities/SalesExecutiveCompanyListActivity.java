@@ -44,7 +44,6 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 
 import retrofit2.Call;
 
@@ -218,16 +217,16 @@ public class SalesExecutiveCompanyListActivity extends AppCompatActivity {
 
             // A missing UserID becomes -1. A present but non-numeric value makes Integer.parseInt
             // throw NumberFormatException.
-            if (((LinkedHashMap) mData.getmRow().get(i)).get("UserID") != null) {
-                user.setUserID(Integer.parseInt((String) ((LinkedHashMap) mData.getmRow().get(i)).get("UserID")));
+            if (mData.getmRow().get(i).get("UserID") != null) {
+                user.setUserID(Integer.parseInt(mData.getmRow().get(i).get("UserID")));
             } else {
                 user.setUserID(-1);
             }
 
             // A missing UserName becomes an empty string, so the name is never null for rows
             // loaded here.
-            if (((LinkedHashMap) mData.getmRow().get(i)).get("UserName") != null) {
-                user.setUserName((String) ((LinkedHashMap) mData.getmRow().get(i)).get("UserName"));
+            if (mData.getmRow().get(i).get("UserName") != null) {
+                user.setUserName(mData.getmRow().get(i).get("UserName"));
             } else {
                 user.setUserName("");
             }

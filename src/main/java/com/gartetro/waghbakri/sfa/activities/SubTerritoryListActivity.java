@@ -214,76 +214,76 @@ public class SubTerritoryListActivity extends AppCompatActivity implements Const
             SubTerritory subTerritory = new SubTerritory();
 
             //region SUB_TERRITORY_ID
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("SubTerritoryID") != null) {
-                subTerritory.setSubTerritoryId(Integer.parseInt((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("SubTerritoryID")));
+            if (dataHolder.getmRow().get(nIndex).get("SubTerritoryID") != null) {
+                subTerritory.setSubTerritoryId(Integer.parseInt(dataHolder.getmRow().get(nIndex).get("SubTerritoryID")));
             } else {
                 subTerritory.setSubTerritoryId(-1);
             }
             //endregion
 
             //region SUB_TERRITORY_NAME
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("SubTerritoryName") != null) {
-                subTerritory.setSubTerritoryName((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("SubTerritoryName"));
+            if (dataHolder.getmRow().get(nIndex).get("SubTerritoryName") != null) {
+                subTerritory.setSubTerritoryName(dataHolder.getmRow().get(nIndex).get("SubTerritoryName"));
             } else {
                 subTerritory.setSubTerritoryName("");
             }
             //endregion
 
             //region SALES TERRITORY_ID
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("TerritoryID") != null) {
-                subTerritory.setSalesTerritoryId(Integer.parseInt((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("TerritoryID")));
+            if (dataHolder.getmRow().get(nIndex).get("TerritoryID") != null) {
+                subTerritory.setSalesTerritoryId(Integer.parseInt(dataHolder.getmRow().get(nIndex).get("TerritoryID")));
             } else {
                 subTerritory.setSalesTerritoryId(-1);
             }
             //endregion
 
             //region SALES_TERRITORY_NAME
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("TerritoryName") != null) {
-                subTerritory.setSalesTerritoryName((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("TerritoryName"));
+            if (dataHolder.getmRow().get(nIndex).get("TerritoryName") != null) {
+                subTerritory.setSalesTerritoryName(dataHolder.getmRow().get(nIndex).get("TerritoryName"));
             } else {
                 subTerritory.setSalesTerritoryName("");
             }
             //endregion
 
             //region REGION_ID
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("RegionID") != null) {
-                subTerritory.setRegionId(Integer.parseInt((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("RegionID")));
+            if (dataHolder.getmRow().get(nIndex).get("RegionID") != null) {
+                subTerritory.setRegionId(Integer.parseInt(dataHolder.getmRow().get(nIndex).get("RegionID")));
             } else {
                 subTerritory.setRegionId(-1);
             }
             //endregion
 
             //region REGION_NAME
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("RegionName") != null) {
-                subTerritory.setRegionName((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("RegionName"));
+            if (dataHolder.getmRow().get(nIndex).get("RegionName") != null) {
+                subTerritory.setRegionName(dataHolder.getmRow().get(nIndex).get("RegionName"));
             } else {
                 subTerritory.setRegionName("");
             }
             //endregion
 
             //region ZONE_ID
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("ZoneID") != null) {
-                subTerritory.setZoneId(Integer.parseInt((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("ZoneID")));
+            if (dataHolder.getmRow().get(nIndex).get("ZoneID") != null) {
+                subTerritory.setZoneId(Integer.parseInt(dataHolder.getmRow().get(nIndex).get("ZoneID")));
             } else {
                 subTerritory.setZoneId(-1);
             }
             //endregion
 
             //region ZONE_NAME
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("ZoneName") != null) {
-                subTerritory.setZoneName((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("ZoneName"));
+            if (dataHolder.getmRow().get(nIndex).get("ZoneName") != null) {
+                subTerritory.setZoneName(dataHolder.getmRow().get(nIndex).get("ZoneName"));
             } else {
                 subTerritory.setZoneName("");
             }
             //endregion
 
             //region IS_ACTIVE
-            if (((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("IsActive") != null
-                    && !((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("IsActive"))
+            if (dataHolder.getmRow().get(nIndex).get("IsActive") != null
+                    && !dataHolder.getmRow().get(nIndex).get("IsActive")
                     .equalsIgnoreCase("")) {
                 // Only "true", in any letter case, counts as active. For example, "TRUE" gives
                 // true, while "1" or "yes" give false.
-                subTerritory.setIsActive(((String) ((LinkedHashMap) dataHolder.getmRow().get(nIndex)).get("IsActive"))
+                subTerritory.setIsActive(dataHolder.getmRow().get(nIndex).get("IsActive")
                         .equalsIgnoreCase("true") ? true : false);
             } else {
                 subTerritory.setIsActive(false);

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -1149,185 +1148,185 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
                         // Each column follows the same rule: a missing or blank value becomes ""
                         // for text, 0 for numbers and false for flags; otherwise the trimmed text
                         // is used.
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANLoadingId") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANLoadingId")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setVANLoadingId(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANLoadingId")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("VANLoadingId") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("VANLoadingId")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setVANLoadingId(String.valueOf(dhVanLoading.getmRow().get(i).get("VANLoadingId")).trim());
                         } else {
                             vanLoading.setVANLoadingId("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANLoadingNo") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANLoadingNo")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setNo(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANLoadingNo")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("VANLoadingNo") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("VANLoadingNo")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setNo(String.valueOf(dhVanLoading.getmRow().get(i).get("VANLoadingNo")).trim());
                         } else {
                             vanLoading.setNo("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANType") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANType")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setVANType(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VANType")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("VANType") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("VANType")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setVANType(String.valueOf(dhVanLoading.getmRow().get(i).get("VANType")).trim());
                         } else {
                             vanLoading.setVANType("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("EntryDate") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("EntryDate")).trim().equalsIgnoreCase("")) {
+                        if (dhVanLoading.getmRow().get(i).get("EntryDate") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("EntryDate")).trim().equalsIgnoreCase("")) {
                             // EntryDate is cast straight to String and kept untrimmed, unlike the
                             // other text columns.
-                            vanLoading.setEntryDate((String) ((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("EntryDate"));
+                            vanLoading.setEntryDate(dhVanLoading.getmRow().get(i).get("EntryDate"));
                         } else {
                             vanLoading.setEntryDate("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("DistributorID") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("DistributorID")).trim().equalsIgnoreCase("")) {
+                        if (dhVanLoading.getmRow().get(i).get("DistributorID") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("DistributorID")).trim().equalsIgnoreCase("")) {
                             // Integer.parseInt throws NumberFormatException on non-numeric text,
                             // and nothing in this method catches it.
-                            vanLoading.setDistributorId(Integer.parseInt(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("DistributorID")).trim()));
+                            vanLoading.setDistributorId(Integer.parseInt(String.valueOf(dhVanLoading.getmRow().get(i).get("DistributorID")).trim()));
                         } else {
                             vanLoading.setDistributorId(0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("DistributorName") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("DistributorName")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setDistributorName(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("DistributorName")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("DistributorName") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("DistributorName")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setDistributorName(String.valueOf(dhVanLoading.getmRow().get(i).get("DistributorName")).trim());
                         } else {
                             vanLoading.setDistributorName("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("SalesExecutiveID") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("SalesExecutiveID")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setSalesExecutiveId(Integer.parseInt(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("SalesExecutiveID")).trim()));
+                        if (dhVanLoading.getmRow().get(i).get("SalesExecutiveID") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("SalesExecutiveID")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setSalesExecutiveId(Integer.parseInt(String.valueOf(dhVanLoading.getmRow().get(i).get("SalesExecutiveID")).trim()));
                         } else {
                             vanLoading.setSalesExecutiveId(0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("SalesExecutiveName") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("SalesExecutiveName")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setSalesExecutiveName(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("SalesExecutiveName")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("SalesExecutiveName") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("SalesExecutiveName")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setSalesExecutiveName(String.valueOf(dhVanLoading.getmRow().get(i).get("SalesExecutiveName")).trim());
                         } else {
                             vanLoading.setSalesExecutiveName("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("BeatID") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("BeatID")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setBeatId(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("BeatID")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("BeatID") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("BeatID")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setBeatId(String.valueOf(dhVanLoading.getmRow().get(i).get("BeatID")).trim());
                         } else {
                             vanLoading.setBeatId("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("BeatCode") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("BeatCode")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setBeatCode(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("BeatCode")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("BeatCode") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("BeatCode")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setBeatCode(String.valueOf(dhVanLoading.getmRow().get(i).get("BeatCode")).trim());
                         } else {
                             vanLoading.setBeatCode("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("LocationID") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("LocationID")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setLocationId(Integer.parseInt(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("LocationID")).trim()));
+                        if (dhVanLoading.getmRow().get(i).get("LocationID") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("LocationID")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setLocationId(Integer.parseInt(String.valueOf(dhVanLoading.getmRow().get(i).get("LocationID")).trim()));
                         } else {
                             vanLoading.setLocationId(0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("LocationName") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("LocationName")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setLocationName(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("LocationName")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("LocationName") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("LocationName")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setLocationName(String.valueOf(dhVanLoading.getmRow().get(i).get("LocationName")).trim());
                         } else {
                             vanLoading.setLocationName("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("Remarks") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("Remarks")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setRemarks(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("Remarks")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("Remarks") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("Remarks")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setRemarks(String.valueOf(dhVanLoading.getmRow().get(i).get("Remarks")).trim());
                         } else {
                             vanLoading.setRemarks("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VehicleID") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VehicleID")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setVehicleId(Integer.parseInt(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VehicleID")).trim()));
+                        if (dhVanLoading.getmRow().get(i).get("VehicleID") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("VehicleID")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setVehicleId(Integer.parseInt(String.valueOf(dhVanLoading.getmRow().get(i).get("VehicleID")).trim()));
                         } else {
                             vanLoading.setVehicleId(0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VehicleName") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VehicleName")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setVehicleName(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("VehicleName")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("VehicleName") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("VehicleName")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setVehicleName(String.valueOf(dhVanLoading.getmRow().get(i).get("VehicleName")).trim());
                         } else {
                             vanLoading.setVehicleName("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("IsActive") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("IsActive")).trim().equalsIgnoreCase("")) {
+                        if (dhVanLoading.getmRow().get(i).get("IsActive") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("IsActive")).trim().equalsIgnoreCase("")) {
                             // Boolean.parseBoolean gives true only for "true" in any letter case.
                             // Any other text, such as "1", gives false.
-                            vanLoading.setIsActive(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("IsActive")).trim()));
+                            vanLoading.setIsActive(Boolean.parseBoolean(String.valueOf(dhVanLoading.getmRow().get(i).get("IsActive")).trim()));
                         } else {
                             vanLoading.setIsActive(false);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TotalCashCollected") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TotalCashCollected")).trim().equalsIgnoreCase("")) {
+                        if (dhVanLoading.getmRow().get(i).get("TotalCashCollected") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("TotalCashCollected")).trim().equalsIgnoreCase("")) {
                             // Double.parseDouble accepts values like "12.50". Non-numeric text
                             // throws NumberFormatException, which is not caught here.
-                            vanLoading.setTotalCashCollected(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TotalCashCollected")).trim()));
+                            vanLoading.setTotalCashCollected(Double.parseDouble(String.valueOf(dhVanLoading.getmRow().get(i).get("TotalCashCollected")).trim()));
                         } else {
                             vanLoading.setTotalCashCollected(0.0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeId") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeId")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setTransportModeId(Integer.parseInt(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeId")).trim()));
+                        if (dhVanLoading.getmRow().get(i).get("TransportModeId") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("TransportModeId")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setTransportModeId(Integer.parseInt(String.valueOf(dhVanLoading.getmRow().get(i).get("TransportModeId")).trim()));
                         } else {
                             vanLoading.setTransportModeId(0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeName") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeName")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setTransportModeName(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("TransportModeName")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("TransportModeName") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("TransportModeName")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setTransportModeName(String.valueOf(dhVanLoading.getmRow().get(i).get("TransportModeName")).trim());
                         } else {
                             vanLoading.setTransportModeName("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("PackingSlipNo") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("PackingSlipNo")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setPackingSlipNo(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("PackingSlipNo")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("PackingSlipNo") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("PackingSlipNo")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setPackingSlipNo(String.valueOf(dhVanLoading.getmRow().get(i).get("PackingSlipNo")).trim());
                         } else {
                             vanLoading.setPackingSlipNo("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("PackingSlipDate") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("PackingSlipDate")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setPackingSlipDate(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("PackingSlipDate")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("PackingSlipDate") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("PackingSlipDate")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setPackingSlipDate(String.valueOf(dhVanLoading.getmRow().get(i).get("PackingSlipDate")).trim());
                         } else {
                             vanLoading.setPackingSlipDate("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLat") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLat")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setGeoLocationLat(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLat")).trim()));
+                        if (dhVanLoading.getmRow().get(i).get("GeoLocationLat") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("GeoLocationLat")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setGeoLocationLat(Double.parseDouble(String.valueOf(dhVanLoading.getmRow().get(i).get("GeoLocationLat")).trim()));
                         } else {
                             vanLoading.setGeoLocationLat(0.0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setGeoLocationLng(Double.parseDouble(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationLng")).trim()));
+                        if (dhVanLoading.getmRow().get(i).get("GeoLocationLng") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("GeoLocationLng")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setGeoLocationLng(Double.parseDouble(String.valueOf(dhVanLoading.getmRow().get(i).get("GeoLocationLng")).trim()));
                         } else {
                             vanLoading.setGeoLocationLng(0.0);
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationDesc") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationDesc")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setGeoLocationDesc(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("GeoLocationDesc")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("GeoLocationDesc") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("GeoLocationDesc")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setGeoLocationDesc(String.valueOf(dhVanLoading.getmRow().get(i).get("GeoLocationDesc")).trim());
                         } else {
                             vanLoading.setGeoLocationDesc("");
                         }
 
-                        if (((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("CreatedDate") != null
-                                && !String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("CreatedDate")).trim().equalsIgnoreCase("")) {
-                            vanLoading.setCreatedDate(String.valueOf(((LinkedHashMap) dhVanLoading.getmRow().get(i)).get("CreatedDate")).trim());
+                        if (dhVanLoading.getmRow().get(i).get("CreatedDate") != null
+                                && !String.valueOf(dhVanLoading.getmRow().get(i).get("CreatedDate")).trim().equalsIgnoreCase("")) {
+                            vanLoading.setCreatedDate(String.valueOf(dhVanLoading.getmRow().get(i).get("CreatedDate")).trim());
 
                             try {
                                 // Local dates are parsed with sdf_date_time, while API dates use

@@ -79,7 +79,6 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -4408,7 +4407,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
             // party is missing or inactive, the whole list is fetched from the server again, even
             // when other rows would have matched. A null PartyID becomes the text "null", which
             // matches no party and also triggers the server fetch.
-            String selQry1 ="SELECT PartyID FROM PartyMaster WHERE PartyID =" + DatabaseUtils.sqlEscapeString(String.valueOf((String) ((LinkedHashMap) mDataHolderBeatRetailerList.getmRow().get(0)).get("PartyID"))) + " AND IsActive ='true' LIMIT 1";
+            String selQry1 ="SELECT PartyID FROM PartyMaster WHERE PartyID =" + DatabaseUtils.sqlEscapeString(String.valueOf(mDataHolderBeatRetailerList.getmRow().get(0).get("PartyID"))) + " AND IsActive ='true' LIMIT 1";
             DataHolder mDataHolderPartyList = WBTea.mDBAdapter.read(selQry1);
             if (mDataHolderPartyList != null && mDataHolderPartyList.getmRow() != null &&  mDataHolderPartyList.getmRow().size() > 0) {
                 (mPartyListHolderProcessing = new PartyListHolderProcessing()).execute(new String[]{beatCode});
@@ -4465,7 +4464,7 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                         // rows stored with IsActive as the text 'true' are kept. Retailers whose
                         // party is missing or inactive are dropped without an error, so the list
                         // follows SortOrder among active parties only.
-                        String selQry1 ="SELECT * FROM PartyMaster WHERE PartyID =" + DatabaseUtils.sqlEscapeString(String.valueOf((String) ((LinkedHashMap) mDataHolderPartyList.getmRow().get(i)).get("PartyID"))) + " AND IsActive ='true'";
+                        String selQry1 ="SELECT * FROM PartyMaster WHERE PartyID =" + DatabaseUtils.sqlEscapeString(String.valueOf(mDataHolderPartyList.getmRow().get(i).get("PartyID"))) + " AND IsActive ='true'";
                         DataHolder mDataHolderPartyList1 = WBTea.mDBAdapter.read(selQry1);
                         if (mDataHolderPartyList1 != null && mDataHolderPartyList1.getmRow() != null && mDataHolderPartyList1.getmRow().size() > 0) {
                             // A PartyID can match several PartyMaster rows, and each match adds
@@ -4474,14 +4473,14 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
 
                                     BeatRetailer iBeatRetailer = new BeatRetailer();
 
-                                    if (((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID") != null && !((String) ((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID")).equalsIgnoreCase("")) {
-                                        iBeatRetailer.setBeatId(String.valueOf(((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatID")).trim());
+                                    if (mDataHolderPartyList.getmRow().get(0).get("BeatID") != null && !mDataHolderPartyList.getmRow().get(0).get("BeatID").equalsIgnoreCase("")) {
+                                        iBeatRetailer.setBeatId(String.valueOf(mDataHolderPartyList.getmRow().get(0).get("BeatID")).trim());
                                     } else {
                                         iBeatRetailer.setBeatId("");
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode") != null && !((String) ((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode")).equalsIgnoreCase("")) {
-                                        iBeatRetailer.setBeatCode(String.valueOf(((LinkedHashMap) mDataHolderPartyList.getmRow().get(0)).get("BeatCode")).trim());
+                                    if (mDataHolderPartyList.getmRow().get(0).get("BeatCode") != null && !mDataHolderPartyList.getmRow().get(0).get("BeatCode").equalsIgnoreCase("")) {
+                                        iBeatRetailer.setBeatCode(String.valueOf(mDataHolderPartyList.getmRow().get(0).get("BeatCode")).trim());
                                     } else {
                                         iBeatRetailer.setBeatCode("");
                                     }
@@ -4489,48 +4488,48 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                                     // A PartyID that is present but not numeric throws
                                     // NumberFormatException on the worker thread. A missing or
                                     // blank one becomes -1.
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("PartyID") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("PartyID")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setRetailerId(Integer.parseInt(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("PartyID")).trim()));
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("PartyID") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("PartyID")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setRetailerId(Integer.parseInt(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("PartyID")).trim()));
                                     } else {
                                         iBeatRetailer.setRetailerId(-1);
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("PartyName") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("PartyName")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setRetailerName(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("PartyName")).trim());
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("PartyName") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("PartyName")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setRetailerName(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("PartyName")).trim());
                                     } else {
                                         iBeatRetailer.setRetailerName("");
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("Address") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("Address")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setRetailerAddress(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("Address")).trim());
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("Address") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("Address")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setRetailerAddress(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("Address")).trim());
                                     } else {
                                         iBeatRetailer.setRetailerAddress("");
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("ParentPartyID") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("ParentPartyID")).trim().equalsIgnoreCase("")) {
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("ParentPartyID") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("ParentPartyID")).trim().equalsIgnoreCase("")) {
                                         // Same rule as the retailer id: a missing or blank
                                         // distributor id becomes -1, and non-numeric text throws.
-                                        iBeatRetailer.setDistributorId(Integer.parseInt(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("ParentPartyID")).trim()));
+                                        iBeatRetailer.setDistributorId(Integer.parseInt(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("ParentPartyID")).trim()));
                                     } else {
                                         iBeatRetailer.setDistributorId(-1);
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("ParentPartyName") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("ParentPartyName")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setDistributorName(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("ParentPartyName")).trim());
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("ParentPartyName") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("ParentPartyName")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setDistributorName(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("ParentPartyName")).trim());
                                     } else {
                                         iBeatRetailer.setDistributorName("");
                                     }
 
                                     // A missing or blank outstanding amount counts as 0.0, so it
                                     // shows as nothing owed rather than as unknown.
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("NetOutstandingAmount") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("NetOutstandingAmount")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setNetOutstandingAmount(Double.parseDouble(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("NetOutstandingAmount")).trim()));
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("NetOutstandingAmount") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("NetOutstandingAmount")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setNetOutstandingAmount(Double.parseDouble(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("NetOutstandingAmount")).trim()));
                                     } else {
                                         iBeatRetailer.setNetOutstandingAmount(0.0);
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("GSTIN") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("GSTIN")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setGSTIN(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("GSTIN")).trim());
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("GSTIN") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("GSTIN")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setGSTIN(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("GSTIN")).trim());
                                     } else {
                                         iBeatRetailer.setGSTIN("");
                                     }
@@ -4538,14 +4537,14 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                                     // A missing sales channel becomes 0 rather than -1. Because 0
                                     // is never null, the intents in openDialog always carry
                                     // retailerSalesChannelID for rows built here.
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("SalesChannelID") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("SalesChannelID")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setSalesChannelId(Integer.parseInt(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("SalesChannelID")).trim()));
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("SalesChannelID") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("SalesChannelID")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setSalesChannelId(Integer.parseInt(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("SalesChannelID")).trim()));
                                     } else {
                                         iBeatRetailer.setSalesChannelId(0);
                                     }
 
-                                    if (((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("SalesChannelName") != null && !String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("SalesChannelName")).trim().equalsIgnoreCase("")) {
-                                        iBeatRetailer.setSalesChannelName(String.valueOf(((LinkedHashMap) mDataHolderPartyList1.getmRow().get(j)).get("SalesChannelName")).trim());
+                                    if (mDataHolderPartyList1.getmRow().get(j).get("SalesChannelName") != null && !String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("SalesChannelName")).trim().equalsIgnoreCase("")) {
+                                        iBeatRetailer.setSalesChannelName(String.valueOf(mDataHolderPartyList1.getmRow().get(j).get("SalesChannelName")).trim());
                                     } else {
                                         iBeatRetailer.setSalesChannelName("");
                                     }
@@ -4802,23 +4801,23 @@ public class MyBeatPlanFragment extends Fragment implements SwipeRefreshLayout.O
                         MyBeatCode objMyBeatCode = new MyBeatCode();
                         // Missing columns become "", so later trim and equals calls on the beat
                         // code and id never see null.
-                        if (((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("BeatID") != null) {
-                            objMyBeatCode.setBeatId((String) ((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("BeatID"));
+                        if (mDHBeatMaster.getmRow().get(n).get("BeatID") != null) {
+                            objMyBeatCode.setBeatId(mDHBeatMaster.getmRow().get(n).get("BeatID"));
                         } else {
                             objMyBeatCode.setBeatId("");
                         }
-                        if (((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("BeatCode") != null) {
-                            objMyBeatCode.setBeatCode((String) ((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("BeatCode"));
+                        if (mDHBeatMaster.getmRow().get(n).get("BeatCode") != null) {
+                            objMyBeatCode.setBeatCode(mDHBeatMaster.getmRow().get(n).get("BeatCode"));
                         } else {
                             objMyBeatCode.setBeatCode("");
                         }
-                        if (((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("BeatDescription") != null) {
-                            objMyBeatCode.setBeatDescription((String) ((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("BeatDescription"));
+                        if (mDHBeatMaster.getmRow().get(n).get("BeatDescription") != null) {
+                            objMyBeatCode.setBeatDescription(mDHBeatMaster.getmRow().get(n).get("BeatDescription"));
                         } else {
                             objMyBeatCode.setBeatDescription("");
                         }
-                        if (((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("DistributorName") != null) {
-                            objMyBeatCode.setDistributorName((String) ((LinkedHashMap) mDHBeatMaster.getmRow().get(n)).get("DistributorName"));
+                        if (mDHBeatMaster.getmRow().get(n).get("DistributorName") != null) {
+                            objMyBeatCode.setDistributorName(mDHBeatMaster.getmRow().get(n).get("DistributorName"));
                         } else {
                             objMyBeatCode.setDistributorName("");
                         }

@@ -51,7 +51,6 @@ import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -534,118 +533,118 @@ public class MyRetailersFragment extends Fragment implements SwipeRefreshLayout.
 
                         Retailer retailer = new Retailer();
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyID") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyID")).trim().equalsIgnoreCase(""))) {
+                        if (dataHolder.getmRow().get(i).get("PartyID") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("PartyID")).trim().equalsIgnoreCase(""))) {
                             // ID columns must hold plain integers. A value such as "12.0" makes
                             // Integer.parseInt throw NumberFormatException on the worker thread.
-                            retailer.setPartyId(Integer.parseInt(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyID")).trim()));
+                            retailer.setPartyId(Integer.parseInt(String.valueOf(dataHolder.getmRow().get(i).get("PartyID")).trim()));
                         } else {
                             retailer.setPartyId(-1);
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyCode") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyCode")).trim().equalsIgnoreCase(""))) {
-                            retailer.setPartyCode(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyCode")).trim());
+                        if (dataHolder.getmRow().get(i).get("PartyCode") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("PartyCode")).trim().equalsIgnoreCase(""))) {
+                            retailer.setPartyCode(String.valueOf(dataHolder.getmRow().get(i).get("PartyCode")).trim());
                         } else {
                             retailer.setPartyCode("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyName") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyName")).trim().equalsIgnoreCase(""))) {
-                            retailer.setPartyName(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyName")).trim());
+                        if (dataHolder.getmRow().get(i).get("PartyName") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("PartyName")).trim().equalsIgnoreCase(""))) {
+                            retailer.setPartyName(String.valueOf(dataHolder.getmRow().get(i).get("PartyName")).trim());
                         } else {
                             retailer.setPartyName("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("Address") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Address")).trim().equalsIgnoreCase(""))) {
-                            retailer.setAddress(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Address")).trim());
+                        if (dataHolder.getmRow().get(i).get("Address") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("Address")).trim().equalsIgnoreCase(""))) {
+                            retailer.setAddress(String.valueOf(dataHolder.getmRow().get(i).get("Address")).trim());
                         } else {
                             retailer.setAddress("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyTypeID") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyTypeID")).trim().equalsIgnoreCase(""))) {
-                            retailer.setPartyTypeId(Integer.parseInt(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyTypeID")).trim()));
+                        if (dataHolder.getmRow().get(i).get("PartyTypeID") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("PartyTypeID")).trim().equalsIgnoreCase(""))) {
+                            retailer.setPartyTypeId(Integer.parseInt(String.valueOf(dataHolder.getmRow().get(i).get("PartyTypeID")).trim()));
                         } else {
                             retailer.setPartyTypeId(-1);
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyTypeName") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyTypeName")).trim().equalsIgnoreCase(""))) {
-                            retailer.setPartyTypeName(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("PartyTypeName")).trim());
+                        if (dataHolder.getmRow().get(i).get("PartyTypeName") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("PartyTypeName")).trim().equalsIgnoreCase(""))) {
+                            retailer.setPartyTypeName(String.valueOf(dataHolder.getmRow().get(i).get("PartyTypeName")).trim());
                         } else {
                             retailer.setPartyTypeName("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("ParentPartyID") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("ParentPartyID")).trim().equalsIgnoreCase(""))) {
-                            retailer.setParentPartyId(Integer.parseInt(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("ParentPartyID")).trim()));
+                        if (dataHolder.getmRow().get(i).get("ParentPartyID") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("ParentPartyID")).trim().equalsIgnoreCase(""))) {
+                            retailer.setParentPartyId(Integer.parseInt(String.valueOf(dataHolder.getmRow().get(i).get("ParentPartyID")).trim()));
                         } else {
                             retailer.setParentPartyId(-1);
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("ParentPartyName") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("ParentPartyName")).trim().equalsIgnoreCase(""))) {
-                            retailer.setParentPartyName(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("ParentPartyName")).trim());
+                        if (dataHolder.getmRow().get(i).get("ParentPartyName") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("ParentPartyName")).trim().equalsIgnoreCase(""))) {
+                            retailer.setParentPartyName(String.valueOf(dataHolder.getmRow().get(i).get("ParentPartyName")).trim());
                         } else {
                             retailer.setParentPartyName("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("Photo") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Photo")).trim().equalsIgnoreCase(""))) {
-                            retailer.setPhoto(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Photo")).trim());
+                        if (dataHolder.getmRow().get(i).get("Photo") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("Photo")).trim().equalsIgnoreCase(""))) {
+                            retailer.setPhoto(String.valueOf(dataHolder.getmRow().get(i).get("Photo")).trim());
                         } else {
                             retailer.setPhoto("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("NetOutstandingAmount") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("NetOutstandingAmount")).trim().equalsIgnoreCase(""))) {
-                            retailer.setNetOutstandingAmount(Double.parseDouble(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("NetOutstandingAmount")).trim()));
+                        if (dataHolder.getmRow().get(i).get("NetOutstandingAmount") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("NetOutstandingAmount")).trim().equalsIgnoreCase(""))) {
+                            retailer.setNetOutstandingAmount(Double.parseDouble(String.valueOf(dataHolder.getmRow().get(i).get("NetOutstandingAmount")).trim()));
                         } else {
                             retailer.setNetOutstandingAmount(0.0);
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("GSTIN") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("GSTIN")).trim().equalsIgnoreCase(""))) {
-                            retailer.setGSTIN(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("GSTIN")).trim());
+                        if (dataHolder.getmRow().get(i).get("GSTIN") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("GSTIN")).trim().equalsIgnoreCase(""))) {
+                            retailer.setGSTIN(String.valueOf(dataHolder.getmRow().get(i).get("GSTIN")).trim());
                         } else {
                             retailer.setGSTIN("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("IsActive") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("IsActive")).trim().equalsIgnoreCase(""))) {
+                        if (dataHolder.getmRow().get(i).get("IsActive") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("IsActive")).trim().equalsIgnoreCase(""))) {
                             // Boolean.parseBoolean gives true only for "true" in any letter case.
                             // A stored "1" reads as false.
-                            retailer.setActive(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("IsActive")).trim()));
+                            retailer.setActive(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("IsActive")).trim()));
                         } else {
                             retailer.setActive(false);
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("SalesChannelID") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("SalesChannelID")).trim().equalsIgnoreCase(""))) {
-                            retailer.setSalesChannelId(Integer.parseInt(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("SalesChannelID")).trim()));
+                        if (dataHolder.getmRow().get(i).get("SalesChannelID") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("SalesChannelID")).trim().equalsIgnoreCase(""))) {
+                            retailer.setSalesChannelId(Integer.parseInt(String.valueOf(dataHolder.getmRow().get(i).get("SalesChannelID")).trim()));
                         } else {
                             retailer.setSalesChannelId(0);
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("SalesChannelName") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("SalesChannelName")).trim().equalsIgnoreCase(""))) {
-                            retailer.setSalesChannelName(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("SalesChannelName")).trim());
+                        if (dataHolder.getmRow().get(i).get("SalesChannelName") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("SalesChannelName")).trim().equalsIgnoreCase(""))) {
+                            retailer.setSalesChannelName(String.valueOf(dataHolder.getmRow().get(i).get("SalesChannelName")).trim());
                         } else {
                             retailer.setSalesChannelName("");
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("IsTCSDeduct") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("IsTCSDeduct")).trim().equalsIgnoreCase(""))) {
-                            retailer.setTCSDeduct(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("IsTCSDeduct")).trim()));
+                        if (dataHolder.getmRow().get(i).get("IsTCSDeduct") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("IsTCSDeduct")).trim().equalsIgnoreCase(""))) {
+                            retailer.setTCSDeduct(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("IsTCSDeduct")).trim()));
                         } else {
                             retailer.setTCSDeduct(false);
                         }
 
-                        if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("TCSRate") != null &&
-                                !(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("TCSRate")).trim().equalsIgnoreCase(""))) {
-                            retailer.settCSRate(Double.parseDouble(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("TCSRate")).trim()));
+                        if (dataHolder.getmRow().get(i).get("TCSRate") != null &&
+                                !(String.valueOf(dataHolder.getmRow().get(i).get("TCSRate")).trim().equalsIgnoreCase(""))) {
+                            retailer.settCSRate(Double.parseDouble(String.valueOf(dataHolder.getmRow().get(i).get("TCSRate")).trim()));
                         } else {
                             retailer.settCSRate(0.0);
                         }

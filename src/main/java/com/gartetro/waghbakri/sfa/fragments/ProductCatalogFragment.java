@@ -42,7 +42,6 @@ import com.gartetro.waghbakri.sfa.pojo.ProductListPojo;
 import com.gartetro.waghbakri.sfa.rest.RetrofitClient;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -346,58 +345,58 @@ public class ProductCatalogFragment extends Fragment implements Constants, Swipe
         productList = new ArrayList<>();
         for (int i = 0; i < mHolder.getmRow().size(); i++) {
             Product product = new Product();
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("ProductID") != null) {
-                product.setProductId(Integer.parseInt((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("ProductID")));
+            if (mHolder.getmRow().get(i).get("ProductID") != null) {
+                product.setProductId(Integer.parseInt(mHolder.getmRow().get(i).get("ProductID")));
             } else {
                 product.setProductId(-1);
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("PID") != null) {
-                product.setPID((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("PID"));
+            if (mHolder.getmRow().get(i).get("PID") != null) {
+                product.setPID(mHolder.getmRow().get(i).get("PID"));
             } else {
                 product.setPID("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_PRODUCT_GROUP") != null) {
-                product.setFGPRODUCTGROUP((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_PRODUCT_GROUP"));
+            if (mHolder.getmRow().get(i).get("FG_PRODUCT_GROUP") != null) {
+                product.setFGPRODUCTGROUP(mHolder.getmRow().get(i).get("FG_PRODUCT_GROUP"));
             } else {
                 product.setFGPRODUCTGROUP("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_VARIETY") != null) {
-                product.setFGVARIETY((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_VARIETY"));
+            if (mHolder.getmRow().get(i).get("FG_VARIETY") != null) {
+                product.setFGVARIETY(mHolder.getmRow().get(i).get("FG_VARIETY"));
             } else {
                 product.setFGVARIETY("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_PSIZE") != null) {
-                product.setFGPSIZE((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_PSIZE"));
+            if (mHolder.getmRow().get(i).get("FG_PSIZE") != null) {
+                product.setFGPSIZE(mHolder.getmRow().get(i).get("FG_PSIZE"));
             } else {
                 product.setFGPSIZE("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_PUNIT") != null) {
-                product.setFGPUNIT((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("FG_PUNIT"));
+            if (mHolder.getmRow().get(i).get("FG_PUNIT") != null) {
+                product.setFGPUNIT(mHolder.getmRow().get(i).get("FG_PUNIT"));
             } else {
                 product.setFGPUNIT("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("PRODUCTCD") != null) {
-                product.setPRODUCTCD((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("PRODUCTCD"));
+            if (mHolder.getmRow().get(i).get("PRODUCTCD") != null) {
+                product.setPRODUCTCD(mHolder.getmRow().get(i).get("PRODUCTCD"));
             } else {
                 product.setPRODUCTCD("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("PRODUCT_DESCRIPTION") != null) {
-                product.setPRODUCTDESCRIPTION((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("PRODUCT_DESCRIPTION"));
+            if (mHolder.getmRow().get(i).get("PRODUCT_DESCRIPTION") != null) {
+                product.setPRODUCTDESCRIPTION(mHolder.getmRow().get(i).get("PRODUCT_DESCRIPTION"));
             } else {
                 product.setPRODUCTDESCRIPTION("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("HSNCode") != null) {
-                product.setHSNCODE((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("HSNCode"));
+            if (mHolder.getmRow().get(i).get("HSNCode") != null) {
+                product.setHSNCODE(mHolder.getmRow().get(i).get("HSNCode"));
             } else {
                 product.setHSNCODE("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("ProductImage") != null) {
-                product.setPhoto((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("ProductImage"));
+            if (mHolder.getmRow().get(i).get("ProductImage") != null) {
+                product.setPhoto(mHolder.getmRow().get(i).get("ProductImage"));
             } else {
                 product.setPhoto("");
             }
-            if (((LinkedHashMap) mHolder.getmRow().get(i)).get("ProductUnitID") != null) {
-                product.setUnitId(Integer.parseInt((String) ((LinkedHashMap) mHolder.getmRow().get(i)).get("ProductUnitID")));
+            if (mHolder.getmRow().get(i).get("ProductUnitID") != null) {
+                product.setUnitId(Integer.parseInt(mHolder.getmRow().get(i).get("ProductUnitID")));
             } else {
                 product.setUnitId(-1);
             }
