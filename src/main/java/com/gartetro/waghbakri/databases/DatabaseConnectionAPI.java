@@ -41,7 +41,7 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 		// The version passed here is 18, the same number openDataBase checks and writes, so keep
 		// the two equal. onCreate and onUpgrade do nothing, so schema changes live in
 		// openDataBase.
-		super(context, "SFA.db", null, 18);
+		super(context, "SFA.db", null, Constants.DB_VERSION);
 		this.myContext = context;
 		// The argument is used as a directory: "dir" gives the path "dir/SFA.db". The file name
 		// must match the asset that copyDataBase reads.
@@ -173,7 +173,7 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 		// A low-version file may already hold some of these tables and columns, so each step
 		// tolerates that. CREATE uses IF NOT EXISTS, and each ADD COLUMN is guarded by
 		// isColumnExists, because SQLite rejects adding a column that is already there.
-		if (18 > db.getVersion()) {
+		if (Constants.DB_VERSION > db.getVersion()) {
 
 			// The version is written only after every step has run, and no transaction wraps the
 			// steps. If one of them throws, the file keeps its old version, and the steps run
@@ -1474,7 +1474,7 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper implements Constants
 
 			clearOtherPartyData();
 
-			db.setVersion(18);
+			db.setVersion(Constants.DB_VERSION);
 		}
 	}	
 
