@@ -3,8 +3,10 @@ package com.gartetro.waghbakri;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.activities.LoginActivity;
@@ -12,11 +14,13 @@ import com.gartetro.waghbakri.activities.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (not one of the tests): starts the REST server stand-in, launches
  * the launcher activity under Robolectric and goes on as a user would: splash, the logged-out
- * landing page, the login screen, and the landing page of the user's module (choosing the first
+ * landing page, the login screen (a distributor executive picks the first van location offered),
+ * and the landing page of the user's module (choosing the first
  * module where the user has more than one). A screenshot of each screen goes to target/screens.
  * User and password: -Dstart.user and -Dstart.password.
  */
@@ -38,6 +42,16 @@ public class StartApp extends AppTestBase {
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
         screenshot(login, "3-login");
         login.findViewById(R.id.btnSignIn).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || vanDialog() != null);
+        if (shadowOf(login).peekNextStartedActivity() == null) {
+            // A distributor executive picks a van location first: the first one offered.
+            Dialog dialog = vanDialog();
+            Spinner vans = dialog.findViewById(R.id.spnCustomerLocation);
+            waitUntil(() -> vans.getCount() > 1);
+            vans.setSelection(1);
+            vans.getOnItemSelectedListener().onItemSelected(vans, null, 1, 1);
+            dialog.findViewById(R.id.tvSubmit).performClick();
+        }
 
         Activity after = next(login, Activity.class);
         if (!(after instanceof LandingPageActivity)) {
@@ -48,6 +62,16 @@ public class StartApp extends AppTestBase {
         idle(1000);
         screenshot(after, "5-landing-page-logged-in");
         System.out.println("Started: logged in as " + user + "; screenshots in target/screens");
+    }
+
+    /** The login screen's van location dialog while it shows, or null. */
+    private static Dialog vanDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.spnCustomerLocation) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Waits for the next screen that the activity starts, and shows it. */
