@@ -56,6 +56,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
             youtubeThumbnailView = itemView.findViewById(R.id.youtubeThumbnail);
             ivYoutubeLogo = itemView.findViewById(R.id.ivYoutubeLogo);
             tvTitle = itemView.findViewById(R.id.tvTitle);
+            // Starts as an empty string so the id comparison in onThumbnailLoaded has a string to
+            // compare. Set here and not in initialize(), so a retry keeps the id that its bind stored.
+            youtubeThumbnailView.setTag(R.id.videoid, "");
             initialize();
         }
 
@@ -66,9 +69,6 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
             // is blank, initialization never starts and the state stays INITIALIZING.
             youtubeThumbnailView.setTag(R.id.initialize, INITIALIZING);
             youtubeThumbnailView.setTag(R.id.thumbnailloader, null);
-            // Starts as an empty string so the id comparison in onThumbnailLoaded has a string to
-            // compare.
-            youtubeThumbnailView.setTag(R.id.videoid, "");
             if (!SessionManager.getGCPAPIKey().trim().equalsIgnoreCase("")) {
                 youtubeThumbnailView.initialize(SessionManager.getGCPAPIKey(), new YouTubeThumbnailView.OnInitializedListener() {
                     @Override
