@@ -43,6 +43,7 @@ public class ViewMapActivity extends AppCompatActivity {
     private GoogleMap mGoogleMap;
     private LatLng mapLatLngSrc;
     private MapProcessing mMapProcessing;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,13 @@ public class ViewMapActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed within the delay never requests its map.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void findViews() {
@@ -101,7 +109,7 @@ public class ViewMapActivity extends AppCompatActivity {
             }
 
             // Give the map view a moment before requesting the map
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The dialog exists only after a MapProcessing has been constructed, so on the

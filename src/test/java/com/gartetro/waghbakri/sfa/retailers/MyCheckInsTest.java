@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,17 +20,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.custom.CustomMapView;
 import com.gartetro.waghbakri.sfa.activities.CreateCheckInActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewCheckInDetailActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewMapActivity;
 import com.gartetro.waghbakri.sfa.fragments.MyCheckInsFragment;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The check-in and no-activity lists of the SFA drawer, a new check-in with its type,
@@ -144,5 +150,31 @@ public class MyCheckInsTest extends SfaRetailersTestBase {
         ViewMapActivity map = startNext(detail, ViewMapActivity.class);
         assertEquals(18.5236, map.getIntent().getDoubleExtra("latitude", 0), 0.0001);
         assertEquals("3 FC Road, Pune", ((TextView) map.findViewById(R.id.tvLocationValue)).getText().toString());
+    }
+
+    @Test
+    public void backWithinASecondOfTheMapLeavesItsMapAlone() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        Fragment checkIns = openDrawerItem(landing, R.id.myCheckIns);
+        waitUntil(() -> list(checkIns).getAdapter() != null && list(checkIns).getAdapter().getItemCount() >= 1);
+        tapRow(landing, list(checkIns), 0);
+        ViewCheckInDetailActivity detail = Robolectric.buildActivity(ViewCheckInDetailActivity.class,
+                shadowOf(landing).getNextStartedActivity()).setup().get();
+        waitUntil(() -> !((TextView) detail.findViewById(R.id.tvRemarksValue)).getText().toString().isEmpty());
+        detail.findViewById(R.id.tvViewOnMap).performClick();
+        ActivityController<ViewMapActivity> controller = Robolectric.buildActivity(ViewMapActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.ivBack).performClick();
+        controller.pause().stop().destroy();
+
+        idle(1100);
+        // A task queued after any map task runs after it: then that task's marker has been posted.
+        AtomicBoolean queued = new AtomicBoolean();
+        AsyncTask.execute(() -> queued.set(true));
+        waitUntil(queued::get);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((CustomMapView) controller.get().findViewById(R.id.mapLocation)).getMapAsync(map::set);
+        waitUntil(() -> map.get() != null);
+        assertEquals(0, map.get().getMarkers().size());
     }
 }
