@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gartetro.waghbakri.AppTestBase;
@@ -22,7 +23,9 @@ import com.gartetro.waghbakri.sfa.activities.UnLoadedVanActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,5 +117,26 @@ public class PendingDocumentsScreenTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
         waitUntil(() -> Posting.pending() == 0);
         assertFalse(pending.findViewById(R.id.layoutRetailer).isEnabled());
+    }
+
+    @Test
+    public void aClosedPendingRetailersScreenIsNoLongerToldOfPosts() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        service = Posting.start(landing);
+        finishCalls();
+        Posting.retailer("-11", 0);
+        PendingDocumentListActivity pending = Posting.openPendingDocuments(landing);
+        pending.findViewById(R.id.layoutRetailer).performClick();
+        ActivityController<PendingRetailersActivity> controller = Robolectric.buildActivity(PendingRetailersActivity.class,
+                shadowOf(pending).getNextStartedActivity()).setup();
+        PendingRetailersActivity retailers = controller.get();
+        waitUntil(() -> retailers.findViewById(R.id.listData).getVisibility() == View.VISIBLE);
+
+        retailers.findViewById(R.id.ivBack).performClick();
+        controller.pause().stop().destroy();
+        Posting.tick();
+        waitUntil(() -> Posting.pending() == 0);
+        idle(1000);
+        assertEquals(View.GONE, retailers.findViewById(R.id.tvNoDataFound).getVisibility());
     }
 }

@@ -197,6 +197,15 @@ public class PendingRetailersActivity extends AppCompatActivity implements Swipe
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The posting service outlives this screen, so it is no longer told about posts.
+        if (DocumentPostingService.getServiceObject() != null) {
+            DocumentPostingService.getServiceObject().postOrder.registerCallback(null);
+        }
+    }
+
     /**
      * This must run before any listener setup in onCreate, because every view field is null until
      * it is assigned here.
