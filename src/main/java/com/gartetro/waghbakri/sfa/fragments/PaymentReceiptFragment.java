@@ -1257,9 +1257,9 @@ public class PaymentReceiptFragment extends Fragment implements SwipeRefreshLayo
                         if (mHolder.getmRow().get(i).get("Remarks") != null &&
                                 !String.valueOf(mHolder.getmRow().get(i).get("Remarks")).trim().
                                         equalsIgnoreCase("")) {
-                            mEntry.setCustomerBankName(String.valueOf(mHolder.getmRow().get(i).get("Remarks")).trim());
+                            mEntry.setRemarks(String.valueOf(mHolder.getmRow().get(i).get("Remarks")).trim());
                         } else {
-                            mEntry.setCustomerBankName("");
+                            mEntry.setRemarks("");
                         }
 
                         if (mHolder.getmRow().get(i).get("ReceivedAmount") != null &&
