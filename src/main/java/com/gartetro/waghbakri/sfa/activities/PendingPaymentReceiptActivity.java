@@ -1011,9 +1011,9 @@ public class PendingPaymentReceiptActivity extends AppCompatActivity implements 
                                 receiptEntry.setCustomerBankName("");
                             }
                             if (dataHolder.getmRow().get(i).get("Remarks") != null && !String.valueOf(dataHolder.getmRow().get(i).get("Remarks")).trim().equalsIgnoreCase("")){
-                                receiptEntry.setCustomerBankName(String.valueOf(dataHolder.getmRow().get(i).get("Remarks")).trim());
+                                receiptEntry.setRemarks(String.valueOf(dataHolder.getmRow().get(i).get("Remarks")).trim());
                             } else {
-                                receiptEntry.setCustomerBankName("");
+                                receiptEntry.setRemarks("");
                             }
                             // Blank amounts become 0.0, which the list shows as "₹ 0.00".
                             if (dataHolder.getmRow().get(i).get("ReceivedAmount") != null && !String.valueOf(dataHolder.getmRow().get(i).get("ReceivedAmount")).trim().equalsIgnoreCase("")){
