@@ -88,6 +88,15 @@ public class PendingDocumentListActivity extends AppCompatActivity implements Vi
         layoutGoodsIssue.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The posting service outlives this screen, so it is no longer told about posts.
+        if (DocumentPostingService.getServiceObject() != null) {
+            DocumentPostingService.getServiceObject().postOrder.registerCallback(null);
+        }
+    }
+
     private void findViews() {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivUpdateRetailer = (ImageView) findViewById(R.id.ivUpdateRetailer);

@@ -316,6 +316,15 @@ public class PendingInvoicesActivity extends AppCompatActivity implements SwipeR
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The posting service outlives this screen, so it is no longer told about posts.
+        if (DocumentPostingService.getServiceObject() != null) {
+            DocumentPostingService.getServiceObject().postOrder.registerCallback(null);
+        }
+    }
+
     private void findViews() {
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.layoutSwipeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);

@@ -213,6 +213,15 @@ public class PendingPaymentReceiptActivity extends AppCompatActivity implements 
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The posting service outlives this screen, so it is no longer told about posts.
+        if (DocumentPostingService.getServiceObject() != null) {
+            DocumentPostingService.getServiceObject().postOrder.registerCallback(null);
+        }
+    }
+
     private void findViews() {
         mSwipeRefreshLayout = findViewById(R.id.layoutSwipeRefresh);
         mSwipeRefreshLayout.setOnRefreshListener(this);
