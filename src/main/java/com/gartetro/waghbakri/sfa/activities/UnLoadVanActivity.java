@@ -263,11 +263,11 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
                 if (filteredDistributorList != null && filteredDistributorList.size() > 0) {
                     if (filteredDistributorList.get(i) != null) {
                         Party selectedDist = filteredDistributorList.get(i);
-                        setDistributorData(selectedDist);
 
                         // Locations, executives, beats and vans belong to one distributor, so all
-                        // dependent choices are cleared once a new distributor is set. btnNext
-                        // then refuses to continue until each required ID is set again.
+                        // dependent choices are cleared before the new distributor is set and its
+                        // lists load. btnNext then refuses to continue until each required ID is
+                        // set again.
                         selectedOtherLocationName = "";
                         if (otherLocationList != null) {
                             spnLoadFromLocation.setSelection(0);
@@ -301,6 +301,7 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
                         selectedVanLocationID = -1;
                         vanLocationList = null;
                         filteredVanLocationList = null;
+                        setDistributorData(selectedDist);
                     }
                 }
             }
@@ -570,7 +571,6 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_DISTRIBUTOR_LIST && data != null) {
             Party selectedDist = (Party) data.getSerializableExtra("selectedDistributor");
-            setDistributorData(selectedDist);
 
             // This is the same reset as in the distributor item click handler and in
             // setDistributorListToArrayList. The copies must clear the same fields.
@@ -607,6 +607,7 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
             selectedVanLocationID = -1;
             vanLocationList = null;
             filteredVanLocationList = null;
+            setDistributorData(selectedDist);
         }
         if (requestCode == REQUEST_CODE_OTHER_LOCATION && data != null) {
             PartyLocation selectedOtherLoc = (PartyLocation) data.getSerializableExtra("selectedLocation");
@@ -781,7 +782,6 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
             // its location and executive loads.
             if (distributorList.size() == 1) {
                 edtDistributor.clearFocus();
-                setDistributorData(distributorList.get(0));
 
                 // This reset matches the one in the distributor item click handler and
                 // onActivityResult.
@@ -818,6 +818,7 @@ public class UnLoadVanActivity extends AppCompatActivity implements Constants {
                 selectedVanLocationID = -1;
                 vanLocationList = null;
                 filteredVanLocationList = null;
+                setDistributorData(distributorList.get(0));
             } else {
                 // With several distributors, none is preselected. All dependent state is cleared
                 // so nothing from an earlier choice is carried over.

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
 import com.gartetro.waghbakri.databases.DataHolder;
 import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
 import com.gartetro.waghbakri.sfa.activities.LoadVanActivity;
 import com.gartetro.waghbakri.sfa.activities.LoadedVanActivity;
 import com.gartetro.waghbakri.sfa.activities.PendingDocumentListActivity;
@@ -22,6 +26,7 @@ import com.gartetro.waghbakri.sfa.activities.ProductListVanLoadActivity;
 import com.gartetro.waghbakri.sfa.activities.UnLoadVanActivity;
 import com.gartetro.waghbakri.sfa.activities.UnLoadedVanActivity;
 import com.gartetro.waghbakri.sfa.activities.ViewVanDetailActivity;
+import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
 
 import org.junit.Test;
 
@@ -32,7 +37,8 @@ import io.github.yavski.fabspeeddial.FabSpeedDial;
 /**
  * The van screens of the distributor executive: the van dashboard and its speed dial, a loading
  * and an unloading saved online or kept offline and posted later, a document's detail with its
- * delivery challan, and the cash and quantity checks of a van document.
+ * delivery challan, and the cash and quantity checks of a van document; the company executive's
+ * distributor pick on the unloading form.
  */
 public class VanTest extends SfaVanTestBase {
 
@@ -71,6 +77,47 @@ public class VanTest extends SfaVanTestBase {
             row(list, 0).findViewById(R.id.ivKgQtyPlus).performClick();
         }
         return products;
+    }
+
+    /** The company executive's landing page, once its sync has kept the distributors and locations. */
+    private static LandingPageActivity companyLanding() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        waitForCalls();
+        return landing;
+    }
+
+    /** The company executive's unloading form, opened from the pending van unloadings. */
+    private static UnLoadVanActivity companyUnloadForm(LandingPageActivity landing) {
+        openDrawerItem(landing, R.id.settings).getView().findViewById(R.id.relPendingDocuments).performClick();
+        PendingDocumentListActivity pending = open(landing, PendingDocumentListActivity.class);
+        pending.findViewById(R.id.layoutVanUnLoading).performClick();
+        UnLoadedVanActivity list = open(pending, UnLoadedVanActivity.class);
+        list.findViewById(R.id.fabAdd).performClick();
+        return open(list, UnLoadVanActivity.class);
+    }
+
+    /** Taps the suggestion of the text field at the position, as its drop-down would. */
+    private static void pickSuggestion(AutoCompleteTextView field, int position) {
+        ListView dropDown = new ListView(field.getContext());
+        dropDown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(dropDown, null, position, position);
+    }
+
+    /**
+     * With Ganesh Distributors picked, its one godown and one van stay chosen, and once its
+     * salesman is picked Next opens the products for them.
+     */
+    private static void ganeshGodownAndVanGoOn(UnLoadVanActivity form) {
+        idle(100);
+        assertEquals("Ganesh Godown", ((PartyLocation) ((Spinner) form.findViewById(R.id.spnLoadFromLocation)).getSelectedItem()).getLocationName());
+        assertEquals("Van MH15 EF 9012", ((PartyLocation) ((Spinner) form.findViewById(R.id.spnVan)).getSelectedItem()).getLocationName());
+        AutoCompleteTextView executive = form.findViewById(R.id.edtSalesExecutive);
+        waitFor(() -> executive.getAdapter() != null);
+        pickSuggestion(executive, 0);
+        form.findViewById(R.id.btnNext).performClick();
+        Intent next = started(form);
+        assertEquals(1021, next.getIntExtra("selectedOtherLocationID", -1));
+        assertEquals(1022, next.getIntExtra("selectedVanLocationID", -1));
     }
 
     @Test
@@ -246,5 +293,53 @@ public class VanTest extends SfaVanTestBase {
         idle(1500);
         products.findViewById(R.id.btnSubmit).performClick();
         assertEquals(products.getString(R.string.lbl_qty_more_than_stock), lastToast());
+    }
+
+    /** Picks Ganesh Distributors on the search screen of the form. */
+    private static void searchGanesh(UnLoadVanActivity form) {
+        form.findViewById(R.id.ivSearchDistributor).performClick();
+        DistributorListActivity picker = open(form, DistributorListActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.listData);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        ((TextView) picker.findViewById(R.id.edtSearch)).setText("Ganesh");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        tapRow(rows, 0);
+        returnResult(form, picker);
+    }
+
+    /** Waits for Ganesh Distributors' locations, fetched the first time and kept on the phone. */
+    private static void ganeshLocationsLoaded(UnLoadVanActivity form) {
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spnLoadFromLocation)).getCount() == 2);
+    }
+
+    @Test
+    public void aDistributorPickedAgainFromTheDropDownKeepsItsGodownAndVan() {
+        UnLoadVanActivity form = companyUnloadForm(companyLanding());
+        AutoCompleteTextView distributor = form.findViewById(R.id.edtDistributor);
+        distributor.setText("Ganesh");
+        waitFor(() -> distributor.getAdapter().getCount() == 1);
+        pickSuggestion(distributor, 0);
+        ganeshLocationsLoaded(form);
+        pickSuggestion(distributor, 0);
+        ganeshGodownAndVanGoOn(form);
+    }
+
+    @Test
+    public void aDistributorPickedAgainOnTheSearchScreenKeepsItsGodownAndVan() {
+        UnLoadVanActivity form = companyUnloadForm(companyLanding());
+        searchGanesh(form);
+        ganeshLocationsLoaded(form);
+        searchGanesh(form);
+        ganeshGodownAndVanGoOn(form);
+    }
+
+    @Test
+    public void theOnlyDistributorKeptOnThePhoneComesWithItsGodownAndVanOnTheSecondForm() {
+        LandingPageActivity landing = companyLanding();
+        WBTea.mDBAdapter.delete("DistributorMaster", "PartyID =?", new String[]{"101"});
+        ganeshLocationsLoaded(companyUnloadForm(landing));
+        UnLoadVanActivity form = companyUnloadForm(landing);
+        assertEquals("Ganesh Distributors", ((TextView) form.findViewById(R.id.edtDistributor)).getText().toString());
+        ganeshGodownAndVanGoOn(form);
     }
 }
