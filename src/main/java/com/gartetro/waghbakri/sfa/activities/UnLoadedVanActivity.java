@@ -465,6 +465,11 @@ public class UnLoadedVanActivity extends AppCompatActivity implements SwipeRefre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The posting service outlives this screen, so the callback registered in pending mode is
+        // taken back here.
+        if (pendingPost && DocumentPostingService.getServiceObject() != null) {
+            DocumentPostingService.getServiceObject().postOrder.registerCallback(null);
+        }
         if (mVanLoadingInsertProcessing != null) {
             mVanLoadingInsertProcessing.cancel(true);
             mVanLoadingInsertProcessing = null;

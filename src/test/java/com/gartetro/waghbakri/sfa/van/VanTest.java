@@ -1,6 +1,7 @@
 package com.gartetro.waghbakri.sfa.van;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.common.SessionManager;
 import com.gartetro.waghbakri.databases.DataHolder;
 import com.gartetro.waghbakri.extras.WBTea;
+import com.gartetro.waghbakri.service.DocumentPostingService;
 import com.gartetro.waghbakri.sfa.activities.DistributorListActivity;
 import com.gartetro.waghbakri.sfa.activities.LoadVanActivity;
 import com.gartetro.waghbakri.sfa.activities.LoadedVanActivity;
@@ -29,6 +32,10 @@ import com.gartetro.waghbakri.sfa.activities.ViewVanDetailActivity;
 import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -38,7 +45,7 @@ import io.github.yavski.fabspeeddial.FabSpeedDial;
  * The van screens of the distributor executive: the van dashboard and its speed dial, a loading
  * and an unloading saved online or kept offline and posted later, a document's detail with its
  * delivery challan, and the cash and quantity checks of a van document; the company executive's
- * distributor pick on the unloading form.
+ * distributor pick on the unloading form, and the pending list let go by the posting service.
  */
 public class VanTest extends SfaVanTestBase {
 
@@ -341,5 +348,23 @@ public class VanTest extends SfaVanTestBase {
         UnLoadVanActivity form = companyUnloadForm(landing);
         assertEquals("Ganesh Distributors", ((TextView) form.findViewById(R.id.edtDistributor)).getText().toString());
         ganeshGodownAndVanGoOn(form);
+    }
+
+    @Test
+    public void thePendingUnloadedVansLetGoOfThePostingServiceOnceClosed() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        SessionManager.setTimeout(24 * 60 * 60 * 1000);
+        ServiceController<DocumentPostingService> service = Robolectric.buildService(DocumentPostingService.class).create();
+        try {
+            openDrawerItem(landing, R.id.settings).getView().findViewById(R.id.relPendingDocuments).performClick();
+            PendingDocumentListActivity pending = open(landing, PendingDocumentListActivity.class);
+            pending.findViewById(R.id.layoutVanUnLoading).performClick();
+            ActivityController<UnLoadedVanActivity> list = Robolectric.buildActivity(UnLoadedVanActivity.class, started(pending)).setup();
+            list.get().findViewById(R.id.ivBack).performClick();
+            list.pause().stop().destroy();
+            assertNotSame(list.get(), ReflectionHelpers.getField(service.get().postOrder, "callback"));
+        } finally {
+            service.destroy();
+        }
     }
 }
