@@ -462,12 +462,13 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                             if (distributorList != null && distributorList.size() > 0) {
                                 boolean isPartyFOund = false;
                                 for (int i = 0; i < distributorList.size(); i++) {
-                                    // The typed party must equal "name - city" of a loaded party
-                                    // after trimming, ignoring case. This is the same text that
+                                    // The typed party must equal "name - city" of a loaded party,
+                                    // or the name alone for a party without a city, after
+                                    // trimming, ignoring case. This is the same text that
                                     // setDistributorData and the filter write into the field. When
                                     // distributorList is empty, nothing happens and no message is
                                     // shown.
-                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + " - " + distributorList.get(i).getCityName().trim())) {
+                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + (distributorList.get(i).getCityName() != null && !distributorList.get(i).getCityName().equalsIgnoreCase("") ? " - " + distributorList.get(i).getCityName().trim() : ""))) {
                                         isPartyFOund = true;
                                         break;
                                     }
@@ -528,7 +529,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                             if (distributorList != null && distributorList.size() > 0) {
                                 boolean isPartyFOund = false;
                                 for (int i = 0; i < distributorList.size(); i++) {
-                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + " - " + distributorList.get(i).getCityName().trim())) {
+                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + (distributorList.get(i).getCityName() != null && !distributorList.get(i).getCityName().equalsIgnoreCase("") ? " - " + distributorList.get(i).getCityName().trim() : ""))) {
                                         isPartyFOund = true;
                                         break;
                                     }
@@ -589,7 +590,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                             if (distributorList != null && distributorList.size() > 0) {
                                 boolean isPartyFOund = false;
                                 for (int i = 0; i < distributorList.size(); i++) {
-                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + " - " + distributorList.get(i).getCityName().trim())) {
+                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + (distributorList.get(i).getCityName() != null && !distributorList.get(i).getCityName().equalsIgnoreCase("") ? " - " + distributorList.get(i).getCityName().trim() : ""))) {
                                         isPartyFOund = true;
                                         break;
                                     }
@@ -1869,7 +1870,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
 
     /**
      * Builds Party objects from cached rows. PartyID is parsed from a string and falls back to -1.
-     * City is not read here, so these parties show only their name.
+     * A party cached without a city shows only its name.
      */
     private void setDistributorListToArrayList(DataHolder holder) {
         distributorList = new ArrayList<>();
@@ -1890,6 +1891,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
             } else {
                 distributor.setPartyCode("");
             }
+            distributor.setCityName(holder.getmRow().get(i).get("CityName"));
             distributorList.add(distributor);
         }
         if (distributorList.size() > 0) {

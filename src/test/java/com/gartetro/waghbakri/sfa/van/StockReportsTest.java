@@ -3,6 +3,7 @@ package com.gartetro.waghbakri.sfa.van;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.extras.WBTea;
 import com.gartetro.waghbakri.sfa.activities.CustomerListActivity;
 import com.gartetro.waghbakri.sfa.activities.DashboardObjectListActivity;
 import com.gartetro.waghbakri.sfa.activities.InputStockSummaryActivity;
@@ -188,5 +190,22 @@ public class StockReportsTest extends SfaVanTestBase {
         ((TextView) form.findViewById(R.id.tvToDateValue)).setText("01-12-2026");
         form.findViewById(R.id.tvGenerateReport).performClick();
         assertEquals(form.getString(R.string.lbl_please_select_valid_date), lastToast());
+    }
+
+    @Test
+    public void offlineTheCompanyExecutivesStockSummaryTakesAPartyPickedFromTheStoredList() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        waitFor(() -> WBTea.mDBAdapter.read("SELECT * FROM DistributorMaster").getmRow().size() == 2);
+        goOffline();
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(R.id.cardStockSummary).performClick();
+        InputStockSummaryActivity form = open(landing, InputStockSummaryActivity.class);
+        AutoCompleteTextView party = form.findViewById(R.id.edtParty);
+        party.setText("shree");
+        waitFor(() -> party.getAdapter().getCount() == 1);
+        party.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(101, open(form, StockSummaryListActivity.class).getIntent().getIntExtra("PartyId", -1));
+        goOnline();
     }
 }
