@@ -955,7 +955,11 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                 selectedDistributorID = -1;
             }
             // Every party change reloads its locations, from the local table if any rows exist,
-            // otherwise from the server.
+            // otherwise from the server. The previous party's location is dropped first, so that
+            // a party without locations does not keep it.
+            partyLocationList = new ArrayList<>();
+            edtLocation.setText("");
+            selectedDistributorLocationID = 0;
             getDistributorLocationListFromDatabase(selectedDistributorID);
 
 

@@ -2,6 +2,7 @@ package com.gartetro.waghbakri.sfa.van;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
@@ -200,12 +203,45 @@ public class StockReportsTest extends SfaVanTestBase {
         openDrawerItem(landing, R.id.reports);
         landing.findViewById(R.id.cardStockSummary).performClick();
         InputStockSummaryActivity form = open(landing, InputStockSummaryActivity.class);
-        AutoCompleteTextView party = form.findViewById(R.id.edtParty);
-        party.setText("shree");
-        waitFor(() -> party.getAdapter().getCount() == 1);
-        party.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        pickFromDropdown(form, R.id.edtParty, "shree");
         form.findViewById(R.id.tvGenerateReport).performClick();
         assertEquals(101, open(form, StockSummaryListActivity.class).getIntent().getIntExtra("PartyId", -1));
         goOnline();
+    }
+
+    @Test
+    public void aPartyWithoutLocationsDropsTheLocationChosenForTheFormerParty() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(R.id.cardStockSummary).performClick();
+        InputStockSummaryActivity form = open(landing, InputStockSummaryActivity.class);
+        waitForCalls();
+        pickFromDropdown(form, R.id.edtParty, "shree");
+        waitForCalls();
+        waitFor(() -> ((AutoCompleteTextView) form.findViewById(R.id.edtLocation)).getAdapter() != null);
+        pickFromDropdown(form, R.id.edtLocation, "godown");
+        JsonObject route = server.route(JsonParser.parseString("{\"path\": \"api/Party/PartyLocationList\", \"type\": \"fixed\","
+                + " \"response\": {\"PartyLocations\": []}}").getAsJsonObject());
+        try {
+            pickFromDropdown(form, R.id.edtParty, "ganesh");
+            waitForCalls();
+            idle(100);
+        } finally {
+            server.route(route);
+        }
+        assertEquals("", text(form.getWindow().getDecorView(), R.id.edtLocation));
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        Intent report = open(form, StockSummaryListActivity.class).getIntent();
+        assertEquals(102, report.getIntExtra("PartyId", -1));
+        assertEquals(0, report.getIntExtra("LocationId", -1));
+    }
+
+    /** Types the text into the field and taps the one row its dropdown leaves. */
+    private static void pickFromDropdown(InputStockSummaryActivity form, int field, String typed) {
+        AutoCompleteTextView view = form.findViewById(field);
+        view.setText(typed);
+        waitFor(() -> view.getAdapter().getCount() == 1);
+        view.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle(100);
     }
 }
