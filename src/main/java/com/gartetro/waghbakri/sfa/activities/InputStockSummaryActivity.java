@@ -103,6 +103,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
 
     private PartyLocationInsertProcessing mPartyLocationInsertProcessing;
     private PartyLocationHolderProcessing mPartyLocationHolderProcessing;
+    private boolean reloadLocationsOnStart = false;
 
     private ArrayList<Distributor> customerList = null;
     private ArrayList<Distributor> filteredCustomerList = null;
@@ -640,16 +641,27 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
     @Override
     protected void onStop() {
         super.onStop();
-        // cancel(true) interrupts a running background load, and AsyncTask then skips
-        // onPostExecute. Leaving the screen, including opening a picker that covers it, drops
-        // pending location loads and their list updates.
+        // cancel(true) interrupts a running background load, and AsyncTask then runs
+        // onCancelled instead of onPostExecute. Leaving the screen, including opening a picker
+        // that covers it, drops pending location loads, and onStart loads the locations again.
         if (mPartyLocationInsertProcessing != null) {
             mPartyLocationInsertProcessing.cancel(true);
             mPartyLocationInsertProcessing = null;
+            reloadLocationsOnStart = true;
         }
         if (mPartyLocationHolderProcessing != null) {
             mPartyLocationHolderProcessing.cancel(true);
             mPartyLocationHolderProcessing = null;
+            reloadLocationsOnStart = true;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadLocationsOnStart) {
+            reloadLocationsOnStart = false;
+            getDistributorLocationListFromDatabase(selectedDistributorID);
         }
     }
 
@@ -1257,8 +1269,18 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
         }
 
         @Override
+        protected void onCancelled(Boolean result) {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
+        }
+
+        @Override
         protected void onPostExecute(final Boolean success) {
-            // Hides the loader before possibly starting the next task, which shows its own loader.
+            // As in PartyLocationHolderProcessing, onStop then neither cancels nor reloads a
+            // finished insert. Hides the loader before possibly starting the next task, which
+            // shows its own loader.
+            mPartyLocationInsertProcessing = null;
             if (success) {
                 if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
@@ -1346,6 +1368,13 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                 }
             }
             return true;
+        }
+
+        @Override
+        protected void onCancelled(Boolean result) {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
         }
 
         @Override

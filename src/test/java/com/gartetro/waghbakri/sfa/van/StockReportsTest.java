@@ -1,7 +1,9 @@
 package com.gartetro.waghbakri.sfa.van;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -27,7 +29,13 @@ import com.gartetro.waghbakri.sfa.activities.SalesRegisterListActivity;
 import com.gartetro.waghbakri.sfa.activities.StockSummaryListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -243,5 +251,28 @@ public class StockReportsTest extends SfaVanTestBase {
         waitFor(() -> view.getAdapter().getCount() == 1);
         view.getOnItemClickListener().onItemClick(null, null, 0, 0);
         idle(100);
+    }
+
+    @Test
+    public void leavingTheFormWhileItsLocationsLoadLoadsThemOnReturn() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(R.id.cardStockSummary).performClick();
+        // the device is slow: the locations are still loading when the user leaves
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<InputStockSummaryActivity> controller =
+                Robolectric.buildActivity(InputStockSummaryActivity.class, started(landing)).setup();
+        controller.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : held) {
+            task.run();
+        }
+        controller.restart().resume();
+        AutoCompleteTextView location = controller.get().findViewById(R.id.edtLocation);
+        waitFor(() -> location.getAdapter() != null && location.getAdapter().getCount() == 3);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
