@@ -445,8 +445,8 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
                 }
 
                 // Response codes: 1 replaces the cached beats; -1 ends the session and returns to
-                // login; any other code empties BeatMaster. For 1 and for other codes, the beat
-                // module's SyncMaster timestamp is written.
+                // login; any other code empties the distributor's beats in BeatMaster. For 1 and
+                // for other codes, the beat module's SyncMaster timestamp is written.
                 if (response.body() != null) {
                     if (response.body().getMessage() != null) {
                         if (response.body().getMessage().getResponseCode() != null) {
@@ -458,9 +458,9 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
                                     mBeatInsertProcessing = new BeatInsertProcessing(response.body().getBeats());
                                     mBeatInsertProcessing.execute();
                                 } else {
-                                    // No selection or arguments are passed, so no distributor
-                                    // filter is applied to this delete.
-                                    WBTea.mDBAdapter.delete("BeatMaster", null, null);
+                                    // Only the asked distributor's beats are dropped; other
+                                    // distributors keep theirs.
+                                    WBTea.mDBAdapter.delete("BeatMaster", "DistributorID =?", new String[]{String.valueOf(selectedDistributorID)});
                                 }
 
                                 // Read-then-update-or-insert keeps at most one SyncMaster row per
@@ -502,7 +502,7 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
                                 startActivity(intent);
                                 finish();
                             } else {
-                                WBTea.mDBAdapter.delete("BeatMaster", null, null);
+                                WBTea.mDBAdapter.delete("BeatMaster", "DistributorID =?", new String[]{String.valueOf(selectedDistributorID)});
 
                                 String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" +
                                         WBTea.res.getString(R.string.lbl_beat) + "' LIMIT 1";
@@ -578,7 +578,11 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
                                     mBeatInsertProcessing = new BeatInsertProcessing(response.body().getBeats());
                                     mBeatInsertProcessing.execute();
                                 } else {
-                                    WBTea.mDBAdapter.delete("BeatMaster", null, null);
+                                    WBTea.mDBAdapter.delete("BeatMaster", "DistributorID =?", new String[]{String.valueOf(selectedDistributorID)});
+                                    tvNoDataFound.setVisibility(View.VISIBLE);
+                                    edtSearch.setVisibility(View.GONE);
+                                    viewSearch.setVisibility(View.GONE);
+                                    listData.setVisibility(View.GONE);
                                 }
 
                                 String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" +
@@ -615,7 +619,11 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
                                 startActivity(intent);
                                 finish();
                             } else {
-                                WBTea.mDBAdapter.delete("BeatMaster", null, null);
+                                WBTea.mDBAdapter.delete("BeatMaster", "DistributorID =?", new String[]{String.valueOf(selectedDistributorID)});
+                                tvNoDataFound.setVisibility(View.VISIBLE);
+                                edtSearch.setVisibility(View.GONE);
+                                viewSearch.setVisibility(View.GONE);
+                                listData.setVisibility(View.GONE);
 
                                 String sql = "SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='" +
                                         WBTea.res.getString(R.string.lbl_beat) + "' LIMIT 1";

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,8 @@ import com.gartetro.waghbakri.sfa.pojo.Party;
 import com.gartetro.waghbakri.sfa.pojo.PartyLocation;
 import com.gartetro.waghbakri.sfa.pojo.ProductDropdown;
 import com.gartetro.waghbakri.sfa.pojo.Retailer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,24 @@ public class MasterPickersTest extends SfaDataTestBase {
     public void beats() {
         Beat beat = (Beat) pick(open(BeatListActivity.class, "selectedDistributorID", 101), 2, "east", 1, "selectedBeat");
         assertEquals("302", beat.getBeatId());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoBeatsDropsOnlyTheBeatsOfItsDistributor() {
+        BeatListActivity beats = open(BeatListActivity.class, "selectedDistributorID", 102);
+        waitUntil(() -> shown(beats.findViewById(R.id.listData)) == 1);
+        JsonObject route = server.route(JsonParser.parseString("{\"path\": \"api/Beat/List\", \"type\": \"fixed\","
+                + " \"response\": {\"Message\": {\"ResponseCode\": 0, \"ResponseMessage\": \"No beats\"}}}").getAsJsonObject());
+        try {
+            beats.onRefresh();
+            waitForCalls();
+            idle(100);
+        } finally {
+            server.route(route);
+        }
+        assertEquals(2, rows("SELECT * FROM BeatMaster WHERE DistributorID = ?", "101"));
+        assertEquals(0, rows("SELECT * FROM BeatMaster WHERE DistributorID = ?", "102"));
+        assertEquals(View.GONE, beats.findViewById(R.id.listData).getVisibility());
     }
 
     @Test
