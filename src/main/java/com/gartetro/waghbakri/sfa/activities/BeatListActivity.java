@@ -233,8 +233,7 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
         super.onStart();
         if (reloadBeatListOnStart) {
             reloadBeatListOnStart = false;
-            mBeatListHolderProcessing = new BeatListHolderProcessing();
-            mBeatListHolderProcessing.execute();
+            getBeatListFromDatabase(selectedDistributorID);
         }
     }
 
@@ -249,6 +248,7 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
         if (mBeatInsertProcessing != null) {
             mBeatInsertProcessing.cancel(true);
             mBeatInsertProcessing = null;
+            reloadBeatListOnStart = true;
         }
     }
 
@@ -707,7 +707,16 @@ public class BeatListActivity extends AppCompatActivity implements Constants, Sw
         }
 
         @Override
+        protected void onCancelled(Boolean result) {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
+        }
+
+        @Override
         protected void onPostExecute(Boolean result) {
+            // A finished insert is then neither cancelled nor reloaded by onStop.
+            mBeatInsertProcessing = null;
             if (result) {
                 if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();

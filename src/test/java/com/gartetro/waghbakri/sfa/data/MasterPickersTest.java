@@ -1,9 +1,11 @@
 package com.gartetro.waghbakri.sfa.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,9 +39,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Each master picker after the distributor executive's start: it lists its master, narrows the
@@ -142,6 +148,25 @@ public class MasterPickersTest extends SfaDataTestBase {
         assertEquals(2, rows("SELECT * FROM BeatMaster WHERE DistributorID = ?", "101"));
         assertEquals(0, rows("SELECT * FROM BeatMaster WHERE DistributorID = ?", "102"));
         assertEquals(View.GONE, beats.findViewById(R.id.listData).getVisibility());
+    }
+
+    @Test
+    public void leavingTheBeatsWhileTheyAreStoredLoadsThemOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeatListActivity.class);
+        intent.putExtra("selectedDistributorID", 102);
+        // the device is slow: the beats are still being stored when the user leaves
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<BeatListActivity> controller = Robolectric.buildActivity(BeatListActivity.class, intent).setup();
+        waitForCalls();
+        waitUntil(() -> !held.isEmpty());
+        controller.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        controller.restart().resume();
+        waitUntil(() -> shown(controller.get().findViewById(R.id.listData)) == 1);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
