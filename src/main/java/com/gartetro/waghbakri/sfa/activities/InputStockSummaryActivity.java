@@ -103,6 +103,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
 
     private PartyLocationInsertProcessing mPartyLocationInsertProcessing;
     private PartyLocationHolderProcessing mPartyLocationHolderProcessing;
+    private boolean reloadLocationsOnStart = false;
 
     private ArrayList<Distributor> customerList = null;
     private ArrayList<Distributor> filteredCustomerList = null;
@@ -462,12 +463,13 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                             if (distributorList != null && distributorList.size() > 0) {
                                 boolean isPartyFOund = false;
                                 for (int i = 0; i < distributorList.size(); i++) {
-                                    // The typed party must equal "name - city" of a loaded party
-                                    // after trimming, ignoring case. This is the same text that
+                                    // The typed party must equal "name - city" of a loaded party,
+                                    // or the name alone for a party without a city, after
+                                    // trimming, ignoring case. This is the same text that
                                     // setDistributorData and the filter write into the field. When
                                     // distributorList is empty, nothing happens and no message is
                                     // shown.
-                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + " - " + distributorList.get(i).getCityName().trim())) {
+                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + (distributorList.get(i).getCityName() != null && !distributorList.get(i).getCityName().equalsIgnoreCase("") ? " - " + distributorList.get(i).getCityName().trim() : ""))) {
                                         isPartyFOund = true;
                                         break;
                                     }
@@ -528,7 +530,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                             if (distributorList != null && distributorList.size() > 0) {
                                 boolean isPartyFOund = false;
                                 for (int i = 0; i < distributorList.size(); i++) {
-                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + " - " + distributorList.get(i).getCityName().trim())) {
+                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + (distributorList.get(i).getCityName() != null && !distributorList.get(i).getCityName().equalsIgnoreCase("") ? " - " + distributorList.get(i).getCityName().trim() : ""))) {
                                         isPartyFOund = true;
                                         break;
                                     }
@@ -589,7 +591,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                             if (distributorList != null && distributorList.size() > 0) {
                                 boolean isPartyFOund = false;
                                 for (int i = 0; i < distributorList.size(); i++) {
-                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + " - " + distributorList.get(i).getCityName().trim())) {
+                                    if (edtParty.getText().toString().trim().equalsIgnoreCase(distributorList.get(i).getPartyName().trim() + (distributorList.get(i).getCityName() != null && !distributorList.get(i).getCityName().equalsIgnoreCase("") ? " - " + distributorList.get(i).getCityName().trim() : ""))) {
                                         isPartyFOund = true;
                                         break;
                                     }
@@ -639,16 +641,27 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
     @Override
     protected void onStop() {
         super.onStop();
-        // cancel(true) interrupts a running background load, and AsyncTask then skips
-        // onPostExecute. Leaving the screen, including opening a picker that covers it, drops
-        // pending location loads and their list updates.
+        // cancel(true) interrupts a running background load, and AsyncTask then runs
+        // onCancelled instead of onPostExecute. Leaving the screen, including opening a picker
+        // that covers it, drops pending location loads, and onStart loads the locations again.
         if (mPartyLocationInsertProcessing != null) {
             mPartyLocationInsertProcessing.cancel(true);
             mPartyLocationInsertProcessing = null;
+            reloadLocationsOnStart = true;
         }
         if (mPartyLocationHolderProcessing != null) {
             mPartyLocationHolderProcessing.cancel(true);
             mPartyLocationHolderProcessing = null;
+            reloadLocationsOnStart = true;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadLocationsOnStart) {
+            reloadLocationsOnStart = false;
+            getDistributorLocationListFromDatabase(selectedDistributorID);
         }
     }
 
@@ -954,7 +967,11 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                 selectedDistributorID = -1;
             }
             // Every party change reloads its locations, from the local table if any rows exist,
-            // otherwise from the server.
+            // otherwise from the server. The previous party's location is dropped first, so that
+            // a party without locations does not keep it.
+            partyLocationList = new ArrayList<>();
+            edtLocation.setText("");
+            selectedDistributorLocationID = 0;
             getDistributorLocationListFromDatabase(selectedDistributorID);
 
 
@@ -1252,8 +1269,18 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
         }
 
         @Override
+        protected void onCancelled(Boolean result) {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
+        }
+
+        @Override
         protected void onPostExecute(final Boolean success) {
-            // Hides the loader before possibly starting the next task, which shows its own loader.
+            // As in PartyLocationHolderProcessing, onStop then neither cancels nor reloads a
+            // finished insert. Hides the loader before possibly starting the next task, which
+            // shows its own loader.
+            mPartyLocationInsertProcessing = null;
             if (success) {
                 if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
@@ -1341,6 +1368,13 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
                 }
             }
             return true;
+        }
+
+        @Override
+        protected void onCancelled(Boolean result) {
+            if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                mCustomLoaderDialog.hide();
+            }
         }
 
         @Override
@@ -1869,7 +1903,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
 
     /**
      * Builds Party objects from cached rows. PartyID is parsed from a string and falls back to -1.
-     * City is not read here, so these parties show only their name.
+     * A party cached without a city shows only its name.
      */
     private void setDistributorListToArrayList(DataHolder holder) {
         distributorList = new ArrayList<>();
@@ -1890,6 +1924,7 @@ public class InputStockSummaryActivity extends BaseAppCompatActivity implements 
             } else {
                 distributor.setPartyCode("");
             }
+            distributor.setCityName(holder.getmRow().get(i).get("CityName"));
             distributorList.add(distributor);
         }
         if (distributorList.size() > 0) {

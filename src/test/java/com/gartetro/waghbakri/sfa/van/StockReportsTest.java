@@ -1,8 +1,12 @@
 package com.gartetro.waghbakri.sfa.van;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -10,9 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.gartetro.waghbakri.R;
 import com.gartetro.waghbakri.activities.LandingPageActivity;
+import com.gartetro.waghbakri.extras.WBTea;
 import com.gartetro.waghbakri.sfa.activities.CustomerListActivity;
 import com.gartetro.waghbakri.sfa.activities.DashboardObjectListActivity;
 import com.gartetro.waghbakri.sfa.activities.InputStockSummaryActivity;
@@ -22,7 +29,13 @@ import com.gartetro.waghbakri.sfa.activities.SalesRegisterListActivity;
 import com.gartetro.waghbakri.sfa.activities.StockSummaryListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -188,5 +201,78 @@ public class StockReportsTest extends SfaVanTestBase {
         ((TextView) form.findViewById(R.id.tvToDateValue)).setText("01-12-2026");
         form.findViewById(R.id.tvGenerateReport).performClick();
         assertEquals(form.getString(R.string.lbl_please_select_valid_date), lastToast());
+    }
+
+    @Test
+    public void offlineTheCompanyExecutivesStockSummaryTakesAPartyPickedFromTheStoredList() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        waitFor(() -> WBTea.mDBAdapter.read("SELECT * FROM DistributorMaster").getmRow().size() == 2);
+        goOffline();
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(R.id.cardStockSummary).performClick();
+        InputStockSummaryActivity form = open(landing, InputStockSummaryActivity.class);
+        pickFromDropdown(form, R.id.edtParty, "shree");
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        assertEquals(101, open(form, StockSummaryListActivity.class).getIntent().getIntExtra("PartyId", -1));
+        goOnline();
+    }
+
+    @Test
+    public void aPartyWithoutLocationsDropsTheLocationChosenForTheFormerParty() {
+        LandingPageActivity landing = loginAs("sfa.exec@example.com", "pass123");
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(R.id.cardStockSummary).performClick();
+        InputStockSummaryActivity form = open(landing, InputStockSummaryActivity.class);
+        waitForCalls();
+        pickFromDropdown(form, R.id.edtParty, "shree");
+        waitForCalls();
+        waitFor(() -> ((AutoCompleteTextView) form.findViewById(R.id.edtLocation)).getAdapter() != null);
+        pickFromDropdown(form, R.id.edtLocation, "godown");
+        JsonObject route = server.route(JsonParser.parseString("{\"path\": \"api/Party/PartyLocationList\", \"type\": \"fixed\","
+                + " \"response\": {\"PartyLocations\": []}}").getAsJsonObject());
+        try {
+            pickFromDropdown(form, R.id.edtParty, "ganesh");
+            waitForCalls();
+            idle(100);
+        } finally {
+            server.route(route);
+        }
+        assertEquals("", text(form.getWindow().getDecorView(), R.id.edtLocation));
+        form.findViewById(R.id.tvGenerateReport).performClick();
+        Intent report = open(form, StockSummaryListActivity.class).getIntent();
+        assertEquals(102, report.getIntExtra("PartyId", -1));
+        assertEquals(0, report.getIntExtra("LocationId", -1));
+    }
+
+    /** Types the text into the field and taps the one row its dropdown leaves. */
+    private static void pickFromDropdown(InputStockSummaryActivity form, int field, String typed) {
+        AutoCompleteTextView view = form.findViewById(field);
+        view.setText(typed);
+        waitFor(() -> view.getAdapter().getCount() == 1);
+        view.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle(100);
+    }
+
+    @Test
+    public void leavingTheFormWhileItsLocationsLoadLoadsThemOnReturn() {
+        LandingPageActivity landing = loginDistributorExecutive();
+        openDrawerItem(landing, R.id.reports);
+        landing.findViewById(R.id.cardStockSummary).performClick();
+        // the device is slow: the locations are still loading when the user leaves
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<InputStockSummaryActivity> controller =
+                Robolectric.buildActivity(InputStockSummaryActivity.class, started(landing)).setup();
+        controller.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : held) {
+            task.run();
+        }
+        controller.restart().resume();
+        AutoCompleteTextView location = controller.get().findViewById(R.id.edtLocation);
+        waitFor(() -> location.getAdapter() != null && location.getAdapter().getCount() == 3);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
