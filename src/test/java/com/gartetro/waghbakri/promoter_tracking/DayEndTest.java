@@ -2,9 +2,12 @@ package com.gartetro.waghbakri.promoter_tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,8 @@ import com.gartetro.waghbakri.promoter_tracking.activities.DayStartedListActivit
 import com.gartetro.waghbakri.promoter_tracking.fragments.DayEndFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -54,5 +59,28 @@ public class DayEndTest extends PromoterTestBase {
         answer(landing, started[0], end);
         RecyclerView rows = list.getView().findViewById(R.id.listData);
         waitUntil(() -> listShows(landing, rows, "Sneha Shah"));
+    }
+
+    @Test
+    public void aDayStartedWithoutAStoreIsPickedFromTheDropdown() throws Exception {
+        // a training day is started without a store, so its row has no location or area name
+        post("api/DayStart", "AgencyID", "2", "PromoterID", "13", "LocationID", "-1",
+                "AttendanceDate", today(), "Time", "09:00 AM", "MorningCode", "", "Remarks", "",
+                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "LocationName", ADDRESS, "DayTypeId", "2");
+        loginAs("promoter@example.com", "pass123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateDayStartDayEndActivity.class).putExtra("from", "End");
+        CreateDayStartDayEndActivity end = Robolectric.buildActivity(CreateDayStartDayEndActivity.class, intent).setup().get();
+        loaded(end, R.id.edtPromoter);
+
+        AutoCompleteTextView promoter = end.findViewById(R.id.edtPromoter);
+        promoter.setText("Kav");
+        waitUntil(() -> promoter.getAdapter().getCount() > 0);
+        layout(end);
+        promoter.showDropDown();
+        idle(100);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals("Kavya Joshi", promoter.getText().toString());
+        assertEquals("Harbor Agency", ((EditText) end.findViewById(R.id.edtAgency)).getText().toString());
     }
 }

@@ -306,7 +306,13 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     APILocation mLocation = (APILocation) parent.getItemAtPosition(position);
                     if (mLocation != null) {
-                        edtLocation.setText(mLocation.getStoreName().trim()+" - "+mLocation.getAreaName().trim());
+                        if(mLocation.getStoreName() != null && !mLocation.getStoreName().equalsIgnoreCase("")){
+                            if(mLocation.getAreaName() != null && !mLocation.getAreaName().equalsIgnoreCase("")){
+                                edtLocation.setText(mLocation.getStoreName().trim()+" - "+mLocation.getAreaName().trim());
+                            }else{
+                                edtLocation.setText(mLocation.getStoreName().trim());
+                            }
+                        }
                         if (mLocation.getLocationId() != null) {
                             locationID = mLocation.getLocationId();
                         }
@@ -444,7 +450,13 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
                         // Picking a day-started row sets promoter, agency and location together,
                         // so all three always come from the same attendance record.
                         edtPromoter.setText(mPromoter.getPromoterName().trim());
-                        edtLocation.setText(mPromoter.getLocationName().trim()+" - "+mPromoter.getAreaName().trim());
+                        if(mPromoter.getLocationName() != null && !mPromoter.getLocationName().trim().equalsIgnoreCase("")){
+                            if(mPromoter.getAreaName() != null && !mPromoter.getAreaName().trim().equalsIgnoreCase("")){
+                                edtLocation.setText(mPromoter.getLocationName().trim()+" - "+mPromoter.getAreaName().trim());
+                            }else{
+                                edtLocation.setText(mPromoter.getLocationName().trim());
+                            }
+                        }
                         edtAgency.setText(mPromoter.getAgencyName().trim());
                         promoterID = mPromoter.getUserID();
                         agencyID = mPromoter.getAgencyID();
