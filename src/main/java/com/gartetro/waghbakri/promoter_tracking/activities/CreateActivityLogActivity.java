@@ -910,7 +910,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
         mDayStartedPromoters = new ArrayList<>();
         if (masterDayStartedPromoters != null && masterDayStartedPromoters.size() > 0) {
             for (int i = 0; i < masterDayStartedPromoters.size(); i++) {
-                if (agencyId != -1 && agencyId == masterDayStartedPromoters.get(i).getAgencyID() && masterDayStartedPromoters.get(i).getUserID() != -1)
+                if (agencyId != -1 && masterDayStartedPromoters.get(i).getAgencyID() != null && agencyId == masterDayStartedPromoters.get(i).getAgencyID() && masterDayStartedPromoters.get(i).getUserID() != -1)
                     mDayStartedPromoters.add(masterDayStartedPromoters.get(i));
             }
         }

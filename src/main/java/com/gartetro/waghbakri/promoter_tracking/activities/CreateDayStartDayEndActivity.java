@@ -1193,7 +1193,7 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
             mLocalPromoters = new ArrayList<>();
             if(mPromoters!=null && mPromoters.size() > 0){
                 for(int index = 0; index < mPromoters.size(); index++){
-                    if(selectedAgencyID != -1 && selectedAgencyID == mPromoters.get(index).getAgencyID() && mPromoters.get(index).getUserID() != -1){
+                    if(selectedAgencyID != -1 && mPromoters.get(index).getAgencyID() != null && selectedAgencyID == mPromoters.get(index).getAgencyID() && mPromoters.get(index).getUserID() != -1){
                             mLocalPromoters.add(mPromoters.get(index));
                         }
                     }
@@ -1225,7 +1225,7 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
             mDayStartedPromoters = new ArrayList<>();
             if(masterDayStartedPromoters!=null && masterDayStartedPromoters.size() > 0){
                 for(int index = 0; index < masterDayStartedPromoters.size(); index++){
-                    if(selectedAgencyID != -1 && selectedAgencyID == masterDayStartedPromoters.get(index).getAgencyID() && masterDayStartedPromoters.get(index).getUserID() != -1){
+                    if(selectedAgencyID != -1 && masterDayStartedPromoters.get(index).getAgencyID() != null && selectedAgencyID == masterDayStartedPromoters.get(index).getAgencyID() && masterDayStartedPromoters.get(index).getUserID() != -1){
                             mDayStartedPromoters.add(masterDayStartedPromoters.get(index));
                         }
                     }
