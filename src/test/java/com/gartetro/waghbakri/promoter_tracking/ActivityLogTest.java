@@ -92,4 +92,25 @@ public class ActivityLogTest extends PromoterTestBase {
         waitUntil(() -> map[0] != null && map[0].getMarkers().size() == 1);
         assertTrue(map[0].getMarkers().get(0).getPosition().longitude == LNG);
     }
+
+    @Test
+    public void aLogLeftAtOnceGetsNoMapAfterwards() throws Exception {
+        post("api/PromoterActivity/Add", "UserActivityDate", today(), "ActivityID", "3", "AgencyId", "2",
+                "PromoterId", "13", "LocationID", "3", "LocationName", ADDRESS, "Remarks", "",
+                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "Time", "04:10 PM");
+        LandingPageActivity landing = loginAs("promoter@example.com", "pass123");
+        ActivityLogFragment list = open(landing, R.id.activitylog);
+        tapRow(landing, list.getView().findViewById(R.id.listData), "Kavya Joshi");
+        ViewActivityLogActivity view = startNext(landing, ViewActivityLogActivity.class);
+        view.findViewById(R.id.ivBack).performClick();
+
+        // the delayed map request of the screen left finds it finishing and adds no marker
+        idle(1500);
+        GoogleMap[] map = new GoogleMap[1];
+        ((CustomMapView) view.findViewById(R.id.mapActivityLog)).getMapAsync(m -> map[0] = m);
+        waitUntil(() -> map[0] != null);
+        Thread.sleep(300);
+        idle(100);
+        assertEquals(0, map[0].getMarkers().size());
+    }
 }

@@ -281,6 +281,11 @@ public class ViewActivityLogActivity extends AppCompatActivity
 						@Override
 						public void run()
 						{
+							// A screen left within the delay gets no map and no loader.
+							if(isFinishing() || isDestroyed())
+							{
+								return;
+							}
 							// Any loader that is still showing is closed before the map is
 							// requested.
 							if(mCustomLoaderInTimeDialog != null && mCustomLoaderInTimeDialog.isShowing())
