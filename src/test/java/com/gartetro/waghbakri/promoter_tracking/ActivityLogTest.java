@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,6 +26,8 @@ import com.gartetro.waghbakri.promoter_tracking.fragments.ActivityLogFragment;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -112,5 +115,27 @@ public class ActivityLogTest extends PromoterTestBase {
         Thread.sleep(300);
         idle(100);
         assertEquals(0, map[0].getMarkers().size());
+    }
+
+    @Test
+    public void aPromoterOnATrainingDayIsPickedFromTheDropdown() throws Exception {
+        // a training day is started without a store, so its row has no area name
+        post("api/DayStart", "AgencyID", "2", "PromoterID", "13", "LocationID", "-1",
+                "AttendanceDate", today(), "Time", "09:00 AM", "MorningCode", "", "Remarks", "",
+                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "LocationName", ADDRESS, "DayTypeId", "2");
+        loginAs("promoter@example.com", "pass123");
+        CreateActivityLogActivity log = Robolectric.buildActivity(CreateActivityLogActivity.class).setup().get();
+        loaded(log, R.id.edtPromoter);
+
+        AutoCompleteTextView promoter = log.findViewById(R.id.edtPromoter);
+        promoter.setText("Kav");
+        waitUntil(() -> promoter.getAdapter().getCount() > 0);
+        layout(log);
+        promoter.showDropDown();
+        idle(100);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals("Kavya Joshi", promoter.getText().toString());
+        assertEquals("Harbor Agency", ((TextView) log.findViewById(R.id.edtAgency)).getText().toString());
     }
 }

@@ -251,7 +251,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                 if (loctaion != null) {
                     // The "store - area" text is the same format used by the location chooser
                     // result.
-                    edtLocation.setText(loctaion.getStoreName().trim() + " - " + loctaion.getAreaName().trim());
+                    edtLocation.setText(loctaion.getStoreName().trim() + (loctaion.getAreaName() != null ? " - " + loctaion.getAreaName().trim() : ""));
                     locationID = loctaion.getLocationId();
                 }
             }
@@ -310,7 +310,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                     edtPromoter.setText(promotor.getPromoterName().trim());
                     // Picking a promoter also sets agency and location from that promoter's row.
                     // The agency's locations are then reloaded for validation.
-                    edtLocation.setText(promotor.getLocationName().trim() + " - " + promotor.getAreaName().trim());
+                    edtLocation.setText(promotor.getLocationName().trim() + (promotor.getAreaName() != null ? " - " + promotor.getAreaName().trim() : ""));
                     edtAgency.setText(promotor.getAgencyName().trim());
                     promoterID = promotor.getUserID();
                     agencyID = promotor.getAgencyID();
@@ -926,7 +926,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                 edtPromoter.setSelection(0);
                 if (mDayStartedPromoters.get(0).getPromoterName() != null && !mDayStartedPromoters.get(0).getPromoterName().equalsIgnoreCase("")) {
                     edtPromoter.setText(mDayStartedPromoters.get(0).getPromoterName().trim());
-                    edtLocation.setText(mDayStartedPromoters.get(0).getLocationName().trim() + " - " + mDayStartedPromoters.get(0).getAreaName().trim());
+                    edtLocation.setText(mDayStartedPromoters.get(0).getLocationName().trim() + (mDayStartedPromoters.get(0).getAreaName() != null ? " - " + mDayStartedPromoters.get(0).getAreaName().trim() : ""));
                     edtAgency.setText(mDayStartedPromoters.get(0).getAgencyName().trim());
                     promoterID = mDayStartedPromoters.get(0).getUserID();
                     agencyID = mDayStartedPromoters.get(0).getAgencyID();
@@ -947,7 +947,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                                 if (mDayStartedPromoters.get(i).getUserID() != null) {
                                     if (SessionManager.getUserId().equals(mDayStartedPromoters.get(i).getUserID())) {
                                         edtPromoter.setText(mDayStartedPromoters.get(i).getPromoterName().trim());
-                                        edtLocation.setText(mDayStartedPromoters.get(i).getLocationName().trim() + " - " + mDayStartedPromoters.get(i).getAreaName().trim());
+                                        edtLocation.setText(mDayStartedPromoters.get(i).getLocationName().trim() + (mDayStartedPromoters.get(i).getAreaName() != null ? " - " + mDayStartedPromoters.get(i).getAreaName().trim() : ""));
                                         edtAgency.setText(mDayStartedPromoters.get(i).getAgencyName().trim());
                                         promoterID = mDayStartedPromoters.get(i).getUserID();
                                         agencyID = mDayStartedPromoters.get(i).getAgencyID();
@@ -1021,7 +1021,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                                         if (mLocations.size() == 1) {
                                             edtLocation.setSelection(0);
                                             if (mLocations.get(0).getStoreName() != null && !mLocations.get(0).getStoreName().equalsIgnoreCase("")) {
-                                                edtLocation.setText(mLocations.get(0).getStoreName().trim() + " - " + mLocations.get(0).getAreaName().trim());
+                                                edtLocation.setText(mLocations.get(0).getStoreName().trim() + (mLocations.get(0).getAreaName() != null ? " - " + mLocations.get(0).getAreaName().trim() : ""));
                                                 locationID = mLocations.get(0).getLocationId();
                                             }
                                         } else {
@@ -1220,7 +1220,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                                             edtPromoter.setSelection(0);
                                             if (mDayStartedPromoters.get(0).getPromoterName() != null && !mDayStartedPromoters.get(0).getPromoterName().equalsIgnoreCase("")) {
                                                 edtPromoter.setText(mDayStartedPromoters.get(0).getPromoterName().trim());
-                                                edtLocation.setText(mDayStartedPromoters.get(0).getLocationName().trim() + " - " + mDayStartedPromoters.get(0).getAreaName().trim());
+                                                edtLocation.setText(mDayStartedPromoters.get(0).getLocationName().trim() + (mDayStartedPromoters.get(0).getAreaName() != null ? " - " + mDayStartedPromoters.get(0).getAreaName().trim() : ""));
                                                 edtAgency.setText(mDayStartedPromoters.get(0).getAgencyName().trim());
                                                 promoterID = mDayStartedPromoters.get(0).getUserID();
                                                 agencyID = mDayStartedPromoters.get(0).getAgencyID();
@@ -1249,7 +1249,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
                                                     if (mDayStartedPromoters.get(i).getUserID() != null) {
                                                         if (SessionManager.getUserId().equals(mDayStartedPromoters.get(i).getUserID())) {
                                                             edtPromoter.setText(mDayStartedPromoters.get(i).getPromoterName().trim());
-                                                            edtLocation.setText(mDayStartedPromoters.get(i).getLocationName().trim() + " - " + mDayStartedPromoters.get(i).getAreaName().trim());
+                                                            edtLocation.setText(mDayStartedPromoters.get(i).getLocationName().trim() + (mDayStartedPromoters.get(i).getAreaName() != null ? " - " + mDayStartedPromoters.get(i).getAreaName().trim() : ""));
                                                             edtAgency.setText(mDayStartedPromoters.get(i).getAgencyName().trim());
                                                             promoterID = mDayStartedPromoters.get(i).getUserID();
                                                             agencyID = mDayStartedPromoters.get(i).getAgencyID();
