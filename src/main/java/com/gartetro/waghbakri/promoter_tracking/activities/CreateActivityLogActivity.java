@@ -1615,7 +1615,7 @@ public class CreateActivityLogActivity extends AppCompatActivity implements Goog
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         // This throws when the DATA column is not present. The gallery branch catches that and
-        // drops the pick.
+        // copies the picked content to a cache file instead.
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
