@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,6 +26,8 @@ import com.gartetro.waghbakri.promoter_tracking.fragments.ActivityLogFragment;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -91,5 +94,48 @@ public class ActivityLogTest extends PromoterTestBase {
         ((CustomMapView) view.findViewById(R.id.mapActivityLog)).getMapAsync(m -> map[0] = m);
         waitUntil(() -> map[0] != null && map[0].getMarkers().size() == 1);
         assertTrue(map[0].getMarkers().get(0).getPosition().longitude == LNG);
+    }
+
+    @Test
+    public void aLogLeftAtOnceGetsNoMapAfterwards() throws Exception {
+        post("api/PromoterActivity/Add", "UserActivityDate", today(), "ActivityID", "3", "AgencyId", "2",
+                "PromoterId", "13", "LocationID", "3", "LocationName", ADDRESS, "Remarks", "",
+                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "Time", "04:10 PM");
+        LandingPageActivity landing = loginAs("promoter@example.com", "pass123");
+        ActivityLogFragment list = open(landing, R.id.activitylog);
+        tapRow(landing, list.getView().findViewById(R.id.listData), "Kavya Joshi");
+        ViewActivityLogActivity view = startNext(landing, ViewActivityLogActivity.class);
+        view.findViewById(R.id.ivBack).performClick();
+
+        // the delayed map request of the screen left finds it finishing and adds no marker
+        idle(1500);
+        GoogleMap[] map = new GoogleMap[1];
+        ((CustomMapView) view.findViewById(R.id.mapActivityLog)).getMapAsync(m -> map[0] = m);
+        waitUntil(() -> map[0] != null);
+        Thread.sleep(300);
+        idle(100);
+        assertEquals(0, map[0].getMarkers().size());
+    }
+
+    @Test
+    public void aPromoterOnATrainingDayIsPickedFromTheDropdown() throws Exception {
+        // a training day is started without a store, so its row has no area name
+        post("api/DayStart", "AgencyID", "2", "PromoterID", "13", "LocationID", "-1",
+                "AttendanceDate", today(), "Time", "09:00 AM", "MorningCode", "", "Remarks", "",
+                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "LocationName", ADDRESS, "DayTypeId", "2");
+        loginAs("promoter@example.com", "pass123");
+        CreateActivityLogActivity log = Robolectric.buildActivity(CreateActivityLogActivity.class).setup().get();
+        loaded(log, R.id.edtPromoter);
+
+        AutoCompleteTextView promoter = log.findViewById(R.id.edtPromoter);
+        promoter.setText("Kav");
+        waitUntil(() -> promoter.getAdapter().getCount() > 0);
+        layout(log);
+        promoter.showDropDown();
+        idle(100);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals("Kavya Joshi", promoter.getText().toString());
+        assertEquals("Harbor Agency", ((TextView) log.findViewById(R.id.edtAgency)).getText().toString());
     }
 }

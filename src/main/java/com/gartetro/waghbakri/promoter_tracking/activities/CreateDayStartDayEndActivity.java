@@ -306,7 +306,13 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     APILocation mLocation = (APILocation) parent.getItemAtPosition(position);
                     if (mLocation != null) {
-                        edtLocation.setText(mLocation.getStoreName().trim()+" - "+mLocation.getAreaName().trim());
+                        if(mLocation.getStoreName() != null && !mLocation.getStoreName().equalsIgnoreCase("")){
+                            if(mLocation.getAreaName() != null && !mLocation.getAreaName().equalsIgnoreCase("")){
+                                edtLocation.setText(mLocation.getStoreName().trim()+" - "+mLocation.getAreaName().trim());
+                            }else{
+                                edtLocation.setText(mLocation.getStoreName().trim());
+                            }
+                        }
                         if (mLocation.getLocationId() != null) {
                             locationID = mLocation.getLocationId();
                         }
@@ -444,7 +450,13 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
                         // Picking a day-started row sets promoter, agency and location together,
                         // so all three always come from the same attendance record.
                         edtPromoter.setText(mPromoter.getPromoterName().trim());
-                        edtLocation.setText(mPromoter.getLocationName().trim()+" - "+mPromoter.getAreaName().trim());
+                        if(mPromoter.getLocationName() != null && !mPromoter.getLocationName().trim().equalsIgnoreCase("")){
+                            if(mPromoter.getAreaName() != null && !mPromoter.getAreaName().trim().equalsIgnoreCase("")){
+                                edtLocation.setText(mPromoter.getLocationName().trim()+" - "+mPromoter.getAreaName().trim());
+                            }else{
+                                edtLocation.setText(mPromoter.getLocationName().trim());
+                            }
+                        }
                         edtAgency.setText(mPromoter.getAgencyName().trim());
                         promoterID = mPromoter.getUserID();
                         agencyID = mPromoter.getAgencyID();
@@ -1181,7 +1193,7 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
             mLocalPromoters = new ArrayList<>();
             if(mPromoters!=null && mPromoters.size() > 0){
                 for(int index = 0; index < mPromoters.size(); index++){
-                    if(selectedAgencyID != -1 && selectedAgencyID == mPromoters.get(index).getAgencyID() && mPromoters.get(index).getUserID() != -1){
+                    if(selectedAgencyID != -1 && mPromoters.get(index).getAgencyID() != null && selectedAgencyID == mPromoters.get(index).getAgencyID() && mPromoters.get(index).getUserID() != -1){
                             mLocalPromoters.add(mPromoters.get(index));
                         }
                     }
@@ -1213,7 +1225,7 @@ public class CreateDayStartDayEndActivity extends AppCompatActivity implements G
             mDayStartedPromoters = new ArrayList<>();
             if(masterDayStartedPromoters!=null && masterDayStartedPromoters.size() > 0){
                 for(int index = 0; index < masterDayStartedPromoters.size(); index++){
-                    if(selectedAgencyID != -1 && selectedAgencyID == masterDayStartedPromoters.get(index).getAgencyID() && masterDayStartedPromoters.get(index).getUserID() != -1){
+                    if(selectedAgencyID != -1 && masterDayStartedPromoters.get(index).getAgencyID() != null && selectedAgencyID == masterDayStartedPromoters.get(index).getAgencyID() && masterDayStartedPromoters.get(index).getUserID() != -1){
                             mDayStartedPromoters.add(masterDayStartedPromoters.get(index));
                         }
                     }
