@@ -881,7 +881,7 @@ public class CreateLunchTimeActivity extends AppCompatActivity implements Google
         if (mDayStartedPromoters != null && mDayStartedPromoters.size() > 0) {
             for (int i = 0; i < mDayStartedPromoters.size(); i++) {
                 if (agencyID != -1) {
-                    if (agencyID == mDayStartedPromoters.get(i).getAgencyID()) {
+                    if (mDayStartedPromoters.get(i).getAgencyID() != null && agencyID == mDayStartedPromoters.get(i).getAgencyID()) {
                         if (mDayStartedPromoters.get(i).getUserID() != -1) {
                             mLocalPromoters.add(mDayStartedPromoters.get(i));
                         }

@@ -422,7 +422,7 @@ public class DayStartedListActivity extends AppCompatActivity implements SwipeRe
                     if (agencyId != -1) {
                         // With an agency given, a row is kept only if its agency matches and its
                         // user id is not -1.
-                        if (agencyId == masterDayStartedPromoters.get(i).getAgencyID() &&
+                        if (masterDayStartedPromoters.get(i).getAgencyID() != null && agencyId == masterDayStartedPromoters.get(i).getAgencyID() &&
                                 masterDayStartedPromoters.get(i).getUserID() != -1) {
                             mLocalPromoters.add(masterDayStartedPromoters.get(i));
                         }

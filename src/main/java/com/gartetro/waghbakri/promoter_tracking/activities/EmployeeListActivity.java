@@ -404,7 +404,7 @@ public class EmployeeListActivity extends AppCompatActivity implements SwipeRefr
                 for (int i = 0; i < LandingPageActivity.mPromoters.size(); i++) {
                     // Only users of the requested agency are kept, and entries with user ID -1 are
                     // skipped.
-                    if (agencyId == LandingPageActivity.mPromoters.get(i).getAgencyID() && LandingPageActivity.mPromoters.get(i).getUserID() != -1) {
+                    if (LandingPageActivity.mPromoters.get(i).getAgencyID() != null && agencyId == LandingPageActivity.mPromoters.get(i).getAgencyID() && LandingPageActivity.mPromoters.get(i).getUserID() != -1) {
                         mLocalPromoters.add(LandingPageActivity.mPromoters.get(i));
                     }
                 }
