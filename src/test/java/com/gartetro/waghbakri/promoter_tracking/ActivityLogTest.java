@@ -119,10 +119,7 @@ public class ActivityLogTest extends PromoterTestBase {
 
     @Test
     public void aPromoterOnATrainingDayIsPickedFromTheDropdown() throws Exception {
-        // a training day is started without a store, so its row has no area name
-        post("api/DayStart", "AgencyID", "2", "PromoterID", "13", "LocationID", "-1",
-                "AttendanceDate", today(), "Time", "09:00 AM", "MorningCode", "", "Remarks", "",
-                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "LocationName", ADDRESS, "DayTypeId", "2");
+        trainingDayStarted(13);
         loginAs("promoter@example.com", "pass123");
         CreateActivityLogActivity log = Robolectric.buildActivity(CreateActivityLogActivity.class).setup().get();
         loaded(log, R.id.edtPromoter);

@@ -63,10 +63,7 @@ public class DayEndTest extends PromoterTestBase {
 
     @Test
     public void aDayStartedWithoutAStoreIsPickedFromTheDropdown() throws Exception {
-        // a training day is started without a store, so its row has no location or area name
-        post("api/DayStart", "AgencyID", "2", "PromoterID", "13", "LocationID", "-1",
-                "AttendanceDate", today(), "Time", "09:00 AM", "MorningCode", "", "Remarks", "",
-                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "LocationName", ADDRESS, "DayTypeId", "2");
+        trainingDayStarted(13);
         loginAs("promoter@example.com", "pass123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateDayStartDayEndActivity.class).putExtra("from", "End");
         CreateDayStartDayEndActivity end = Robolectric.buildActivity(CreateDayStartDayEndActivity.class, intent).setup().get();

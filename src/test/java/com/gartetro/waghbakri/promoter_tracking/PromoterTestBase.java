@@ -100,6 +100,8 @@ public abstract class PromoterTestBase extends AppTestBase {
         SessionManager.setStartLunchTime("");
         SessionManager.setEndLunchTime("");
         new Utils().clearSession();
+        // a training day would be its promoter's first row in the day lists of later tests
+        server.collection("attendance").removeIf(day -> day.has("DayTypeId") && "2".equals(day.get("DayTypeId").getAsString()));
     }
 
     static String today() {
@@ -260,6 +262,13 @@ public abstract class PromoterTestBase extends AppTestBase {
         post("api/DayStart", "AgencyID", "1", "PromoterID", String.valueOf(promoterId), "LocationID", "1",
                 "AttendanceDate", today(), "Time", "09:00 AM", "MorningCode", "", "Remarks", "",
                 "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "LocationName", ADDRESS, "DayTypeId", "1");
+    }
+
+    /** A day started without a store (a training day), so its row has no location or area name. */
+    static void trainingDayStarted(int promoterId) throws Exception {
+        post("api/DayStart", "AgencyID", "2", "PromoterID", String.valueOf(promoterId), "LocationID", "-1",
+                "AttendanceDate", today(), "Time", "09:00 AM", "MorningCode", "", "Remarks", "",
+                "Lat", String.valueOf(LAT), "Lng", String.valueOf(LNG), "LocationName", ADDRESS, "DayTypeId", "2");
     }
 
     /** The parameters of the last request the server stand-in received on the path. */
