@@ -119,7 +119,8 @@ public class VanTest extends SfaVanTestBase {
         assertEquals("Ganesh Godown", ((PartyLocation) ((Spinner) form.findViewById(R.id.spnLoadFromLocation)).getSelectedItem()).getLocationName());
         assertEquals("Van MH15 EF 9012", ((PartyLocation) ((Spinner) form.findViewById(R.id.spnVan)).getSelectedItem()).getLocationName());
         AutoCompleteTextView executive = form.findViewById(R.id.edtSalesExecutive);
-        waitFor(() -> executive.getAdapter() != null);
+        // each pick fetches the executives anew: the list of an earlier pick is not the one to use
+        waitFor(() -> ReflectionHelpers.getField(form, "mDistributorExecutiveListBGProcessing") == null && executive.getAdapter() != null);
         pickSuggestion(executive, 0);
         form.findViewById(R.id.btnNext).performClick();
         Intent next = started(form);
