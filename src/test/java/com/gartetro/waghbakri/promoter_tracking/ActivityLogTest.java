@@ -125,13 +125,7 @@ public class ActivityLogTest extends PromoterTestBase {
         loaded(log, R.id.edtPromoter);
 
         AutoCompleteTextView promoter = log.findViewById(R.id.edtPromoter);
-        promoter.setText("Kav");
-        waitUntil(() -> promoter.getAdapter().getCount() > 0);
-        layout(log);
-        promoter.showDropDown();
-        idle(100);
-        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        pickFirstSuggestion(log, promoter, "Kav");
         assertEquals("Kavya Joshi", promoter.getText().toString());
         assertEquals("Harbor Agency", ((TextView) log.findViewById(R.id.edtAgency)).getText().toString());
     }

@@ -2,12 +2,10 @@ package com.gartetro.waghbakri.promoter_tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,13 +68,7 @@ public class DayEndTest extends PromoterTestBase {
         loaded(end, R.id.edtPromoter);
 
         AutoCompleteTextView promoter = end.findViewById(R.id.edtPromoter);
-        promoter.setText("Kav");
-        waitUntil(() -> promoter.getAdapter().getCount() > 0);
-        layout(end);
-        promoter.showDropDown();
-        idle(100);
-        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        pickFirstSuggestion(end, promoter, "Kav");
         assertEquals("Kavya Joshi", promoter.getText().toString());
         assertEquals("Harbor Agency", ((EditText) end.findViewById(R.id.edtAgency)).getText().toString());
     }

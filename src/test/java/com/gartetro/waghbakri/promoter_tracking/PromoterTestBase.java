@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -125,6 +126,17 @@ public abstract class PromoterTestBase extends AppTestBase {
         ((NavigationView) landing.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(item, 0);
         idle(100);
         return (T) landing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    /** Types into the autocomplete and taps the first row of its drop-down, as a finger would. */
+    static void pickFirstSuggestion(Activity screen, AutoCompleteTextView field, String typed) {
+        field.setText(typed);
+        waitUntil(() -> field.getAdapter().getCount() > 0);
+        layout(screen);
+        field.showDropDown();
+        idle(100);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
     }
 
     /** Lays the activity's window out at a phone's size, so that rows have their places. */
